@@ -1,0 +1,116 @@
+package R;
+
+import functions.BinaryFunction;
+
+import app.core.PlatformConfig;
+
+import lambdas.SuspendBlock;
+
+import device.DeviceUtils;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnotra.core.component.GameCoreActivity;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.ads.task.AdTaskRunnable;
+
+public final class LogoPageCoroutine extends SuspendBlock implements BinaryFunction {
+    public final GameCoreActivity activity;
+    /**
+     * Set by create() from its first argument, before invokeSuspend reads it.
+     */
+    public Object scope;
+
+    public LogoPageCoroutine(GameCoreActivity activity, suspend.Continuation continuation) {
+        super(2, continuation);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final suspend.Continuation create(Object obj, suspend.Continuation continuation) {
+        LogoPageCoroutine logoPageCoroutine = new LogoPageCoroutine(this.activity, continuation);
+        logoPageCoroutine.scope = obj;
+        return logoPageCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance, so runs never share scope.
+        return ((LogoPageCoroutine) create((CoroutineScope) obj, (suspend.Continuation) obj2)).invokeSuspend(runtime.CoroutineUnit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        DeviceUtils.throwOnFailure(obj);
+
+        CoroutineScope scope = (CoroutineScope) this.scope;
+
+        GameCoreActivity activity = this.activity;
+        // A ViewStub inflates only once, so later runs reuse the stored view and just show it
+        // again.
+        if (activity.leyunLogoPage != null) {
+            activity.leyunLogoPage.setVisibility(View.VISIBLE);
+        } else {
+            ViewStub viewStub = (ViewStub) activity.findViewById(com.belnotra.core.R.id.leyun_game_logo_content);
+            this.activity.leyunLogoPage = viewStub.inflate();
+        }
+        GameCoreActivity activity2 = this.activity;
+        View view = activity2.leyunLogoPage;
+
+        if (view != null) {
+            // Cancels a running animation before the 1000 ms fade to full opacity starts.
+            view.clearAnimation();
+            view.animate().alpha(1.0f).setInterpolator(new AccelerateInterpolator())
+                    .setDuration(1000)
+                    .withEndAction(new AdTaskRunnable(view, 2));
+        }
+        GameCoreActivity activity3 = this.activity;
+        TextView titleView = activity3.leyunLogoPage != null ? (TextView) activity3.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
+        if (titleView != null) {
+            Object platformConfig = PlatformConfig.DEFAULT_CONF;
+            titleView.setText(DeviceUtils.getConfigProvider().getAppName());
+        }
+        // Looked up on the activity, not the logo page, and used without a null check.
+        TextView copyrightInfoView = (TextView) this.activity.findViewById(com.belnotra.core.R.id.copyright_info);
+        Object platformConfig2 = PlatformConfig.DEFAULT_CONF;
+        // 设置版权信息
+        copyrightInfoView.setText(DeviceUtils.getConfigProvider().getCopyrightInfo());
+        GameCoreActivity activity4 = this.activity;
+        ImageView ageTipsView = activity4.leyunLogoPage != null ? (ImageView) activity4.leyunLogoPage.findViewById(com.belnotra.core.R.id.age_appropriate_tips) : null;
+        // Any age not listed below keeps age_8.
+        int ageTipsId = com.belnotra.core.R.mipmap.age_8;
+        switch (DeviceUtils.getConfigProvider().getAge()) {
+            case 3:
+                ageTipsId = com.belnotra.core.R.mipmap.age_3;
+                break;
+            case 7:
+                ageTipsId = com.belnotra.core.R.mipmap.age_7;
+                break;
+            case 8:
+                ageTipsId = com.belnotra.core.R.mipmap.age_8;
+                break;
+            case 12:
+                ageTipsId = com.belnotra.core.R.mipmap.age_12;
+                break;
+            case 16:
+                ageTipsId = com.belnotra.core.R.mipmap.age_16;
+                break;
+            case 18:
+                ageTipsId = com.belnotra.core.R.mipmap.age_18;
+                break;
+        }
+        if (ageTipsView != null) {
+            // 设置年龄标签
+            ageTipsView.setImageResource(ageTipsId);
+        }
+        return runtime.CoroutineUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,226 @@
+package ads.internal;
+
+import app.ads.AdFailureReporter;
+import app.ads.InterstitialAdController;
+import app.ads.RewardVideoAd;
+
+import android.view.View;
+
+import com.belnotra.ads.AdType;
+import com.belnotra.ads.LeyunAds;
+
+import ads.AdComponent;
+import ads.AdError;
+import ads.BannerListener;
+import ads.NativeAd;
+import ads.RewardAd;
+import ads.RewardedListener;
+
+import adreport.AdEventReporter;
+import adreport.AdEventType2;
+import adreport.SpaceInnerReporter;
+
+import app.ads.delay.AdPlacementResolver;
+import app.ads.factory.AdConfRepository;
+
+import device.ActivityHolder;
+import device.DeviceUtils;
+
+/**
+ * One router serves two ad kinds, chosen by variant. 0 means a NativeAd with an
+ * InterstitialAdController callback. Any other value means a RewardAd with a RewardVideoAd
+ * callback. A mismatched pair throws ClassCastException on the first event.
+ */
+public final class AdEventRouter implements BannerListener, RewardedListener {
+    public final int variant;
+    public final AdEventReporter listener;
+    public final AdComponent adResult;
+    public final AdManager holder;
+    public final String placement;
+    public final String adId;
+    /**
+     * Once-only guards for impression and click. They are never reset, so a router covers a single
+     * show.
+     */
+    public boolean impressionLogged;
+    public boolean clickLogged;
+    public final boolean autoPlay;
+    public final AdCallback callbacks;
+
+    public AdEventRouter(AdEventReporter adAspectReporter, AdComponent nativeAdResult, AdManager adContainer, boolean z, String str, String str2, AdCallback adCallback2, int i) {
+        this.variant = i;
+        this.listener = adAspectReporter;
+        this.adResult = nativeAdResult;
+        this.holder = adContainer;
+        this.autoPlay = z;
+        this.placement = str;
+        this.adId = str2;
+        this.callbacks = adCallback2;
+    }
+
+    /**
+     * On failure, the manager's slot for this ad kind is released and cleared. This happens even
+     * when the slot holds a different ad than adResult. A null slot is skipped.
+     */
+    @Override // ads.ShowListener
+    public final void onError(AdError adError) {
+        switch (this.variant) {
+            case 0:
+                this.listener.reportShow(adError);
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                ((InterstitialAdController) this.callbacks).onFailed();
+                AdComponent nativeAdResult = this.holder.nativeLoader;
+                if (nativeAdResult != null) {
+                    nativeAdResult.release();
+                }
+                // The slot is cleared after release so later code cannot reach a released ad.
+                this.holder.nativeLoader = null;
+                return;
+            default:
+                this.listener.reportShow(adError);
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                ((RewardVideoAd) this.callbacks).onFailed();
+                AdComponent rewardAdResult = this.holder.rewardHandler;
+                if (rewardAdResult != null) {
+                    rewardAdResult.release();
+                }
+                this.holder.rewardHandler = null;
+                return;
+        }
+    }
+
+    /**
+     * Duration is reported on every call. The close-button adjustment, show log, device record,
+     * caller notification and slot assignment run only on the first view.
+     */
+    @Override // ads.BannerListener
+    public final void onBannerView(View view) {
+        switch (this.variant) {
+            case 0:
+                NativeAd nativeAdResult = (NativeAd) this.adResult;
+                double eCpmLevel = nativeAdResult.getEcpmLevel();
+                this.listener.reportShowDuration(eCpmLevel);
+                if (!this.impressionLogged) {
+                    this.impressionLogged = true;
+                    // The close button is adjusted with the delivered view before the impression
+                    // is logged.
+                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+                    int state = AdConfRepository.state;
+                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    ((InterstitialAdController) this.callbacks).show();
+                    // The slot holds an ad only after it displayed. onError releases and clears
+                    // this same slot.
+                    this.holder.nativeLoader = nativeAdResult;
+                    AdFailureReporter defaultState = AdFailureReporter.defaultState;
+                    DeviceUtils.getOaidHelper().getClass();
+                    AdType.positionByType(this.placement, AdType.FAILED_AD);
+                    return;
+                }
+                return;
+            default:
+                // This mirrors the native branch, but the caller's show() runs before the device
+                // show is recorded.
+                RewardAd rewardAdResult = (RewardAd) this.adResult;
+                double eCpmLevel2 = rewardAdResult.getEcpmLevel();
+                this.listener.reportShowDuration(eCpmLevel2);
+                if (!this.impressionLogged) {
+                    this.impressionLogged = true;
+                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+                    ((RewardVideoAd) this.callbacks).show();
+                    int state2 = AdConfRepository.state;
+                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    // This is the same slot that onError releases for reward ads.
+                    this.holder.rewardHandler = rewardAdResult;
+                    AdFailureReporter defaultState2 = AdFailureReporter.defaultState;
+                    DeviceUtils.getOaidHelper().getClass();
+                    AdType.positionByType(this.placement, AdType.FAILED_AD);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * recordClick counts every click. The log, device record and caller onClick run once per
+     * router. The native branch notifies the caller before recording, and the reward branch
+     * notifies after.
+     */
+    @Override // ads.BannerListener
+    public final void onClicked() {
+        switch (this.variant) {
+            case 0:
+                this.listener.recordClick();
+                if (!this.clickLogged) {
+                    this.clickLogged = true;
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+                    ((InterstitialAdController) this.callbacks).onClick();
+                    int state = AdConfRepository.state;
+                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    return;
+                }
+                return;
+            default:
+                this.listener.recordClick();
+                if (!this.clickLogged) {
+                    this.clickLogged = true;
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+                    int state2 = AdConfRepository.state;
+                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    ((RewardVideoAd) this.callbacks).onClick();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Close is logged on every call, with no once-only guard.
+     */
+    @Override // ads.BannerListener
+    public final void onClosed() {
+        switch (this.variant) {
+            case 0:
+                ((NativeAd) this.adResult).getEcpmLevel();
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                return;
+            default:
+                ((RewardAd) this.adResult).getEcpmLevel();
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                return;
+        }
+    }
+
+    /**
+     * Destroy, not close, reports the close with the ad's eCPM level.
+     */
+    @Override // ads.BannerListener
+    public final void onDestroy() {
+        switch (this.variant) {
+            case 0:
+                double eCpmLevel = ((NativeAd) this.adResult).getEcpmLevel();
+                this.listener.reportClose(eCpmLevel);
+                return;
+            default:
+                double eCpmLevel2 = ((RewardAd) this.adResult).getEcpmLevel();
+                this.listener.reportClose(eCpmLevel2);
+                return;
+        }
+    }
+
+    /**
+     * Reward grants are not forwarded; this override does nothing.
+     */
+    @Override // ads.RewardedListener
+    public void onReward() {
+    }
+}

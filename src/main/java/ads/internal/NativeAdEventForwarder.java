@@ -1,0 +1,123 @@
+package ads.internal;
+
+import app.ads.SplashAd;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belnotra.ads.LeyunAds;
+
+import ads.AdError;
+import ads.FullscreenListener;
+
+import adreport.AdEventReporter;
+import adreport.AdEventType2;
+import adreport.SpaceInnerReporter;
+
+import app.ads.delay.AdPlacementResolver;
+import app.ads.factory.AdConfRepository;
+
+import device.ActivityHolder;
+import device.DeviceUtils;
+
+/**
+ * Forwards one splash ad's events to reporting and to the caller. The guards are never reset, so
+ * each show needs a new forwarder.
+ */
+public final class NativeAdEventForwarder implements FullscreenListener {
+    public final AdEventReporter listener;
+    public final String adId;
+    public final SplashAd callbacks;
+    public final FrameLayout container;
+    public final ContainerCleaner fallback;
+    public final AdManager holder;
+    public final ads.SplashAd adResult;
+    public boolean impressionLogged;
+    public boolean clickLogged;
+    public final String placement;
+
+    public NativeAdEventForwarder(AdEventReporter adAspectReporter, ads.SplashAd splashAdResult, String str, String str2, SplashAd splashAdHandle, FrameLayout frameLayout, AdManager adContainer, ContainerCleaner containerCleaner) {
+        this.listener = adAspectReporter;
+        this.adResult = splashAdResult;
+        this.adId = str;
+        this.placement = str2;
+        this.callbacks = splashAdHandle;
+        this.container = frameLayout;
+        this.holder = adContainer;
+        this.fallback = containerCleaner;
+    }
+
+    /**
+     * The caller's onFailed runs before the fallback. The manager's reference is not touched on
+     * error.
+     */
+    @Override // ads.ShowListener
+    public final void onError(AdError adError) {
+        this.listener.reportShow(adError);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+        this.callbacks.onFailed();
+        this.fallback.invoke();
+    }
+
+    /**
+     * Duration is reported with the eCPM level on every view callback. Logging, the caller's
+     * show(), clickability and the manager reference happen only on the first.
+     */
+    @Override // ads.FullscreenListener
+    public final void onBannerView(View view) {
+        ads.SplashAd splashAdResult = this.adResult;
+        double eCpmLevel = splashAdResult.getEcpmLevel();
+        this.listener.reportShowDuration(eCpmLevel);
+        if (this.impressionLogged) {
+            return;
+        }
+        this.impressionLogged = true;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+        this.callbacks.show();
+        int state = AdConfRepository.state;
+        DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+        // This forwarder makes the container clickable only after the first impression.
+        this.container.setClickable(true);
+        // The manager keeps the splash ad only once it has displayed.
+        this.holder.loader = splashAdResult;
+    }
+
+    /**
+     * recordClick counts every click. The caller's onClick runs once, after the one-time log and
+     * device record.
+     */
+    @Override // ads.FullscreenListener
+    public final void onClicked() {
+        this.listener.recordClick();
+        if (this.clickLogged) {
+            return;
+        }
+        this.clickLogged = true;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+        int state = AdConfRepository.state;
+        DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+        this.callbacks.onClick();
+    }
+
+    /**
+     * Logged on every close, with no once-only guard.
+     */
+    @Override // ads.FullscreenListener
+    public final void onClosed() {
+        this.adResult.getEcpmLevel();
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+    }
+
+    /**
+     * The close report with the eCPM level is sent on destroy, not on close.
+     */
+    @Override // ads.FullscreenListener
+    public final void onDestroy() {
+        double eCpmLevel = this.adResult.getEcpmLevel();
+        this.listener.reportClose(eCpmLevel);
+    }
+}

@@ -1,0 +1,79 @@
+package app.adconfig
+
+import com.belnotra.ads.core.conf.AdControlResponse
+import com.belnotra.core.AndroidApplication
+import http.HttpClientHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import net.ResponseCallback
+import net.WebPageLoader
+import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Process-wide instance obtained through get(). Coroutines launched on it run in a MainScope, so
+ * they use the main dispatcher unless they switch.
+ */
+class AdControlManager : CoroutineScope {
+    var enabled = true
+
+    private val scope: CoroutineScope = MainScope()
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    /**
+     * Holds null when the asset is missing or is not valid JSON. Because it is lazy, the file is
+     * read at most once.
+     */
+    private val assetConfig = lazy {
+        try {
+            JSONObject(AndroidApplication.getApplication().assets.open("LeyunAdConf.json")
+                    .readBytes().toString(Charsets.UTF_8))
+        } catch (t: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Resolved once per instance. Falls back to an empty string when no id is available.
+     */
+    private val deviceIdLazy = lazy {
+        IDataCache.deviceIdByWebView().getOrDefault("")
+    }
+
+    suspend fun requestAdControl(): Result<AdControlResponse> = withContext(Dispatchers.IO) {
+        val params = mapOf(
+                "id" to deviceIdLazy.value
+        )
+        WebPageLoader.runCatching {
+            // After 10 s, withTimeout throws. runCatching turns that into a failed Result instead
+            // of letting it propagate.
+            withTimeout(10000L) {
+                suspendCancellableCoroutine<AdControlResponse> {
+                    HttpClientHolder.getInstance().postJson("https://ads.example/motion/v1/app_pkg/get_ad_control_config",
+                            params,
+                            AdControlResponse::class.java,
+                            ResponseCallback(it, 2)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Kotlin's default lazy is synchronized, so concurrent callers share one instance.
+         */
+        private val managerLazy = lazy { AdControlManager() }
+
+        @JvmStatic
+        fun get(): AdControlManager {
+            return managerLazy.value
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads;
+
+import A0.c;
+import android.app.Activity;
+
+public final class ActivityContinuation extends c {
+    public int label;
+    public final AdManager owner;
+    public Activity activity;
+    public AdManager state;
+    public Object result;
+    public ActivityContinuation(AdManager adManager, c continuationCallback) {
+        super(continuationCallback);
+        this.owner = adManager;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        int i = this.label;
+        // This sets the sign bit and keeps the lower bits, so label 1 becomes -2147483647.
+        // showAllAds receives null and this.
+        this.label = i | Integer.MIN_VALUE;
+        Object object = owner.showAllAds(null, this);
+        return object;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads;
+
+import A0.c;
+import com.belnotra.ads.AdType;
+
+/**
+ * Continuation state for {@link AdManager#showAdsInRotation}.
+ */
+public final class AdLoadContinuation extends c {
+    public AdType adType;
+    public int label;
+    public AdManager state;
+    public final AdManager owner;
+    public Object result;
+
+    public AdLoadContinuation(AdManager adManager, c continuationCallback) {
+        super(continuationCallback);
+        this.owner = adManager;
+    }
+
+    @Override
+    public Object invokeSuspend(Object loadAd) {
+        this.result = loadAd;
+        // This sets the sign bit and keeps the lower bits, so label 1 becomes -2147483647. Only
+        // this object is passed on.
+        this.label |= Integer.MIN_VALUE;
+
+        return this.owner.showAdsInRotation(null, this);
+    }
+}

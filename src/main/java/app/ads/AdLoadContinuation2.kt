@@ -1,0 +1,37 @@
+package app.ads
+
+import com.belnotra.ads.adTools.manager.AdState
+import kotlin.jvm.internal.Ref
+
+/**
+ * Continuation state for AdFrequencyController.tryShowAd; label records where to resume.
+ */
+class AdLoadContinuation2(
+    private val owner: AdFrequencyController
+) {
+    var manager: AdFrequencyController? = null
+    var adType: String? = null
+    var listener: G0.s? = null
+    var adState: AdState? = null
+    var stateRef: Ref.ObjectRef<Any?>? = null
+    var timeRef: Ref.ObjectRef<Any?>? = null
+    var startTime: Long = 0L
+    var result: Any? = null
+    var label: Int = 0
+
+    fun invokeSuspend(h: Any?): Any? {
+        result = h
+        // Stores the resumed value and sets label's top bit, then re-enters tryShowAd with this
+        // object as continuation.
+        label = label or Int.MIN_VALUE
+        return owner.tryShowAd(
+            adType = null,
+            startTime = 0L,
+            adState = null,
+            listener = null,
+            freeze = false,
+            delay = 0L,
+            continuation = this
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads
+
+import com.belnotra.ads.adTools.manager.AdState
+import kotlin.jvm.internal.Ref
+
+/**
+ * Continuation state for AdFrequencyController.tryShowAdSplit; unlike AdLoadContinuation2 it also
+ * keeps a flag.
+ */
+class AdShowContinuation(private val owner: AdFrequencyController) {
+
+    var manager: AdFrequencyController? = null
+    var adType: String? = null
+    var listener: G0.s? = null
+    var adState: AdState? = null
+    var stateRef: Ref.ObjectRef<Any?>? = null
+    var timeRef: Ref.ObjectRef<Any?>? = null
+    var flag: Boolean = false
+    var startTime: Long = 0L
+    var result: Any? = null
+    var label: Int = 0
+
+    fun invokeSuspend(i: Any?): Any? {
+        result = i
+        // Stores the resumed value and sets label's top bit, then re-enters tryShowAdSplit with
+        // this object as continuation.
+        label = label or Int.MIN_VALUE
+        return owner.tryShowAdSplit(
+            adType = null,
+            flag = false,
+            startTime = 0L,
+            adState = null,
+            listener = null,
+            freeze = false,
+            delay = 0L,
+            continuation = this
+        )
+    }
+}

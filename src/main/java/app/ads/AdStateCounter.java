@@ -1,0 +1,52 @@
+package app.ads;
+
+import com.belnotra.ads.adTools.manager.AdState;
+import G0.a_2;
+import t0.i_2;
+
+public final class AdStateCounter implements a_2 {
+
+    public final int mode;
+    public final AdState state;
+
+    /**
+     * The mode is fixed here, so each instance always bumps the same counter on the shared
+     * AdState.
+     */
+    public AdStateCounter(AdState adState, String string, int n) {
+        this.mode = n;
+        this.state = adState;
+    }
+
+
+    @Override
+    public Object invoke() {
+        // Modes 0 and 2 increment ccs; every other mode increments scs.
+        switch (mode) {
+            case 0: {
+                AdState adState = state;
+                adState.setCcs(adState.getCcs() + 1);
+                adState.getCcs();
+                return i_2.a;
+            }
+            case 1: {
+                AdState adState = state;
+                adState.setScs(adState.getScs() + 1);
+                adState.getScs();
+                return i_2.a;
+            }
+            case 2: {
+                AdState adState = state;
+                adState.setCcs(adState.getCcs() + 1);
+                adState.getCcs();
+                return i_2.a;
+            }
+            default: {
+                AdState adState = state;
+                adState.setScs(adState.getScs() + 1);
+                adState.getScs();
+                return i_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads;
+
+import A0.c;
+import java.util.List;
+
+public final class ListLoadContinuation extends c {
+    public String key;
+    public int label;
+    public AdManager state;
+    public final AdManager owner;
+    public List items;
+    public Object result;
+
+    public ListLoadContinuation(AdManager adManager, c continuationCallback) {
+        super(continuationCallback);
+        this.owner = adManager;
+    }
+
+    @Override
+    public Object invokeSuspend(Object loadAd) {
+        this.result = loadAd;
+        // This sets the sign bit and keeps the lower bits, so label 2 becomes -2147483646. Every
+        // argument but this is null.
+        this.label |= Integer.MIN_VALUE;
+
+        return AdManager.pickAdChannel(this.owner, null, null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads
+
+import com.belnotra.ads.AdType
+
+/**
+ * Returns whatever pickAdChannel chooses between P_INTERS and the native template interstitial.
+ */
+suspend fun AdManager.loadInterstitialCoroutine2(): Any? {
+    return pickAdChannel(AdType.P_INTERS.adType, AdType.NATIVE_TEMPLATE_INTERS_AD.adType)
+}

@@ -1,0 +1,16 @@
+package app.ads
+
+import com.belnotra.ads.AdType
+import java.io.Serializable
+
+/**
+ * Delegates to pickAdChannel with the P_NATIVE group and NATIVE_AD type.
+ */
+internal class NativeAdFetchCoroutine(
+    private val receiver: AdShowManager
+) : suspend () -> Serializable {
+
+    override suspend fun invoke(): Serializable {
+        return receiver.pickAdChannel(AdType.P_NATIVE.adType, AdType.NATIVE_AD.adType)
+    }
+}

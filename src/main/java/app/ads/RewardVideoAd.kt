@@ -1,0 +1,50 @@
+package app.ads
+
+import android.app.Activity
+import ads.internal.AdCallback
+import com.belnotra.ads.AdType
+import kotlinx.coroutines.launch
+
+class RewardVideoAd(
+    private val adCallback: AdCallbackRunner,
+    private val tagName: String,
+    price: Double,
+    private val adManager: AdManager,
+    private val activity: Activity
+) : AdCallback {
+    // 需要播放
+    override fun show() {
+        adCallback.runSecond()
+
+        // This runs after runSecond, so the second callback always precedes the delayed failure
+        // report.
+        AdFailureReporter.instance.postFailureDelayed(tagName)
+
+        // 清空当前广告
+        val adtype = AdType.REWARD_VIDEO_AD.adType
+        // The cache is cleared here, so a later onFailed finds nothing cached and schedules no
+        // retry.
+        adManager.apply {
+            clearCachedAds(adtype)
+            adManager.retryQueues[adtype]?.cancel()
+        }
+    }
+
+    // 播放失败
+    override fun onFailed() {
+        val adType = AdType.REWARD_VIDEO_AD
+        adManager.apply {
+            // Retry only while a reward video is still cached; otherwise the failure is dropped.
+            if (hasCachedAds(adType.adType)) {
+                // Cancel before replacing, so only one retry job per ad type stays tracked.
+                adManager.retryQueues[adType.adType]?.cancel()
+                adManager.retryQueues[adType.adType] =
+                    adManager.launch { showRewardVideoCoroutine(activity) }
+            }
+        }
+    }
+
+    override fun onClick() {
+        adCallback.runFirst()
+    }
+}

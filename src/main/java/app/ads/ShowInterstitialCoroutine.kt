@@ -1,0 +1,10 @@
+package app.ads
+
+import android.app.Activity
+
+/**
+ * Launched again by NativeTemplateInterstitialAd.onFailed as that ad's retry job.
+ */
+suspend fun AdManager.showInterstitialCoroutine(activity: Activity) {
+    showNativeTemplateIntersAd(activity, true)
+}

@@ -1,0 +1,12 @@
+package app.ads.delay
+
+import com.belnotra.ads.LeyunAds
+import com.belnotra.floatView.FloatMenuManager
+import kotlinx.coroutines.delay
+
+//延迟创建悬浮菜单
+suspend fun floatMenuCoroutine(delayMillis: Long, ads: LeyunAds) {
+    // Cancelling the coroutine during this wait means no menu is created.
+    delay(delayMillis)
+    FloatMenuManager.getFloatManager(ads.floatMenuViewActivity).createPopupWindow()
+}

@@ -1,0 +1,12 @@
+package app.ads.listeners;
+
+import app.ads.delay.AdInfo;
+
+/**
+ * Listener that also receives the display / dismiss callbacks.
+ */
+public interface ExtendedAdListener extends AdListener {
+    void onDisplayed(AdInfo p1);
+
+    void onDismissed(AdInfo p1);
+}

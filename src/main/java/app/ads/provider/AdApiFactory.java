@@ -1,0 +1,60 @@
+package app.ads.provider;
+
+import app.ads.delay.AdContainerView;
+import app.ads.delay.InterstitialAdData;
+import app.ads.delay.NativeAdData;
+import app.ads.delay.RewardVideoAdData;
+import app.ads.delay.SelfRenderAdData;
+import app.ads.delay.SplashAdData;
+import app.ads.holders.RewardVideoAdHolder;
+
+import adapi.BannerAd;
+import adapi.InterstitialAd;
+import adapi.NativeAd;
+import adapi.RewardVideoAd;
+import adapi.SelfRenderAd;
+import adapi.SplashAd;
+
+import adcore.AdApiProvider;
+
+import android.app.Activity;
+
+import com.belnotra.core.tool.MapWrapper;
+
+/**
+ * Maps each ad format to its API class. Every call creates a new instance, and nothing is cached.
+ */
+public final class AdApiFactory implements AdApiProvider {
+
+    @Override
+    public final BannerAd createBannerAdApi(Activity activity, MapWrapper params, AdContainerView adView) {
+        // The banner API wraps the container view supplied by the caller.
+        return new BannerAdApi(activity, params, adView);
+    }
+
+    @Override
+    public final InterstitialAd createInterstitialAdApi(Activity activity, MapWrapper params, InterstitialAdData adData) {
+        return new InterstitialAdApi(activity, params, adData);
+    }
+
+    @Override
+    public final NativeAd createNativeAdApi(Activity activity, MapWrapper params, NativeAdData adData) {
+        return new NativeAdApi(activity, params, adData);
+    }
+
+    @Override
+    public final RewardVideoAd createRewardVideoAdApi(Activity activity, MapWrapper params, RewardVideoAdData adData) {
+        // Reward video is the only format that gets its holder from here, a new one per API.
+        return new RewardVideoAdApi(activity, params, adData, new RewardVideoAdHolder());
+    }
+
+    @Override
+    public final SelfRenderAd createSelfRenderAdApi(Activity activity, MapWrapper params, SelfRenderAdData adData) {
+        return new SelfRenderAdApi(activity, params, adData);
+    }
+
+    @Override
+    public final SplashAd createSplashAdApi(Activity activity, MapWrapper params, SplashAdData adData) {
+        return new SplashAdApi(activity, params, adData);
+    }
+}

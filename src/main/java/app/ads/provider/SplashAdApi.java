@@ -1,0 +1,53 @@
+package app.ads.provider;
+
+import app.ads.delay.BaseAdApi;
+import app.ads.delay.SplashAdData;
+import app.ads.holders.SplashAdHolder;
+
+import adapi.SplashAd;
+
+import app.ads.listeners.ExtendedAdListener;
+
+import android.app.Activity;
+
+import com.belnotra.ads.AdType;
+import com.belnotra.core.tool.MapWrapper;
+
+import adcore.AdErrorCode;
+
+/**
+ * Splash API whose state is a SplashAdHolder created for each instance.
+ */
+public final class SplashAdApi extends BaseAdApi
+        implements SplashAd {
+
+    public SplashAdApi(Activity activity, MapWrapper wrapper, SplashAdData splashAdData) {
+        super(activity, wrapper, splashAdData, new SplashAdHolder());
+    }
+
+    @Override
+    public String getPlacementId() {
+        // An empty string is returned when the placement id is absent.
+        return this.wrapper.opt("ad_placement_id", "");
+    }
+
+    @Override
+    public AdType getAdType() {
+        return this.wrapper.opt("adType", null);
+    }
+
+    @Override
+    public SplashAdHolder getState() {
+        return (SplashAdHolder)holder;
+    }
+
+    @Override
+    public void reportSplashError() {
+        // The listener is optional, so with none set the error is dropped.
+        Object valueRef = ((SplashAdHolder) holder).manager.value;
+        if (valueRef != null) {
+            ExtendedAdListener listener = (ExtendedAdListener) valueRef;
+            listener.onError(adId, AdErrorCode.UNKNOWN);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.ads.view
+
+import app.ads.AdEventListener
+import app.ads.AdHelper
+import app.ads.delay.AdInfo
+import app.ads.delay.NativeAdData
+import app.ads.error.AdErrorCode
+import app.ads.holders.LayoutHolder
+import app.ads.presenter.AdPresenter
+import app.core.OptionalRef
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.belnotra.ads.AdType
+import com.belnotra.ads.R
+import com.belnotra.ads.manager.ConfSyncProvider
+import com.belnotra.core.tool.MapWrapper
+
+/**
+ * 自渲染和模板广告的渲染
+ */
+class NativeAdView(
+    activityContext: Activity,
+    mapWrapper: MapWrapper,
+    mNativeAd: NativeAdData,
+) : NativeAdBase(activityContext,mapWrapper,
+    LayoutHolder(),
+    mNativeAd), AdPresenter {
+    /**
+     * This stays empty when no bind view group is found, and loadAd then reports
+     * CONTAINER_MISSING.
+     */
+    val containerRef = OptionalRef.empty<View>()
+    init {
+        AdHelper.getBindView(activityContext, 1)
+        val obtainshowNativeExpressOnInterSwitch =
+            ConfSyncProvider.getInstance().obtainshowNativeExpressOnInterSwitch()
+        val adType = getAdType()
+        adType.getAdType()
+        // The interstitial template slot (bind view 3) is used only when the switch is on and the
+        // type is one of the two EX types. Every other case uses slot 2.
+        val group = if(obtainshowNativeExpressOnInterSwitch && (adType == AdType.NATIVE_AD_EX ||
+                    adType == AdType.NATIVE_VIDEO_AD_EX
+                    )){
+            //插页模板广告
+            AdHelper.getBindView(
+                activityContext,
+                3
+            )
+        }else {
+            AdHelper.getBindView(activityContext, 2)
+        }
+        group?.let {
+            // The container is added full width with wrap-content height, and it starts hidden.
+            val container = FrameLayout(activityContext).apply {
+                it.addView(this,
+                        FrameLayout.LayoutParams(
+
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                )
+                visibility = View.GONE
+            }
+            containerRef.value = container
+        }
+        inflateLayout(R.layout.native_v21)
+    }
+    override fun getPresenter(): LayoutHolder {
+        return layoutHolder
+    }
+    override fun isShowing(): Boolean {
+        val h = containerRef
+        // This is false without a container. Otherwise it is true only while the container is
+        // VISIBLE.
+        val c = if (!h.isPresent()) {
+            OptionalRef.empty<Boolean>()
+        } else {
+            OptionalRef.of((h.value as FrameLayout).visibility == View.VISIBLE)
+        }
+        return c.value ?: false
+    }
+    override fun loadAd() {
+        // With a container, this runs type 0 of AdEventCallback: the container is emptied, hidden
+        // and detached, and the listener gets onClosed.
+        containerRef.ifPresent(AdEventCallback(this,0))
+        if(containerRef.value == null){
+            var listener = layoutHolder.listenerRef.value
+            if(listener != null){
+                listener as AdEventListener
+                listener.onError(adInfo, AdErrorCode.CONTAINER_MISSING)
+            }
+        }
+    }
+
+    override fun dismissAd() {
+        closeAd()
+        //进行事件回调
+        var listener = layoutHolder.listenerRef.value
+        if(listener != null){
+            listener as AdEventListener
+            // After closeAd the listener gets onError with DISMISSED, not onClosed.
+            listener.onError(adInfo, AdErrorCode.DISMISSED)
+        }
+    }
+
+    override fun release() {
+        delegate.destroy()
+    }
+
+    override fun onError(ad: AdInfo, error: AdErrorCode) {
+        //进行事件回调
+        var listener = layoutHolder.listenerRef.value
+        if(listener != null){
+            listener as AdEventListener
+            // The listener always gets this view's own adInfo. The ad argument is not passed on.
+            listener.onError(adInfo, error)
+        }
+    }
+}

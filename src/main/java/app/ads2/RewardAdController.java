@@ -1,0 +1,86 @@
+package app.ads2;
+
+import app.ads.delay.AdTaskWrapper;
+import app.ads.delay.AdRequestKey;
+import delay.FloatIconView;
+
+import api.FullscreenAd;
+
+import app.core.OptionalRef;
+
+import app.ads.base2.BaseBannerAd;
+
+import holders.NativeAdHolder;
+
+import adreport.AdEventReporter;
+
+import conf.ConfRegistry;
+
+import provider.AdExtractor;
+import device.DeviceUtils;
+
+import ads.NativeAd;
+
+import android.app.Activity;
+
+import com.belnotra.ads.AdType;
+import com.belnotra.core.tool.MapWrapper;
+
+public final class RewardAdController extends BaseBannerAd implements FullscreenAd {
+    public boolean displayed = false;
+    public boolean loading = false;
+    public final OptionalRef holder = OptionalRef.empty();
+
+    public RewardAdController(Activity activity, MapWrapper params, FloatIconView mFloatIcon) {
+        super(activity, params, mFloatIcon, new NativeAdHolder());
+    }
+
+    @Override
+    public final NativeAdHolder getAdHolder() {
+        return (NativeAdHolder) this.adHolder;
+    }
+
+    @Override
+    public final void doLoadAd() {
+        if (!this.loading && !this.displayed) {
+            this.loading = true;
+            this.adInfo = new AdEventReporter(false, AdExtractor.configManager().getPlacementInfo(getPlacementId()));
+            String conf = ConfRegistry.instance().resolveSlot(getPlacementId());
+            AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
+            AdRequestKey cacheKey = new AdRequestKey(conf);
+            DeviceUtils.scheduleTask(1779290127, new AdTaskWrapper(adListenerAdapter, 7), cacheKey);
+        }
+    }
+
+    @Override
+    public final boolean isDisplayed() {
+        return this.displayed;
+    }
+
+    @Override
+    public final void showAd() {
+        Object value = this.holder.value;
+        if (value != null) {
+            NativeAd a = (NativeAd) value;
+            AdExtractor.configManager().applyAdDelay(a, this.params.opt("", Boolean.FALSE).booleanValue());
+            AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
+            a.activity = this.activity;
+            a.loadWith(new AdTaskWrapper(adListenerAdapter, 15));
+        }
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return this.params.opt("adType", null);
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return this.params.opt("ad_placement_id", "");
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.holder.isPresent() && this.loaded;
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import app.ads.delay.AdPlacementResolver;
+
+import java.lang.reflect.AccessibleObject;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Rejection handler that always throws RejectedExecutionException, like the abort policy, but with
+ * a task name in the message.
+ */
+public final class RejectedTaskLogger implements RejectedExecutionHandler {
+
+    @Override
+    public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+        String name;
+        try {
+            // Inner and anonymous classes have a synthetic this$0 field. When there is none, the
+            // runnable's own class name is used instead.
+            final AccessibleObject f = r.getClass().getDeclaredField("this$0");
+            f.setAccessible(true);
+            name = f.getClass().getName();
+        } catch (final NoSuchFieldException e) {
+            name = r.getClass().getName();
+        }
+
+        throw new RejectedExecutionException(
+                AdPlacementResolver.builderOf(
+                        "Task ",
+                        name,
+                        " rejected from "
+                )
+                        .append(executor.toString())
+                        .toString()
+        );
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Frees whatever the implementing object holds.
+ */
+public interface Releasable {
+
+    void release();
+}

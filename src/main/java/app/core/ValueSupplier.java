@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Produces a value on demand, typed only as Object.
+ */
+public interface ValueSupplier {
+
+    Object run();
+}

@@ -1,0 +1,19 @@
+package barcode;
+
+/**
+ * Checked exception for barcode writing; final, so it cannot be subclassed.
+ */
+public final class WriterException extends Exception {
+
+    public WriterException() {
+        super();
+    }
+
+    public WriterException(String message) {
+        super(message);
+    }
+
+    public WriterException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,10 @@
+package bridge;
+
+public final class SdkInitCallback implements ResultCallback {
+
+    @Override
+    public final void onResult(boolean success) {
+        // Kind 1 routes the reply to EventDispatcher's branch for init codes.
+        SdkBridge.invoke(-1235680450, new EventDispatcher(this, 1));
+    }
+}

@@ -1,0 +1,34 @@
+package com.belnotra.ads.core.conf;
+
+import androidx.annotation.Keep;
+
+import com.belnotra.core.net.Result;
+
+import m.b;
+
+/**
+ * Response holding code and organic as plain ints, both 0 when absent.
+ */
+@Keep
+public class UserTypeConf extends Result {
+    @b("code")
+    private int code;
+    @b("organic")
+    private int organic;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getOrganic() {
+        return organic;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setOrganic(int organic) {
+        this.organic = organic;
+    }
+}

@@ -1,0 +1,289 @@
+package com.belnotra.ads.factory3
+
+import app.ads.delay.AdInfo
+import android.app.Activity
+import androidx.annotation.CallSuper
+import com.belnotra.ad.AdPlatformType
+import com.belnotra.ads.AdStyle
+import com.belnotra.ads.AdType
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.ads.manager.LeyunAdConfSyncManager
+import com.belnotra.core.AndroidApplication
+import com.belnotra.core.tool.MapWrapper
+import device.DeviceUtils
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.core.WeightedEntry
+import app.core.WeightedPicker
+import app.core.WeightedPool
+
+abstract class BaseAdFactory : CoroutineScope {
+    companion object
+
+    /**
+     * Uses MainScope, so work started with launch runs on the main dispatcher.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+    private val scope = MainScope()
+
+    abstract val adType: AdType
+
+    var isRemoteData =  false
+    var targetAdConfSWA : WeightedPicker ?= null
+    var isUpdate = false
+
+
+
+    fun getCurAllAdInfo(adChannelGameDTOS : List<AdChannelGameDTO>) : List<AdChannelGameDTO> ?{
+        val supportType = obtainSupportType().map { it.adType }.toList()
+        val supportAdChannelGameDTOS = mutableListOf<AdChannelGameDTO>()
+        adChannelGameDTOS?.forEach { ads->
+            if (supportType.contains(ads.adType)) {
+                supportAdChannelGameDTOS.add(ads)
+            }
+        }
+        // Returns null instead of an empty list so callers can stop with ?: return.
+        return if (supportAdChannelGameDTOS.isEmpty()) {
+            null
+        } else {
+            supportAdChannelGameDTOS
+        }
+    }
+
+    /**
+     * 更新广告平台
+     */
+    open fun initFactory(activity: Activity,adChannelGameDTOS: List<AdChannelGameDTO>) {
+        /**
+         * 筛选当前支持的广告平台
+         */
+        val combinedList = getCurAllAdInfo(adChannelGameDTOS)?:return
+
+        // 已有配置的广告 ID 全部仍在新配置中且数量一致时，不需要更新
+        val currentPicker = targetAdConfSWA
+        if (currentPicker != null) {
+            val entries = currentPicker.entries
+            val newIds = combinedList.map { ads->
+                ads.id
+            }
+            val oldIds = entries.map { it.data.id }
+            // If every old ID is still in the new list and the counts match, the current picker is
+            // kept. Then isUpdate becomes false and no preload starts.
+            if (oldIds.all { id -> newIds.contains(id) } && combinedList.size == entries.size) {
+                this.isUpdate=false
+                return
+            }
+        }
+
+        /**
+         * 创建WeightedPicker
+         */
+        targetAdConfSWA = WeightedPicker(combinedList.map {entry->
+            WeightedEntry(entry, entry.weight)
+        })
+        isUpdate = true
+        /**
+         * 开始预加载
+         */
+        if (targetAdConfSWARemote.availableEntries.size == 0 ) {
+            launch {
+                preloadAd<AdInfo>(activity)
+            }
+        }
+    }
+
+    // 上一次广告的时间戳
+    var lastShowTimeStamp = AtomicLong(0)
+
+    private val defaultAdType = AdType.FAILED_AD
+    /**
+     * 初始支持广告类型
+     */
+    abstract fun obtainSupportType(): Array<AdType>
+
+    /**
+     * 检验广告展示间隔
+     */
+    fun checkIntervalTime(action: () -> Long): Boolean {
+        val interval: Long = action.invoke()
+        val time = System.currentTimeMillis()
+        // Returns true once at least interval ms have passed since the last show. For example,
+        // last show 1000, now 4000, interval 3000 gives true. While the timestamp is still 0, the
+        // check passes.
+        return time - lastShowTimeStamp.get() >= interval
+    }
+
+
+    fun clearRemoteAdConf() {
+        // Remote available entries are cleared only on the HONOR platform.
+        if  ( AndroidApplication.queryAdPlatform() === AdPlatformType.HONOR ) {
+            this.targetAdConfSWARemote.availableEntries.clear()
+        }
+    }
+
+    /**
+     * This is a read-only lookup in the remote used list; the pool is not changed.
+     */
+    fun querryRemoteAdConfDetailByAdId(adId : String): AdChannelGameDTO ?{
+        return getRemoteSupportAdConf()?.map {
+            it.data
+        }?.toList()?.firstOrNull{ad->
+            ad?.id == adId
+        }
+    }
+
+    fun getAdConfDetailByAdId(adId : String): AdChannelGameDTO?{
+        return getSupportAdConf()?.map {
+            it.data
+        }?.toList()?.firstOrNull{ad->
+
+            ad?.id == adId
+        }
+    }
+
+    fun getRemoteAdConfDetailByAdId(adId : String): AdChannelGameDTO?{
+        val gameAdAtomicSWWWW= getRemoteSupportAdConf()?.map {
+                    it.data
+                }?.toMutableList()?.firstOrNull{ad->
+            ad?.id == adId
+        }
+        // Unlike the lookup above, this removes the matching entry from the remote pool, so a
+        // second call with the same ID returns null.
+        if (gameAdAtomicSWWWW!=null) {
+            this.targetAdConfSWARemote.removeByGame(gameAdAtomicSWWWW)
+        }
+        return gameAdAtomicSWWWW
+
+
+    }
+
+    fun getRemoteSupportAdConf() : List<WeightedEntry> ?{
+
+        return targetAdConfSWARemote.usedEntries
+    }
+
+    /**
+     * 当前支持的广告配置列表
+     */
+    fun getSupportAdConf() : List<WeightedEntry> ?{
+        // Returns null until initFactory has built a picker.
+        return targetAdConfSWA?.entries?: return null
+    }
+
+    fun removeUsedAd(data : AdChannelGameDTO) {
+        this.targetAdConfSWARemote.removeByGame(data)
+    }
+
+    var targetAdConfSWARemote = WeightedPool(mutableListOf<WeightedEntry>())
+
+    suspend fun updateRemoteAdCof(clearUsedList: Boolean = true): WeightedPool {
+
+        val result = DeviceUtils.getDeviceInfoHelper().fetchAdConf(adType.adType)
+        val size =   adType.adType
+        result.onSuccess { conf: LeyunAdNetworkConf ->
+            if (conf.data != null && conf.data.adChannelGame != null && conf.data.adChannelGame.isNotEmpty()) {
+
+                val combinedList = getCurAllAdInfo(conf.data.adChannelGame)
+                if (combinedList!=null) {
+
+                    val temporaryPool1 = mutableListOf<WeightedEntry>()
+                    val temporaryPool2 = mutableListOf<WeightedEntry>()
+
+                    // 转换数据并存入临时池
+                    temporaryPool1.addAll(
+                        combinedList.map { entry ->
+                            WeightedEntry(entry, entry.weight)
+                        }
+                    )
+
+                    // 填充临时池
+                    temporaryPool2.addAll(temporaryPool1)
+
+                    // 复制数据到可用池和源池
+                    targetAdConfSWARemote.availableEntries.addAll(temporaryPool2)
+                    targetAdConfSWARemote.sourceEntries.clear()
+                    // The source list is set to the available list after each successful fetch, so
+                    // later resets restore this set.
+                    targetAdConfSWARemote.sourceEntries.addAll(targetAdConfSWARemote.availableEntries)
+                }
+
+
+            } else {
+
+                // A reply with no channel entries resets the pool. The used list is cleared and
+                // the stored source entries are added back to the available list.
+                targetAdConfSWARemote.usedEntries.clear()
+                targetAdConfSWARemote.availableEntries.addAll(targetAdConfSWARemote.sourceEntries)
+            }
+        }
+
+
+
+            // 失败处理
+            if (result.exceptionOrNull() != null) {
+                if (clearUsedList) {
+                    // The first failure retries the fetch once with clearUsedList set to false. A
+                    // second failure refills available entries from the source pool and empties
+                    // the used list.
+                    updateRemoteAdCof(false)
+                } else {
+                    targetAdConfSWARemote.usedEntries.clear()
+                    targetAdConfSWARemote.availableEntries.addAll(targetAdConfSWARemote.sourceEntries)
+                }
+            }
+
+
+      return   targetAdConfSWARemote
+
+
+    }
+
+    @CallSuper
+    open suspend fun <TargetAd : AdInfo> preloadAd(activity: Activity){
+    }
+
+
+    open fun isUpdateData() : Boolean{
+        return isUpdate
+    }
+
+    open fun createTargetAdParams(adChannelGameDTO  : AdChannelGameDTO): MapWrapper {
+        if (!obtainSupportType().map {
+                it.adType
+            }.contains(adChannelGameDTO.adType)) {
+           // Throws when the entry's adType is not one this factory supports.
+           throw RuntimeException("adType not support")
+        }
+        // An unknown style falls back to MULTI_STYLE, and an unknown type falls back to FAILED_AD.
+        val adStyle = AdStyle.positionById(adChannelGameDTO.adStyle, AdStyle.MULTI_STYLE)
+        val adType = AdType.positionByType(adChannelGameDTO.adType, defaultAdType)
+        val MT = adChannelGameDTO.MT
+        val MJ = adChannelGameDTO.isMj
+        val DL = adChannelGameDTO.isDl
+        val ECPM = adChannelGameDTO.ecpm
+        return MapWrapper.create()
+            .put("ad_placement_id", adChannelGameDTO.id)
+            .put("adType", adType)
+            .put("adStyle", adStyle)
+            .put("adCSGroup",LeyunAdConfSyncManager.getTypeWeights(adChannelGameDTO))
+            .put("adMt", MT)
+            .put("adMj", MJ)
+            .put("addl", DL)
+            .put("adEcpm", ECPM)
+    }
+
+
+    val isLoadingFlag = AtomicBoolean(false)
+
+    /**
+     * 各 Activity 当前正在使用的广告
+     */
+    val currentWorkAdMap = mutableMapOf<Activity, AdInfo>()
+
+}

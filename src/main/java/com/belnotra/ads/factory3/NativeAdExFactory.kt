@@ -1,0 +1,251 @@
+package com.belnotra.ads.factory3
+
+import android.app.Activity
+import android.widget.FrameLayout
+import callback.BaseAdCallback
+import com.belnotra.ads.AdStyle
+import com.belnotra.ads.AdType
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import com.belnotra.ads.manager.AdConsumeWeights
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ads.delay.NativeAdData
+
+class NativeAdExFactory : BaseAdFactory() {
+
+    companion object {
+        /**
+         * Process-wide singleton, created once on first access even under concurrent callers.
+         */
+        val S_INSTANCE: NativeAdExFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            NativeAdExFactory()
+        }
+    }
+
+    override var adType: AdType = AdType.P_NATIVE
+
+    val cacheReadyNativeMap = ConcurrentHashMap<Activity, MutableList<NativeAdData>>()
+
+    private var loadAndShowJob: Job? = null
+
+    suspend fun createNativeAd(activity: Activity, channel: AdChannelGameDTO): AdManager {
+        return withContext(Dispatchers.Main) {
+            AdManager(this@NativeAdExFactory, activity, channel)
+        }
+    }
+
+    suspend fun requestNativeAd(nativeData: NativeAdData) = withContext(Dispatchers.Main) {
+        requestNativeAdOnMain(nativeData)
+    }
+
+    suspend fun closeNativeAdWithCoroutine(activity: Activity) {
+        // Cancel any pending load-and-show first, so an ad still loading is not shown after this
+        // close.
+        loadAndShowJob?.cancel()
+        val nativeAdData = getCurrentWorkAdMap()[activity] as NativeAdData?
+        if (nativeAdData != null) {
+            withContext(Dispatchers.Main) {
+                closeNativeAdOnMain(nativeAdData)
+            }
+        }
+    }
+
+    suspend fun preLoadNativeAd(
+        activity: Activity,
+        filter: (AdChannelGameDTO) -> Boolean = { true }
+    ) {
+
+        val r =
+            AdConsumeWeights.getSyncManager()
+                .obtainControlPreloadAd()
+        // A control value of 3 skips preloading; any other value is passed through to
+        // preLoadNativeAdOnIo.
+        if (r == 3) {
+            return
+        }
+
+        if (!AdConsumeWeights.getSyncManager()
+                .obtainPreLoadAdSwitch("expressPLS", true)
+        ) {
+            return
+        }
+
+        if (!AdConsumeWeights.getSyncManager()
+                .checkNativeIsEnabled()
+        ) {
+            return
+        }
+
+        if (!AdConsumeWeights.getSyncManager()
+                .checkNativeAdAndIntersAdIsEnabled()
+        ) {
+            return
+        }
+
+        // Drop the cached remote config so the targets below are read fresh.
+        clearRemoteAdConf()
+
+        var targetAdConfSWA = getTargetAdConfSWARemote()
+        // Refresh the remote config once when it is empty. Unlike load-and-show, preloading has no
+        // local fallback and gives up when it is still empty.
+        if (targetAdConfSWA.adConfs.size <= 0) {
+            updateRemoteAdCof()
+            targetAdConfSWA = getTargetAdConfSWARemote()
+            if (targetAdConfSWA.adConfs.size == 0) {
+                return
+            }
+        }
+
+        // The preload work runs on the IO dispatcher, off the main thread.
+        withContext(Dispatchers.IO) {
+            preLoadNativeAdOnIo(
+                targetAdConfSWA,
+                filter,
+                this@NativeAdExFactory,
+                activity,
+                r
+            )
+        }
+    }
+
+    /**
+     * Fire-and-forget wrapper that launches the preload on this factory's coroutine scope.
+     */
+    fun _preLoadNativeAd(
+        targetActivity: Activity,
+        filter: (AdChannelGameDTO) -> Boolean = { true }
+    ) {
+        launch {
+            preLoadNativeAd(targetActivity, filter)
+        }
+    }
+
+    /**
+     * 协程方式加载原生广告
+     */
+    suspend fun loadAndShowNativeAdWithCoroutine(
+        activity: Activity,
+        layoutParams: FrameLayout.LayoutParams,
+        visibility: Int,
+        callback: BaseAdCallback?,
+        alpha: Float,
+        currentStyle: AdStyle? = null
+    ) {
+        if (!AdConsumeWeights.getSyncManager()
+                .checkNativeIsEnabled()
+        ) {
+            callback?.onFailed()
+            return
+        }
+
+        if (!AdConsumeWeights.getSyncManager()
+                .checkNativeAdAndIntersAdIsEnabled()
+        ) {
+            callback?.onFailed()
+            return
+        }
+
+        // A failed interval check is reported to the callback like a disabled ad type.
+        if (!checkIntervalTime { }) {
+            callback?.onFailed()
+            return
+        }
+
+        clearRemoteAdConf()
+
+        var targetAdConfSWA = getTargetAdConfSWARemote()
+        if (targetAdConfSWA.adConfs.size <= 0) {
+            updateRemoteAdCof()
+            targetAdConfSWA = getTargetAdConfSWARemote()
+            // Remote config is still empty: fall back to the local config
+            if (targetAdConfSWA.adConfs.size == 0) {
+                val targetAdConfSWAAssets = getTargetAdConfSWA()
+                if (targetAdConfSWAAssets == null || targetAdConfSWAAssets.adConfs.size <= 0) {
+                    callback?.onFailed()
+                    return
+                }
+                targetAdConfSWA = targetAdConfSWAAssets
+            }
+        }
+
+        // AdLoader is built on the main thread because it works with Android view layout
+        // parameters.
+        withContext(Dispatchers.Main) {
+            AdLoader(
+                this@NativeAdExFactory,
+                activity,
+                targetAdConfSWA, adStyle = currentStyle,
+                layoutParams,
+                visibility,
+                alpha
+            )
+        }
+    }
+
+    fun closeNativeAd(targetActivity: Activity) {
+        launch {
+            closeNativeAdWithCoroutine(targetActivity)
+        }
+    }
+
+    override fun initFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) {
+        // Base initialisation runs on the IO dispatcher, and this call returns before it finishes.
+        launch(Dispatchers.IO) {
+            super.initFactory(activity, adChannelGameDTOS)
+        }
+    }
+
+    fun loadAndShowNativeAd(
+        targetActivity: Activity,
+        layoutParams: FrameLayout.LayoutParams,
+        visibility: Int,
+        callback: BaseAdCallback?,
+        alpha: Float = 1.0f
+    ) {
+        // Only one load-and-show runs at a time: a new request cancels the pending one, and
+        // closeNativeAd cancels it too.
+        loadAndShowJob?.cancel()
+        loadAndShowJob = launch {
+            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, null, alpha)
+        }
+    }
+
+    fun loadAndShowNativeAdByStyle(
+        targetActivity: Activity,
+        layoutParams: FrameLayout.LayoutParams,
+        visibility: Int,
+        callback: BaseAdCallback?,
+        alpha: Float = 1.0f,
+        style: AdStyle? = null
+    ) {
+        loadAndShowJob?.cancel()
+        loadAndShowJob = launch {
+            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, null, alpha, style)
+        }
+    }
+
+    /**
+     * Returns false when this activity has no current native ad.
+     */
+    fun nativeIsShow(targetActivity: Activity): Boolean {
+        val nativeAdData = getCurrentWorkAdMap()[targetActivity] as NativeAdData?
+        if (nativeAdData != null) {
+            return nativeAdData.ad.isShowing()
+        }
+        return false
+    }
+
+    override fun obtainSupportType(): Array<AdType> {
+        return arrayOf(AdType.NATIVE_AD_EX, AdType.NATIVE_VIDEO_AD_EX)
+    }
+
+    override suspend fun preloadAd(activity: Activity) {
+        super.preloadAd(activity)
+        // Base preload runs first, then native preloading for all channels under the default
+        // filter.
+        preLoadNativeAd(activity)
+    }
+}

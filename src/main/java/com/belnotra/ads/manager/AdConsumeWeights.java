@@ -1,0 +1,67 @@
+package com.belnotra.ads.manager;
+
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+
+import pair.TypeWeightPair;
+
+import u0.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 工具 - 广告消耗类型权重
+ */
+public final class AdConsumeWeights {
+    /**
+     * Fetches the shared manager through its delegate on every call.
+     */
+    public static LeyunAdConfSyncManager getSyncManager() {
+        return (LeyunAdConfSyncManager) LeyunAdConfSyncManager.S_INSTANCE$delegate.getValue();
+    }
+
+    /**
+     * 按广告消耗类型返回类型权重列表：1~3 只有该类型本身，4 从 typeWeight 配置解析，
+     * 解析结果为空或解析出错时返回默认权重。
+     *
+     * @param game 广告渠道配置
+     */
+    public static List<TypeWeightPair> getTypeWeights(final AdChannelGameDTO game) {
+        final TypeWeightPair default_ = TypeWeightPair.DEFAULT;
+
+        List<TypeWeightPair> json;
+        int adConsume = game.getAdConsume();//消耗
+        // Out-of-range values such as 0 or 9 are treated as 1.
+        if (adConsume < 1 || adConsume > 4) {
+            adConsume = 1;
+        }
+
+        if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
+            json = n_2.x(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+        } else if (adConsume == 4) {
+            //从 typeWeight 解析权重
+            try {
+                // Any Throwable while parsing, including from a null list element in the loop,
+                // sets json to null and ends in the default.
+                List<LeyunAdConfSyncManager.Companion.TypeWeight> weights =
+                        (List<LeyunAdConfSyncManager.Companion.TypeWeight>) getSyncManager().getMGson().d(game.getTypeWeight(), new TypeWeightListToken().getType());
+                json = new ArrayList<>();
+                // A null parse result leaves an empty list, which also falls back to the default.
+                if (weights != null) {
+                    for (LeyunAdConfSyncManager.Companion.TypeWeight weight : weights) {
+                        json.add(new TypeWeightPair(weight.getType(), weight.getWeight()));
+                    }
+                }
+            } catch (Throwable e) {
+                json = null;
+            }
+        } else {
+            json = n_2.x(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+        }
+        // For example, adConsume 2 gives the pair (2, 1), while typeWeight "[]" with adConsume 4
+        // gives DEFAULT.
+        List<TypeWeightPair> list = (json == null || json.isEmpty() ? n_2.x(new TypeWeightPair[]{default_}) : json);
+        return list;
+    }
+
+}

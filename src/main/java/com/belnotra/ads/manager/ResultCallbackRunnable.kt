@@ -1,0 +1,21 @@
+package com.belnotra.ads.manager
+
+import http.ResultCallback
+
+/**
+ * Hands a null result to ResultCallback so it can be run by an executor.
+ */
+internal class ResultCallbackRunnable(
+    private val result: ResultCallback,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        // 两种情况都以空结果回调
+        when (kind) {
+            0 -> result.call(null)
+            else -> result.call(null)
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.belnotra.core.component
+
+import app.adconfig.AdControlManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.belnotra.ads.LeyunAds
+import com.belnotra.core.AndroidApplication
+import com.belnotra.core.R
+import device.DeviceUtils
+import holder.AppHolder
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+    private val mLockFileName = "request_agreement_auth.lock"
+    private val mCertFileName = "agreement_auth.cert"
+
+    private val mPendingState = AtomicBoolean(true)
+
+    private val mTimeoutMillis = 2000L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 通知系统，协议授权窗口处于活动状态
+        val listener = AppHolder.instance.activityListener
+        listener?.attach(this)
+
+        setContentView(R.layout.dialog_request_agreement_auth)
+        findViewById<View>(R.id.tv_go_privacy_policy_page).setOnClickListener {
+            showPrivacyPolicyPage(this)
+        }
+        findViewById<View>(R.id.tv_go_user_agreement_page).setOnClickListener {
+            showUserAgreementPage(this)
+        }
+
+        findViewById<View>(R.id.refuse).setOnClickListener {
+            finish()
+        }
+
+        findViewById<View>(R.id.agree).setOnClickListener {
+            initAds()
+
+            finish()
+        }
+
+        val titleView = findViewById<TextView>(R.id.game_title)
+        titleView.text = DeviceUtils.getConfig().appName()
+        val ageView: ImageView? = findViewById(R.id.age_appropriate_tips)
+        // Only 3, 7, 12, 16 and 18 have their own icons; any other value shows the age_8 icon.
+        when(DeviceUtils.getConfig().age()) {
+            12 -> ageView?.setImageResource(R.mipmap.age_12)
+            16 -> ageView?.setImageResource(R.mipmap.age_16)
+            18 -> ageView?.setImageResource(R.mipmap.age_18)
+            7 -> ageView?.setImageResource(R.mipmap.age_7)
+            3 -> ageView?.setImageResource(R.mipmap.age_3)
+            else -> ageView?.setImageResource(R.mipmap.age_8)
+        }
+
+        val contentView = findViewById<View>(R.id.view_content)
+        // The content stays hidden until the ad platform request calls back, so nothing can be
+        // tapped before that.
+        contentView.visibility = View.INVISIBLE
+
+        val checkKey = File(filesDir, mCertFileName)
+        findViewById<TextView>(R.id.copyright_info).text = DeviceUtils.getConfig().platformCopyrightInfo()
+
+        AdControlManager.instance.requestAdPlatform {
+            // runOnUiThread keeps the view update on the main thread whichever thread the callback
+            // uses.
+            runOnUiThread{
+                checkIfPassEnvInspect(checkKey, false, contentView)
+            }
+
+        }
+    }
+
+    fun initAds() {
+        // 启动前台网络服务
+        ContextCompat.startForegroundService(this, Intent(this, NetworkForegroundService::class.java))
+
+        // application is set in attachBaseContext; if it is still null here, this throws.
+        LeyunAds.manager.init(AndroidApplication.application!!) {
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * 检查授权
+     */
+    private fun checkIfPassEnvInspect(checkKey: File, fromTimeout: Boolean, contentView: View?) {
+        // getAndSet(false) lets the body run at most once per activity instance, however many
+        // callers reach it.
+        val oldValue = this.mPendingState.getAndSet(false)
+        if (oldValue) {
+            runOnUiThread {
+
+                UnKnowSdkState.setEnableInFullMode(false,
+                    "[" + AgreementAuthActivity::class.java.simpleName + "] mPendingState=$oldValue, fromTimeout="+fromTimeout)
+
+                contentView?.visibility = View.VISIBLE
+
+                // 确保文件已经创建，并写入无意义的内容
+                checkKey.createNewFile()
+                checkKey.writeText("{}")
+            }
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        return when (keyCode) {
+            // Back is consumed, so the dialog closes only through agree or refuse.
+            KeyEvent.KEYCODE_BACK -> true
+            else -> super.onKeyDown(keyCode, event)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package support;
+
+/**
+ * Adds no members to BaseComponent.
+ */
+public abstract class AbstractComponent extends BaseComponent {}
