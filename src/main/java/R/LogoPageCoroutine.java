@@ -1,10 +1,10 @@
 package R;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.core.PlatformConfig;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import device.DeviceUtils;
 
@@ -20,21 +20,21 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.ads.task.AdTaskRunnable;
 
-public final class LogoPageCoroutine extends SuspendBlock implements BinaryFunction {
+public final class LogoPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameCoreActivity activity;
     /**
      * Set by create() from its first argument, before invokeSuspend reads it.
      */
     public Object scope;
 
-    public LogoPageCoroutine(GameCoreActivity activity, suspend.Continuation continuation) {
+    public LogoPageCoroutine(GameCoreActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.activity = activity;
     }
 
     @Override
-    public final suspend.Continuation create(Object obj, suspend.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         LogoPageCoroutine logoPageCoroutine = new LogoPageCoroutine(this.activity, continuation);
         logoPageCoroutine.scope = obj;
         return logoPageCoroutine;
@@ -43,13 +43,13 @@ public final class LogoPageCoroutine extends SuspendBlock implements BinaryFunct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance, so runs never share scope.
-        return ((LogoPageCoroutine) create((CoroutineScope) obj, (suspend.Continuation) obj2)).invokeSuspend(runtime.CoroutineUnit.INSTANCE);
+        return ((LogoPageCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        DeviceUtils.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
 
@@ -111,6 +111,6 @@ public final class LogoPageCoroutine extends SuspendBlock implements BinaryFunct
             // 设置年龄标签
             ageTipsView.setImageResource(ageTipsId);
         }
-        return runtime.CoroutineUnit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

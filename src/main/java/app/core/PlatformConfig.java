@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.json.JSONObject;
 
-import util.AppUtils;
-import t0.g_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.ads.view.AdIdSupplier;
 
 import kotlin.coroutines.CoroutineContext;
@@ -17,16 +17,16 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class PlatformConfig implements CoroutineScope {
 
-    public static final Object DEFAULT_CONF = AppUtils.lazyOf(ConfigLoader.loaderFactory);
+    public static final Object DEFAULT_CONF = LazyKt.lazy(ConfigLoader.loaderFactory);
 
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
     /**
      * Loaded on first access through getPlatformConf, not in the constructor.
      */
-    public final Object config = AppUtils.lazyOf(new ConfigLoader(0, 1));
+    public final Object config = LazyKt.lazy(new ConfigLoader(0, 1));
 
     public PlatformConfig() {
-        new g_2(new AdIdSupplier(this, 2));
+        LazyKt.lazy(new AdIdSupplier(this, 2));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class PlatformConfig implements CoroutineScope {
     }
 
     public final JSONObject getPlatformConf() {
-        return (JSONObject) ((t0.b) config).getValue();
+        return (JSONObject) ((Lazy) config).getValue();
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.floaticon;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.ads.factory.AdResultCallback;
 
-import lazy.Lazies;
+import kotlin.LazyKt;
 
-import runtime.InitMode;
+import kotlin.LazyThreadSafetyMode;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 按 tag 管理显示在 Activity 内容区上的浮动图标。
@@ -30,8 +30,8 @@ public final class FloatingTipManager {
     public static final Object DEFAULT_TAG;
 
     static {
-        InitMode[] modes = InitMode.values();
-        DEFAULT_TAG = Lazies.create(TipInitializer.DEFAULT);
+        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
+        DEFAULT_TAG = LazyKt.lazy(TipInitializer.DEFAULT);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class FloatingTipManager {
      * @param itemCallback   交给条目轮播任务的回调
      */
     public final void show(Activity activity, String tag, List itemList, int startX, int startY,
-                           BinaryFunction onItemClicked, BinaryFunction itemCallback) {
+                           Function2 onItemClicked, Function2 itemCallback) {
         ViewParent parent;
         // Returns before anything is removed, so an empty list or a missing content view leaves
         // any existing icon for this tag on screen.
@@ -98,7 +98,7 @@ public final class FloatingTipManager {
             handler.removeCallbacks(oldItemsTask);
         }
         iconView.itemsTask = null;
-        iconView.items = EmptyListHolder.INSTANCE;
+        iconView.items = CollectionsKt.emptyList();
         iconView.itemIndex = 0;
         // itemList was checked at the top, so this branch always runs and the first step starts
         // right away.

@@ -1,13 +1,13 @@
 package app.util;
 
 import app.ads.config.TypedConfigHolder;
-import common.AppUtils;
+import kotlin.LazyKt;
 
 public final class ConfigHolder {
     /**
      * Static final, so it is built once, when the class initialises.
      */
-    public static final Object sharedValue = AppUtils.lazy(LazyComponentInit.INSTANCE);
+    public static final Object sharedValue = LazyKt.lazy(LazyComponentInit.INSTANCE);
 
     public TypedConfigHolder config;
 }

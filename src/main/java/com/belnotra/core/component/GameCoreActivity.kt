@@ -70,21 +70,21 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
 
     //启动logo界面
     fun showLeyunLogoPage() {
-        launch(Dispatchers.Main, block = LogoPageCoroutine(this@GameCoreActivity))
+        launch(Dispatchers.Main, block = LogoPageCoroutine(this@GameCoreActivity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
      * 显示隐私政策.
      */
     fun showPrivacyPolicyPage() {
-        launch(Dispatchers.Main, block = TermsDialogCoroutine(this@GameCoreActivity))
+        launch(Dispatchers.Main, block = TermsDialogCoroutine(this@GameCoreActivity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
      * 显示用户协议.
      */
     fun showUserAgreementPage() {
-        launch(Dispatchers.Main, block = TermsDialogCoroutineAlt(this@GameCoreActivity))
+        launch(Dispatchers.Main, block = TermsDialogCoroutineAlt(this@GameCoreActivity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.belnotra.core.net.Result;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Kept so the fields and accessors are not renamed or removed by code shrinking. getCode() returns
@@ -13,13 +13,13 @@ import m.b;
 @Keep
 public final class LinkConf extends Result {
 
-    @b("code")
+    @SerializedName("code")
     private int code = -1;
 
-    @b("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @b("data")
+    @SerializedName("data")
     private LinkData data;
 
     public final int getCode() {

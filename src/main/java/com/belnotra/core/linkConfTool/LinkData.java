@@ -2,17 +2,17 @@ package com.belnotra.core.linkConfTool;
 
 import androidx.annotation.Keep;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both strings stay null until set, so callers must allow for a missing policy or agreement value.
  */
 @Keep
 public final class LinkData {
-    @b("private_policy")
+    @SerializedName("private_policy")
     private String private_policy;
 
-    @b("user_agreement")
+    @SerializedName("user_agreement")
     private String user_agreement;
 
     public final String getPrivate_policy() {

@@ -2,20 +2,20 @@ package com.belnotra.core.net;
 
 import androidx.annotation.Keep;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RequestApiService$AddictedSwitchResult extends Result {
 
-    @b("code")
+    @SerializedName("code")
     private int code;
-    @b("data")
+    @SerializedName("data")
     private DataDTO data;
     /**
      * msg is typed Object, so it can hold any value type and callers must check or cast it before
      * use.
      */
-    @b("msg")
+    @SerializedName("msg")
     private Object msg;
 
     public int getCode() {
@@ -49,28 +49,28 @@ public class RequestApiService$AddictedSwitchResult extends Result {
     @Keep
     public static class DataDTO {
 
-        @b("authStatus")
+        @SerializedName("authStatus")
         public int authStatus = 1;
 
-        @b("loginStatus")
+        @SerializedName("loginStatus")
         public int loginStatus= 1;
 
-        @b("chaNum")
+        @SerializedName("chaNum")
         public int chaNum = 2;
 
-        @b("shareStatus")
+        @SerializedName("shareStatus")
         public int shareStatus = 0;
 
-        @b("activeChaNum")
+        @SerializedName("activeChaNum")
         public int activeChaNum = -1;
 
-        @b("deferUp")
+        @SerializedName("deferUp")
         public int deferUp = -1;
 
-        @b("downNum")
+        @SerializedName("downNum")
         public int downNum = -1;
 
-        @b("adShowNum")
+        @SerializedName("adShowNum")
         public int adShowNum = -1;
     }
 }

@@ -8,7 +8,7 @@ import events.EventDispatcher;
 
 import mapping.RegionMapper;
 
-import t0.b;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -104,7 +104,7 @@ public class ReportEventFactory {
     }
 
     private static IAnalyticsReporter initReportManager() {
-        return (EventDispatcher) ((b) EventDispatcher.instance).getValue();
+        return (EventDispatcher) ((Lazy) EventDispatcher.instance).getValue();
     }
 
     private static IAnalyticsReporter initUmengReportEvent() {

@@ -6,7 +6,7 @@ import com.belnotra.core.net.Result;
 
 import java.util.List;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CollectionGameSwitchResult extends Result {
@@ -15,14 +15,14 @@ public class CollectionGameSwitchResult extends Result {
      * code and status are boxed Integer, so both are null while unset, and unboxing either without
      * a null check throws NullPointerException.
      */
-    @b("code")
+    @SerializedName("code")
     private Integer code;
     /**
      * data is null, not an empty list, until it is set.
      */
-    @b("data")
+    @SerializedName("data")
     private List<DataDTO> data;
-    @b("msg")
+    @SerializedName("msg")
     private Object msg;
 
     public Integer getCode() {
@@ -52,11 +52,11 @@ public class CollectionGameSwitchResult extends Result {
     @Keep
     public static class DataDTO {
 
-        @b("pacName")
+        @SerializedName("pacName")
         private String pacName;
-        @b("status")
+        @SerializedName("status")
         private Integer status;
-        @b("version")
+        @SerializedName("version")
         private String version;
 
         public String getPacName() {
