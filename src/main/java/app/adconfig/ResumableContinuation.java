@@ -1,5 +1,7 @@
 package app.adconfig;
 
+import static app.ads.ResultBoxing.boxResult;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -24,6 +26,6 @@ public final class ResumableContinuation extends ContinuationImpl {
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return new t0.f_2(result);
+        return boxResult(result);
     }
 }

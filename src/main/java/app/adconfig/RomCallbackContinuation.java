@@ -2,7 +2,7 @@ package app.adconfig;
 
 import R.CompositeCallback;
 
-import device.DeviceUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes the manager's current enabled flag to the callback once and then
  * finishes.
  */
-public final class RomCallbackContinuation extends SuspendLambda implements Function2 {
+public final class RomCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CompositeCallback callback;
     public final AdControlManager manager;
 
@@ -43,7 +43,7 @@ public final class RomCallbackContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DeviceUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The boxed flag is passed on as it is, null included. The body never suspends and always
         // returns Unit.
         Boolean bool = this.manager.enabled;

@@ -1,15 +1,15 @@
 package app.ads;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.app.Activity;
 
-public final class ActivityContinuation extends c {
+public final class ActivityContinuation extends ContinuationImpl {
     public int label;
     public final AdManager owner;
     public Activity activity;
     public AdManager state;
     public Object result;
-    public ActivityContinuation(AdManager adManager, c continuationCallback) {
+    public ActivityContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }

@@ -5,7 +5,7 @@ import com.belnotra.ads.adTools.manager.AdState
 import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdConsumeWeights
-import util.AppUtils
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdFrequencyController {
     companion object {
-        val defaultLazy = AppUtils.create(AdManagerSupplier.FACTORY_18)
+        val defaultLazy = lazy(AdManagerSupplier.FACTORY_18)
     }
 
     /**
@@ -260,6 +260,6 @@ class AdFrequencyController {
         val store = AdConsumeWeights.getSyncManager().obtainSPHandle()
         val sharedPrefsImpl = store
         // The whole config is written under one key, replacing the earlier value.
-        sharedPrefsImpl.put("SL_AdMaxControl", gsonLazy.value.h(seAdConf))
+        sharedPrefsImpl.put("SL_AdMaxControl", (gsonLazy.value as Gson).toJson(seAdConf))
     }
 }

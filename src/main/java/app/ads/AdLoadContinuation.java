@@ -1,19 +1,19 @@
 package app.ads;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.belnotra.ads.AdType;
 
 /**
  * Continuation state for {@link AdManager#showAdsInRotation}.
  */
-public final class AdLoadContinuation extends c {
+public final class AdLoadContinuation extends ContinuationImpl {
     public AdType adType;
     public int label;
     public AdManager state;
     public final AdManager owner;
     public Object result;
 
-    public AdLoadContinuation(AdManager adManager, c continuationCallback) {
+    public AdLoadContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }

@@ -102,8 +102,8 @@ class AdManagerSupplier(private val index: Int) : () -> Any {
             17 -> AdFailureReporter()
             18 -> AdLoader()
             else -> GsonBuilder().apply {
-                this.i = false
-            }.a()
+                this.disableHtmlEscaping()
+            }.create()
         }
     }
 }

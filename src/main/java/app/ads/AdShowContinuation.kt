@@ -11,7 +11,7 @@ class AdShowContinuation(private val owner: AdFrequencyController) {
 
     var manager: AdFrequencyController? = null
     var adType: String? = null
-    var listener: G0.s? = null
+    var listener: Function5<*, *, *, *, *, *>? = null
     var adState: AdState? = null
     var stateRef: Ref.ObjectRef<Any?>? = null
     var timeRef: Ref.ObjectRef<Any?>? = null

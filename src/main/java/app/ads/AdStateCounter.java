@@ -1,10 +1,10 @@
 package app.ads;
 
 import com.belnotra.ads.adTools.manager.AdState;
-import G0.a_2;
-import t0.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class AdStateCounter implements a_2 {
+public final class AdStateCounter implements Function0 {
 
     public final int mode;
     public final AdState state;
@@ -27,25 +27,25 @@ public final class AdStateCounter implements a_2 {
                 AdState adState = state;
                 adState.setCcs(adState.getCcs() + 1);
                 adState.getCcs();
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 AdState adState = state;
                 adState.setScs(adState.getScs() + 1);
                 adState.getScs();
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 AdState adState = state;
                 adState.setCcs(adState.getCcs() + 1);
                 adState.getCcs();
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 AdState adState = state;
                 adState.setScs(adState.getScs() + 1);
                 adState.getScs();
-                return i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.ads;
 
-import A0.c;
-import t0.f_2;
-import z0.a_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import static app.ads.ResultBoxing.boxResult;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ConfigContinuation extends c {
+public final class ConfigContinuation extends ContinuationImpl {
     public int label;
     public final AdManager owner;
     public Object result;
-    public ConfigContinuation(AdManager adManager, c continuationCallback) {
+    public ConfigContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }
@@ -22,11 +22,11 @@ public final class ConfigContinuation extends c {
         this.label = i | Integer.MIN_VALUE;
         object = AdManager.loadAdSettings(this.owner, null, this);
         // COROUTINE_SUSPENDED is returned as is. Every other value from loadAdSettings is wrapped
-        // in a new f_2.
-        if (object == a_2.COROUTINE_SUSPENDED) {
+        // in a new Result.
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return object;
         }
-        return new f_2(object);
+        return boxResult(object);
     }
 
 }

@@ -2,8 +2,7 @@ package app.ads;
 
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
-import device.ActivityHolder;
-import device.DeviceUtils;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import net.ResultCallback;
 
@@ -21,7 +20,7 @@ public final class ConfigFetchCallback implements ResultCallback {
         // Success needs both code 0 and non-null data. If either is missing, the continuation
         // resumes with a failure.
         if (leyunAdNetworkConf.getCode() == 0 && leyunAdNetworkConf.getData() != null) {
-            ActivityHolder.resume(cancellableContinuationImpl, leyunAdNetworkConf);
+            cancellableContinuationImpl.resumeWith(leyunAdNetworkConf);
         } else {
             Integer code = leyunAdNetworkConf.getCode();
             Object msg = leyunAdNetworkConf.getMsg();
@@ -29,7 +28,7 @@ public final class ConfigFetchCallback implements ResultCallback {
             // prints as null.
             String errorMessage = "errorCode = " + code + " errorMsg = " + msg;
             Throwable exception = new RuntimeException(errorMessage);
-            Object failed = DeviceUtils.failureOf(exception);
+            Object failed = ResultKt.createFailure(exception);
             cancellableContinuationImpl.resumeWith(failed);
         }
     }
@@ -38,7 +37,7 @@ public final class ConfigFetchCallback implements ResultCallback {
     public void onFailed(String string) {
         // This always resumes with a failure, and the given string becomes the exception message.
         Throwable exception = new RuntimeException(string);
-        Object failed = DeviceUtils.failureOf(exception);
+        Object failed = ResultKt.createFailure(exception);
         continuation.resumeWith(failed);
     }
 }

@@ -1,14 +1,14 @@
 package app.ads;
 
-import A0.c;
-import t0.f_2;
-import z0.a_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import static app.ads.ResultBoxing.boxResult;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FlowResultContinuation extends c {
+public final class FlowResultContinuation extends ContinuationImpl {
     public int label;
     public final AdManager owner;
     public Object result;
-    public FlowResultContinuation(AdManager adManager, c continuationCallback) {
+    public FlowResultContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }
@@ -21,10 +21,10 @@ public final class FlowResultContinuation extends c {
         // Only the sign bit is set, so label 0 becomes Integer.MIN_VALUE.
         this.label = i | Integer.MIN_VALUE;
         object = owner.fetchAdConfig(null, this);
-        // COROUTINE_SUSPENDED passes through unchanged. Any other result is wrapped in a new f_2.
-        if (object == a_2.COROUTINE_SUSPENDED) {
+        // COROUTINE_SUSPENDED passes through unchanged. Any other result is wrapped in a Result.
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return object;
         }
-        return new f_2(object);
+        return boxResult(object);
     }
 }

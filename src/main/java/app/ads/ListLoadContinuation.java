@@ -1,9 +1,9 @@
 package app.ads;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class ListLoadContinuation extends c {
+public final class ListLoadContinuation extends ContinuationImpl {
     public String key;
     public int label;
     public AdManager state;
@@ -11,7 +11,7 @@ public final class ListLoadContinuation extends c {
     public List items;
     public Object result;
 
-    public ListLoadContinuation(AdManager adManager, c continuationCallback) {
+    public ListLoadContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }

@@ -1,9 +1,9 @@
 package app.ads;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class ListPairLoadContinuation extends c {
+public final class ListPairLoadContinuation extends ContinuationImpl {
     public int label;
     public String key;
     public List items;
@@ -12,7 +12,7 @@ public final class ListPairLoadContinuation extends c {
     public final AdManager owner;
     public AdManager state;
     public Object result;
-    public ListPairLoadContinuation(AdManager adManager, c continuationCallback) {
+    public ListPairLoadContinuation(AdManager adManager, ContinuationImpl continuationCallback) {
         super(continuationCallback);
         this.owner = adManager;
     }

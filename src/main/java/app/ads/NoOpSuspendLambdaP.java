@@ -1,37 +1,37 @@
 package app.ads;
 
-import A0.j;
-import G0.l_2;
-import device.DeviceUtils;
-import t0.i_2;
-import y0.e;
-import z0.a_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class NoOpSuspendLambdaP extends j implements l_2 {
+public final class NoOpSuspendLambdaP extends SuspendLambda implements Function1<Object, Object> {
 
-    public NoOpSuspendLambdaP(int arity, e continuation) {
+    public NoOpSuspendLambdaP(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public e create(e continuation) {
+    public Continuation create(Continuation continuation) {
         return new NoOpSuspendLambdaP(1, continuation);
     }
 
     @Override
     public Object invoke(Object object) {
-        // This runs a fresh copy made by create, not this instance, with i_2.a. Whatever
+        // This runs a fresh copy made by create, not this instance, with Unit.INSTANCE. Whatever
         // invokeSuspend returns is dropped, and null always comes back.
-        NoOpSuspendLambdaP obj = (NoOpSuspendLambdaP) create((e) object);
-        i_2 unit = i_2.a;
+        NoOpSuspendLambdaP obj = (NoOpSuspendLambdaP) create((Continuation) object);
+        Unit unit = Unit.INSTANCE;
         obj.invokeSuspend(unit);
         return null;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        DeviceUtils.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         return null;
     }
 }

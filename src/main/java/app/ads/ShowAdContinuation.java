@@ -1,24 +1,24 @@
 package app.ads;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.belnotra.ads.AdType;
-import G0.a_2;
-import G0.s;
-import y0.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
+import kotlin.coroutines.Continuation;
 
-public final class ShowAdContinuation extends c {
+public final class ShowAdContinuation extends ContinuationImpl {
     public boolean forced;
     public int label;
     public final AdManager owner;
 
     public Object result;
     public AdManager state;
-    public s listener;
+    public Function5 listener;
     public String placement;
     public AdType adType;
-    public a_2 callback;
+    public Function0 callback;
 
-    public ShowAdContinuation(AdManager adManager, e continuation) {
+    public ShowAdContinuation(AdManager adManager, Continuation continuation) {
         super(continuation);
         this.owner = adManager;
     }

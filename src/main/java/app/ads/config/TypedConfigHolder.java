@@ -1,11 +1,11 @@
 package app.ads.config;
 
-import common.AppUtils;
+import kotlin.LazyKt;
 import device.ActivityHolder;
 
 public final class TypedConfigHolder extends ActivityHolder {
     /**
      * Static final, so it is built once, when the class initialises.
      */
-    public static final Object constant = AppUtils.lazy(LazyServiceInit.INSTANCE);
+    public static final Object constant = LazyKt.lazy(LazyServiceInit.INSTANCE);
 }

@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import app.core.WeightedEntry;
 import app.core.WeightedPicker;
-import collections.ListFactory;
-import utils.AppUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * Cache of weighted boolean pickers per key. It also keeps the config source tag each picker was
@@ -50,7 +50,7 @@ public final class AdConfigCache {
                         ? 0
                         : weightPercentage;
         ArrayList<WeightedEntry> entries = new ArrayList<>();
-        List weights = ListFactory.listOf(new Integer[]{100 - weight, weight});
+        List weights = CollectionsKt.listOf(new Integer[]{100 - weight, weight});
         entries.add(new WeightedEntry(Boolean.TRUE, ((Number) weights.get(0)).intValue()));
         entries.add(new WeightedEntry(Boolean.FALSE, ((Number) weights.get(1)).intValue()));
         WeightedPicker table = new WeightedPicker(entries);
@@ -94,6 +94,6 @@ public final class AdConfigCache {
         return enabled;
     }
 
-    public static final Object defaultValue = AppUtils.lazy(LazyInitializers.CONFIG_CACHE);
+    public static final Object defaultValue = LazyKt.lazy(LazyInitializers.CONFIG_CACHE);
 
 }

@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import com.belnotra.ads.factory3.BannerAdFactory;
 
-import coroutines.ContinuationCallback;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended loadBannerAd call between resumptions.
  */
-public final class AdFactoryContinuation extends ContinuationCallback {
+public final class AdFactoryContinuation extends ContinuationImpl {
     public final BannerAdFactory loaderFactory;
     public BannerAdFactory factory;
     public Activity activity;
     public Object result;
     public int resultFlags;
 
-    public AdFactoryContinuation(BannerAdFactory bannerAdFactory, ContinuationCallback continuation) {
+    public AdFactoryContinuation(BannerAdFactory bannerAdFactory, ContinuationImpl continuation) {
         super(continuation);
         this.loaderFactory = bannerAdFactory;
     }

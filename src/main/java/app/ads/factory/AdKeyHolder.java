@@ -1,12 +1,12 @@
 package app.ads.factory;
 
-import utils.AppUtils;
+import kotlin.LazyKt;
 
 public final class AdKeyHolder {
 
     /**
-     * Created through AppUtils.lazy with the KEY_HOLDER initializer.
+     * Created through LazyKt.lazy with the KEY_HOLDER initializer.
      */
-    public static final Object initialValue = AppUtils.lazy(LazyInitializers.KEY_HOLDER);
+    public static final Object initialValue = LazyKt.lazy(LazyInitializers.KEY_HOLDER);
 
 }

@@ -6,12 +6,12 @@ import com.belnotra.ads.factory3.BannerAdFactory;
 
 import java.util.List;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import device.DeviceUtils;
-import runtime.CoroutineUnit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs the banner factory's initBanners for one activity and list, and
  * completes with Unit.
  */
-public final class AdPreloadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class AdPreloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BannerAdFactory factory;
     public final Activity activity;
     public final List list;
@@ -41,7 +41,7 @@ public final class AdPreloadCoroutine extends SuspendLambda implements SuspendFu
     @Override
     public final Object invoke(Object scope, Object continuation) {
         AdPreloadCoroutine coroutine = (AdPreloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body's return value is ignored, so invoke always hands Unit back to its caller.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -51,9 +51,9 @@ public final class AdPreloadCoroutine extends SuspendLambda implements SuspendFu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the banners are set up.
-        DeviceUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // This call runs to completion without suspending.
         BannerAdFactory.initBanners(this.factory, this.activity, this.list);
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

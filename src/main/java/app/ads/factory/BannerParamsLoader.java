@@ -7,13 +7,13 @@ import com.belnotra.ads.factory3.BannerAdFactory;
 import com.belnotra.core.tool.MapWrapper;
 
 import app.ads.delay.AdContainerView;
-import device.DeviceUtils;
+import kotlin.ResultKt;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import runtime.CoroutineUnit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for a scope and a continuation that builds a banner container view from the
  * factory's target ad params for one game entry.
  */
-public final class BannerParamsLoader extends SuspendLambda implements SuspendFunction2 {
+public final class BannerParamsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final BannerAdFactory factory;
     public final AdChannelGameDTO gameDto;
@@ -45,14 +45,14 @@ public final class BannerParamsLoader extends SuspendLambda implements SuspendFu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BannerParamsLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(CoroutineUnit.INSTANCE);
+        return ((BannerParamsLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before any work starts.
-        DeviceUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AdChannelGameDTO gameDto = this.gameDto;
         MapWrapper params = this.factory.createTargetAdParams(gameDto);
         // Nothing here suspends, so the view is returned directly as the coroutine's result.

@@ -6,12 +6,12 @@ import com.belnotra.ads.factory3.NativeAdFactory;
 
 import java.util.List;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import device.DeviceUtils;
-import runtime.CoroutineUnit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs initFactory on the native factory for one activity and list, and
  * completes with Unit.
  */
-public final class InitFactoryCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class InitFactoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NativeAdFactory factory;
     public final Activity activity;
     public final List list;
@@ -41,7 +41,7 @@ public final class InitFactoryCoroutine extends SuspendLambda implements Suspend
     @Override
     public final Object invoke(Object scope, Object continuation) {
         InitFactoryCoroutine coroutine = (InitFactoryCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body's result is ignored, so invoke always returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -51,9 +51,9 @@ public final class InitFactoryCoroutine extends SuspendLambda implements Suspend
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before initFactory runs.
-        DeviceUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.factory.initFactory(this.activity, this.list);
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

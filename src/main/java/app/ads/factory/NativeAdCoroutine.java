@@ -7,12 +7,12 @@ import com.belnotra.ads.factory3.NativeAdFactory;
 import com.belnotra.core.tool.MapWrapper;
 
 import app.ads.delay.NativeAdData;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import device.DeviceUtils;
-import runtime.CoroutineUnit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that builds native ad data from the factory's target ad params for one game
  * entry.
  */
-public final class NativeAdCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class NativeAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final NativeAdFactory factory;
     public final AdChannelGameDTO gameDto;
@@ -44,14 +44,14 @@ public final class NativeAdCoroutine extends SuspendLambda implements SuspendFun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((NativeAdCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(CoroutineUnit.INSTANCE);
+        return ((NativeAdCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the params are built.
-        DeviceUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         NativeAdFactory nativeAdFactory = this.factory;
         AdChannelGameDTO adChannelGameDTO = this.gameDto;
         MapWrapper params = nativeAdFactory.createTargetAdParams(adChannelGameDTO);

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.belnotra.ads.factory3.NativeAdExFactory;
 
-import coroutines.ContinuationCallback;
-import functions.SuspendFunction;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended preLoadNativeAd call, with fields holding its values across
  * resumptions.
  */
-public final class NativeAdPreloadContinuation extends ContinuationCallback {
+public final class NativeAdPreloadContinuation extends ContinuationImpl {
     public final NativeAdExFactory preloadFactory;
     public NativeAdExFactory factory;
-    public SuspendFunction callback;
+    public Function1 callback;
     public Activity activity;
     public int state;
     public Object result;

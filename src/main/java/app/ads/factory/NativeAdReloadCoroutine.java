@@ -2,19 +2,19 @@ package app.ads.factory;
 
 import app.ads.delay.NativeAdData;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import device.DeviceUtils;
-import runtime.CoroutineUnit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reloads native ad data only when that data's ad API allows caching.
  */
-public final class NativeAdReloadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class NativeAdReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NativeAdData adData;
 
     public NativeAdReloadCoroutine(NativeAdData nativeAdData, Continuation continuation) {
@@ -30,7 +30,7 @@ public final class NativeAdReloadCoroutine extends SuspendLambda implements Susp
     @Override
     public final Object invoke(Object scope, Object continuation) {
         NativeAdReloadCoroutine coroutine = (NativeAdReloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body's result is ignored, so invoke always returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -40,12 +40,12 @@ public final class NativeAdReloadCoroutine extends SuspendLambda implements Susp
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the cache check.
-        DeviceUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         NativeAdData nativeAdData = this.adData;
         // NativeAdApi always answers false here, so with that API no reload happens.
         if (nativeAdData.adApi.isCacheEnabled()) {
             nativeAdData.reload();
         }
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

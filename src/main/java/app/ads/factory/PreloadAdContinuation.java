@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.belnotra.ads.factory3.NativeAdExFactory;
 
-import coroutines.ContinuationCallback;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended preloadAd call between resumptions.
  */
-public final class PreloadAdContinuation extends ContinuationCallback {
+public final class PreloadAdContinuation extends ContinuationImpl {
     public NativeAdExFactory factory;
     public Activity activity;
     public Object result;

@@ -2,13 +2,13 @@ package app.ads.factory;
 
 import com.belnotra.ads.factory3.BaseAdFactory;
 
-import coroutines.ContinuationCallback;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended updateRemoteAdCof call between resumptions.
  */
-public final class RemoteConfUpdateContinuation extends ContinuationCallback {
+public final class RemoteConfUpdateContinuation extends ContinuationImpl {
     public final BaseAdFactory updater;
     public boolean forceUpdate;
     public BaseAdFactory factory;

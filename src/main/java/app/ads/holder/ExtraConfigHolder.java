@@ -1,12 +1,13 @@
 package app.ads.holder;
 
-import common.AppUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ExtraConfigHolder {
 
     /**
      * Static final, so it is built once, when the class initialises.
      */
-    public static final Object value = AppUtils.lazy(LazyFactoryInit.instance);
+    public static final Lazy value = LazyKt.lazy(LazyFactoryInit.instance);
 
 }

@@ -62,9 +62,9 @@ class AdTaskRunnable(
                     ReportEventFactory.make().onEvent("v_Video_$res")
                     ReportEventFactory.make().onEvent("s_Video")
                 }catch (t:Throwable){
-                  // A failure in counting or reporting is handed to failureOf here, so it never
-                  // leaves run.
-                  DeviceUtils.failureOf(t)
+                  // A failure in counting or reporting is handed to Result.failure here, so it
+                  // never leaves run.
+                  Result.failure<Unit>(t)
                 }
             }
             2->{
@@ -77,7 +77,10 @@ class AdTaskRunnable(
             }
             4->{
                 val owner  = target as ProcessLifecycleOwner
-                ProcessLifecycleOwner.a(owner)
+                // Runs the library's own delayed pause (pause, then stop if nothing is started),
+                // which it offers no public call for.
+                (ProcessLifecycleOwner::class.java.getDeclaredField("delayedPauseRunnable")
+                    .apply { isAccessible = true }.get(owner) as Runnable).run()
             }
             5->{
                 val listener = target as OnFaceDetectListener

@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 
 /**
  * 内部封装：以多态适配为理念。
@@ -234,7 +234,7 @@ class AdEventCallback(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener,call)
+        return (target as EventListener).asFactory().create(call)
     }
 
     /**
