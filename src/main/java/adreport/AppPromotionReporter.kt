@@ -3,7 +3,6 @@ package adreport
 import com.google.gson.Gson
 import com.belnotra.report.AppPromotionReportResult
 import http.HttpClient
-import util.AppUtils
 
 /**
  * 应用推广数据上报器：上报推广数据（pkg + type），开关关闭时不上报。
@@ -28,6 +27,6 @@ class AppPromotionReporter {
         /**
          * Created on first access through promotionFactory.
          */
-        val instance by AppUtils.createLazy(ReporterFactory.promotionFactory)
+        val instance by lazy(ReporterFactory.promotionFactory)
     }
 }

@@ -5,7 +5,6 @@ import com.belnotra.ads.LeyunAds
 import com.belnotra.report.ReportResult
 import app.ads.delay.AdPlacementResolver
 import http.HttpClient
-import util.AppUtils
 import java.lang.StringBuilder
 
 /**
@@ -65,6 +64,6 @@ class SpaceInnerReporter {
          * Created on first access through spaceInnerFactory, with an empty package name and
          * version code until they are set.
          */
-        val instance by AppUtils.createLazy(ReporterFactory.spaceInnerFactory)
+        val instance by lazy(ReporterFactory.spaceInnerFactory)
     }
 }

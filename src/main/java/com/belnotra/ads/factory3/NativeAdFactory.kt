@@ -21,6 +21,7 @@ import com.belnotra.ads.AdType
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,9 +41,9 @@ class NativeAdFactory : BaseAdFactory() {
     suspend fun createNativeAd(
         activity: Activity,
         dto: AdChannelGameDTO,
-    ) = withContext(Dispatchers.Main) {
-        NativeAdCoroutine(this@NativeAdFactory, activity, dto )
-    }
+    ) = withContext(Dispatchers.Main,
+        NativeAdCoroutine(this@NativeAdFactory, activity, dto, null) as suspend CoroutineScope.() -> NativeAdData
+    )
 
 
     suspend fun loadAndShowNativeAdWithCoroutine(
@@ -162,9 +163,9 @@ class NativeAdFactory : BaseAdFactory() {
     }
 
     override fun initFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) {
-        launch(Dispatchers.IO) {
-            InitFactoryCoroutine(this@NativeAdFactory, activity, adChannelGameDTOS)
-        }
+        launch(Dispatchers.IO,
+            block = InitFactoryCoroutine(this@NativeAdFactory, activity, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 
     fun loadAndShowNativeAd(

@@ -1,25 +1,25 @@
 package com.belnotra.ads.factory3
 
 import androidx.annotation.Keep
-import m.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class reportParam(
 
-    @field:b("version")
+    @field:SerializedName("version")
     var version: String,
-    @field:b("appId")
+    @field:SerializedName("appId")
     var appId:Int,
-    @field:b("userId")
+    @field:SerializedName("userId")
     var userId: String,
-    @field:b("oaid")
+    @field:SerializedName("oaid")
     var oaid: String,
-    @field:b("adSpaceId")
+    @field:SerializedName("adSpaceId")
     var adSpaceId: String,
-    @field:b("channelId")
+    @field:SerializedName("channelId")
     var channelId: Long,
-    @field:b("adType")
+    @field:SerializedName("adType")
     var adType: String,
-    @field:b("type")
+    @field:SerializedName("type")
     var type: Int
 )

@@ -4,7 +4,7 @@ import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import pair.TypeWeightPair;
 
-import u0.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class AdConsumeWeights {
      * Fetches the shared manager through its delegate on every call.
      */
     public static LeyunAdConfSyncManager getSyncManager() {
-        return (LeyunAdConfSyncManager) LeyunAdConfSyncManager.S_INSTANCE$delegate.getValue();
+        return (LeyunAdConfSyncManager) LeyunAdConfSyncManager.Companion.getS_INSTANCE();
     }
 
     /**
@@ -37,14 +37,14 @@ public final class AdConsumeWeights {
         }
 
         if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
-            json = n_2.x(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+            json = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
         } else if (adConsume == 4) {
             //从 typeWeight 解析权重
             try {
                 // Any Throwable while parsing, including from a null list element in the loop,
                 // sets json to null and ends in the default.
                 List<LeyunAdConfSyncManager.Companion.TypeWeight> weights =
-                        (List<LeyunAdConfSyncManager.Companion.TypeWeight>) getSyncManager().getMGson().d(game.getTypeWeight(), new TypeWeightListToken().getType());
+                        (List<LeyunAdConfSyncManager.Companion.TypeWeight>) getSyncManager().getMGson().fromJson(game.getTypeWeight(), new TypeWeightListToken().getType());
                 json = new ArrayList<>();
                 // A null parse result leaves an empty list, which also falls back to the default.
                 if (weights != null) {
@@ -56,11 +56,11 @@ public final class AdConsumeWeights {
                 json = null;
             }
         } else {
-            json = n_2.x(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+            json = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
         }
         // For example, adConsume 2 gives the pair (2, 1), while typeWeight "[]" with adConsume 4
         // gives DEFAULT.
-        List<TypeWeightPair> list = (json == null || json.isEmpty() ? n_2.x(new TypeWeightPair[]{default_}) : json);
+        List<TypeWeightPair> list = (json == null || json.isEmpty() ? CollectionsKt.listOf(new TypeWeightPair[]{default_}) : json);
         return list;
     }
 

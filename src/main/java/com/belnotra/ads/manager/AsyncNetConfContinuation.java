@@ -1,23 +1,23 @@
 package com.belnotra.ads.manager;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import t0.f_2;
+import kotlin.Result;
 
-import y0.e;
+import kotlin.coroutines.Continuation;
 
-import z0.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the state of one suspended asyncNetConf call and re-enters that call on resume.
  */
-public final class AsyncNetConfContinuation extends c {
+public final class AsyncNetConfContinuation extends ContinuationImpl {
     /**
      * asyncNetConf 挂起调用的续体
      *
      * @param continuation 外层续体
      */
-    public AsyncNetConfContinuation(LeyunAdConfSyncManager manager, e continuation) {
+    public AsyncNetConfContinuation(LeyunAdConfSyncManager manager, Continuation continuation) {
         super(continuation);
         this.manager = manager;
     }
@@ -31,10 +31,15 @@ public final class AsyncNetConfContinuation extends c {
         this.result = $result;
         // The top bit marks a resume, and the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;
-        $result = LeyunAdConfSyncManager
-                ._access$asyncNetConf_0E7RQCE(this.manager, null, null, this);
+        $result = this.manager
+                .asyncNetConf(null, null, this);
         // The suspension marker is returned as is; a finished value goes back wrapped.
-        return $result == a_2.COROUTINE_SUSPENDED ? $result : new f_2($result);
+        // kotlin.Result's boxing (box-impl) has no Java-callable name, so it is reached by reflection.
+        try {
+            return $result == CoroutineSingletons.COROUTINE_SUSPENDED ? $result : Result.class.getMethod("box-impl", Object.class).invoke(null, $result);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

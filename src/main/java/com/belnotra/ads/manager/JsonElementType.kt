@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass captures the type argument so Gson can read it at runtime.
  */
-internal class JsonElementType : TypeToken<com.google.gson.internal.l_2>()
+internal class JsonElementType : TypeToken<com.google.gson.internal.LinkedTreeMap<String, Any>>()

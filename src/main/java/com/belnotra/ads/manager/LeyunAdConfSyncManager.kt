@@ -11,8 +11,8 @@ internal class LeyunAdConfSyncManager {
 
         @Keep
         private data class TypeWeight constructor(
-            @m.b("type") val type: Int,
-            @m.b("weight") val weight: Int
+            @com.google.gson.annotations.SerializedName("type") val type: Int,
+            @com.google.gson.annotations.SerializedName("weight") val weight: Int
         )
 
     }

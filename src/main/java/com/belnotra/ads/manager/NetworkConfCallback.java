@@ -3,12 +3,9 @@ package com.belnotra.ads.manager;
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
 
-import device.a_2;
-import device.b;
+import kotlin.ResultKt;
 
 import com.belnotra.core.net.RequestCallback;
-
-import t0.e;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
@@ -29,19 +26,19 @@ public final class NetworkConfCallback implements RequestCallback {
         CancellableContinuationImpl<Object> continuation = this.continuation;
         // Code 0 with null data is still reported as an error.
         if (conf.getCode() == 0 && conf.getData() != null) {
-            b.r(continuation, conf);
+            continuation.resumeWith(conf);
         } else {
             Integer code = conf.getCode();
             Object msg = conf.getMsg();
             // For example, code 500 with a null msg gives "errorCode = 500 errorMsg = null".
             String message = "errorCode = " + code + " errorMsg = " + msg;
-            continuation.resumeWith(a_2.d(new RuntimeException(message)));
+            continuation.resumeWith(ResultKt.createFailure(new RuntimeException(message)));
         }
     }
 
     @Override
     public final void onFailed(String errorMsg) {
-        e failure = a_2.d(new RuntimeException(errorMsg));
+        Object failure = ResultKt.createFailure(new RuntimeException(errorMsg));
         continuation.resumeWith(failure);
     }
 }

@@ -1,16 +1,16 @@
 package com.belnotra.ads.manager;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import y0.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended requestUserType call and re-enters it with this object.
  */
-public final class RequestUserTypeContinuation extends c {
+public final class RequestUserTypeContinuation extends ContinuationImpl {
 
 
-    public RequestUserTypeContinuation(LeyunAdConfSyncManager manager, e continuation) {
+    public RequestUserTypeContinuation(LeyunAdConfSyncManager manager, Continuation continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -1,20 +1,20 @@
 package com.belnotra.ads.manager;
 
-import A0.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import y0.e;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended startSync call. invokeSuspend re-enters startSync with null
  * arguments and this object.
  */
-public final class StartSyncContinuation extends c {
+public final class StartSyncContinuation extends ContinuationImpl {
     /**
      * startSync 挂起调用的续体
      *
      * @param continuation 外层续体
      */
-    public StartSyncContinuation(LeyunAdConfSyncManager manager, e continuation) {
+    public StartSyncContinuation(LeyunAdConfSyncManager manager, Continuation continuation) {
         super(continuation);
         this.manager = manager;
     }

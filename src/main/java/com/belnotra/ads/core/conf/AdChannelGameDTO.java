@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-channel ad entry. The field initialisers give the values used when nothing else sets a
@@ -12,25 +12,25 @@ import m.b;
  */
 @Keep
 public class AdChannelGameDTO implements Serializable {
-    @b("id")
+    @SerializedName("id")
     private String id;
-    @b("weight")
+    @SerializedName("weight")
     private int weight = 1;
-    @b("adConsume")
+    @SerializedName("adConsume")
     private int adConsume;
-    @b("typeWeight")
+    @SerializedName("typeWeight")
     private String typeWeight;
-    @b("adStyle")
+    @SerializedName("adStyle")
     private int adStyle;
-    @b("adType")
+    @SerializedName("adType")
     private String adType;
-    @b("misTouch")
+    @SerializedName("misTouch")
     private int misTouch = -1;
-    @b("misjudge")
+    @SerializedName("misjudge")
     private int misjudge = 0;
-    @b("transfer")
+    @SerializedName("transfer")
     private int transfer = 0;
-    @b("ecpm")
+    @SerializedName("ecpm")
     private double ecpm = 0;
 
     /**

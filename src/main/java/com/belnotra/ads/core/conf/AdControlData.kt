@@ -1,10 +1,10 @@
 package com.belnotra.ads.core.conf
 
 import androidx.annotation.Keep
-import m.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AdControlData(
-    @b("adControl")
+    @SerializedName("adControl")
     var adControl : List<AdControlDTO>
 )

@@ -2,19 +2,19 @@ package com.belnotra.ads.core.conf
 
 import androidx.annotation.Keep
 import com.belnotra.core.net.Result
-import m.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent fields stay at their defaults: code 0, msg and data null.
  */
 @Keep
 data class AdControlResponse(
-    @b("code")
+    @SerializedName("code")
     val code: Int = 0,
 
-    @b("msg")
+    @SerializedName("msg")
     val msg: String? = null,
 
-    @b("data")
+    @SerializedName("data")
     val data : AdControlData? = null
 ): Result()

@@ -1,19 +1,19 @@
 package com.belnotra.ads.core.conf
 
 import androidx.annotation.Keep
-import m.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so each key must be present.
  */
 @Keep
 data class AppPromotion(
-    @b("pkg")
+    @SerializedName("pkg")
     val pkg: String,
-    @b("icon")
+    @SerializedName("icon")
     val icon: String,
-    @b("duration")
+    @SerializedName("duration")
     val duration: Long,
-    @b("position")
+    @SerializedName("position")
     val position: Int
 )

@@ -2,12 +2,12 @@ package com.belnotra.ads.core.conf;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.internal.l_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level ad configuration. Every field starts non-null: an empty id and empty lists and
@@ -18,28 +18,28 @@ public class LeyunAdJsonConf {
     /**
      * id
      */
-    @b("id")
+    @SerializedName("id")
     private String id = "";
     /**
      * 平台配置
      */
-    @b("platformConf")
-    private l_2 platformConf = new l_2();
+    @SerializedName("platformConf")
+    private LinkedTreeMap platformConf = new LinkedTreeMap();
     /**
      * 广告控制
      */
-    @b("adControl")
+    @SerializedName("adControl")
     private List<AdControlDTO> adControl = new ArrayList<>();
     /**
      * 广告渠道Id
      */
-    @b("adChannelGame")
+    @SerializedName("adChannelGame")
     private List<AdChannelGameDTO> adChannelGame = new ArrayList<>();
 
     /**
      * 自推
      */
-    @b("appPromotion")
+    @SerializedName("appPromotion")
     private List<AppPromotion> appPromotion = new ArrayList<>();
 
     public List<AdChannelGameDTO> getAdChannelGame() {
@@ -54,7 +54,7 @@ public class LeyunAdJsonConf {
         return id;
     }
 
-    public l_2 getPlatformConf() {
+    public LinkedTreeMap getPlatformConf() {
         return platformConf;
     }
 
@@ -69,7 +69,7 @@ public class LeyunAdJsonConf {
         this.adControl = adControl;
     }
 
-    public void setPlatformConf(l_2 platformConf) {
+    public void setPlatformConf(LinkedTreeMap platformConf) {
         this.platformConf = platformConf;
     }
 }

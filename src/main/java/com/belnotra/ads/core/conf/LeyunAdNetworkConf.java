@@ -6,21 +6,21 @@ import com.belnotra.core.net.Result;
 
 import java.util.List;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Success is code 0 together with non-null data, as checked in NetworkConfCallback.
  */
 @Keep
 public class LeyunAdNetworkConf extends Result {
-    @b("code")
+    @SerializedName("code")
     private int code;
     /**
      * msg is declared as Object rather than String, so any value type fits here.
      */
-    @b("msg")
+    @SerializedName("msg")
     private Object msg;
-    @b("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public int getCode() {
@@ -56,22 +56,22 @@ public class LeyunAdNetworkConf extends Result {
         /**
          * 广告控制
          */
-        @b("adControl")
+        @SerializedName("adControl")
         private List<AdControlDTO> adControl;
         /**
          * 广告渠道Id
          */
-        @b("adChannelGame")
+        @SerializedName("adChannelGame")
         private List<AdChannelGameDTO> adChannelGame;
         /**
          * 是否自然量
          */
-        @b("natureFlag")
+        @SerializedName("natureFlag")
         private int natureFlag = 0;
         /**
          * 自推
          */
-        @b("appPromotion")
+        @SerializedName("appPromotion")
         private List<AppPromotion> appPromotion;
 
         public List<AdChannelGameDTO> getAdChannelGame() {

@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import com.belnotra.core.net.Result;
 
-import m.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding code and organic as plain ints, both 0 when absent.
  */
 @Keep
 public class UserTypeConf extends Result {
-    @b("code")
+    @SerializedName("code")
     private int code;
-    @b("organic")
+    @SerializedName("organic")
     private int organic;
 
     public int getCode() {
