@@ -2,7 +2,7 @@ package com.belnotra.ads.manager;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin.Result;
+import app.ads.ResultBoxing;
 
 import kotlin.coroutines.Continuation;
 
@@ -34,12 +34,7 @@ public final class AsyncNetConfContinuation extends ContinuationImpl {
         $result = this.manager
                 .asyncNetConf(null, null, this);
         // The suspension marker is returned as is; a finished value goes back wrapped.
-        // kotlin.Result's boxing (box-impl) has no Java-callable name, so it is reached by reflection.
-        try {
-            return $result == CoroutineSingletons.COROUTINE_SUSPENDED ? $result : Result.class.getMethod("box-impl", Object.class).invoke(null, $result);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return $result == CoroutineSingletons.COROUTINE_SUSPENDED ? $result : ResultBoxing.boxResult($result);
     }
 
 }
