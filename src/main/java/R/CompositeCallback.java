@@ -67,7 +67,7 @@ public final class CompositeCallback implements consumers.ObjectConsumer, Execut
             activityAd.container = templateContainer;
         }
         // 设置广告延迟
-        Object managerInstance = AdManager.INSTANCE;
+        Object managerInstance = AdManager.instance;
         // The "adMj" option defaults to false when absent.
         Managers.adManager().applyAdDelay(activityAd,
                 loadTask.options.opt("adMj", Boolean.FALSE).booleanValue()
@@ -125,7 +125,7 @@ public final class CompositeCallback implements consumers.ObjectConsumer, Execut
                         interstitialAd.container = (FrameLayout) this.payload;
                     }
                     // 设置插页广告延迟
-                    Object managerInstance = AdManager.INSTANCE;
+                    Object managerInstance = AdManager.instance;
                     Managers.adManager().applyAdDelay(interstitialAd,
                             ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).options.opt("adMj", Boolean.FALSE).booleanValue());
                     // 加载插页广告

@@ -198,15 +198,16 @@ object DeviceUtils {
     val configProvider by PlatformConfig.DEFAULT_CONF
 
     // 状态为 2 时立即派发，否则延迟 10000ms 投递
-    fun scheduleTask(taskId: Int, requestKey: AdRequestKey, task: AdTaskWrapper) {
-        // Only state 2 dispatches right away; any other state retries through AdBatchHandler after
-        // 10000 ms.
+    @JvmStatic
+    fun scheduleTask(taskId: Int, task: AdTaskWrapper, requestKey: AdRequestKey) {
+        // Only state 2 dispatches right away; any other state waits for the bridge through
+        // AdLoadCallback, which reports a failed load after 10000 ms.
         if (SdkBridge.state == 2) {
-            val callback = AdLoadCallback(taskId, requestKey)
-            SdkBridge.dispatch(462338603, arrayOf<Any?>(taskId, 1, task.payload(), callback))
+            val callback = AdBatchHandler(taskId, task)
+            SdkBridge.invoke(462338603, taskId, 1, requestKey.toParams(), callback)
             return
         }
-        SdkBridge.postDelayed(AdBatchHandler(taskId, requestKey, task), 10000)
+        SdkBridge.register(AdLoadCallback(taskId, task, requestKey), 10000)
     }
 
     // 读取oaid

@@ -63,7 +63,7 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onShown() {
         InterstitialAd interstitialAdResult = this.adResult;
-        double eCpmLevel = interstitialAdResult.getEcpmLevel();
+        double eCpmLevel = interstitialAdResult.getPrice();
         this.listener.reportShowDuration(eCpmLevel);
         if (this.impressionLogged) {
             return;
@@ -100,7 +100,7 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onClosed() {
-        this.adResult.getEcpmLevel();
+        this.adResult.getPrice();
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
     }
@@ -110,7 +110,7 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onDestroy() {
-        double eCpmLevel = this.adResult.getEcpmLevel();
+        double eCpmLevel = this.adResult.getPrice();
         this.listener.reportClose(eCpmLevel);
     }
 }

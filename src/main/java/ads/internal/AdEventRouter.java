@@ -100,7 +100,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 NativeAd nativeAdResult = (NativeAd) this.adResult;
-                double eCpmLevel = nativeAdResult.getEcpmLevel();
+                double eCpmLevel = nativeAdResult.getPrice();
                 this.listener.reportShowDuration(eCpmLevel);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
@@ -125,7 +125,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 // This mirrors the native branch, but the caller's show() runs before the device
                 // show is recorded.
                 RewardAd rewardAdResult = (RewardAd) this.adResult;
-                double eCpmLevel2 = rewardAdResult.getEcpmLevel();
+                double eCpmLevel2 = rewardAdResult.getPrice();
                 this.listener.reportShowDuration(eCpmLevel2);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
@@ -188,12 +188,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final void onClosed() {
         switch (this.variant) {
             case 0:
-                ((NativeAd) this.adResult).getEcpmLevel();
+                ((NativeAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                 ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
             default:
-                ((RewardAd) this.adResult).getEcpmLevel();
+                ((RewardAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                 ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
@@ -207,11 +207,11 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final void onDestroy() {
         switch (this.variant) {
             case 0:
-                double eCpmLevel = ((NativeAd) this.adResult).getEcpmLevel();
+                double eCpmLevel = ((NativeAd) this.adResult).getPrice();
                 this.listener.reportClose(eCpmLevel);
                 return;
             default:
-                double eCpmLevel2 = ((RewardAd) this.adResult).getEcpmLevel();
+                double eCpmLevel2 = ((RewardAd) this.adResult).getPrice();
                 this.listener.reportClose(eCpmLevel2);
                 return;
         }

@@ -67,7 +67,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onBannerView(View view) {
         ads.SplashAd splashAdResult = this.adResult;
-        double eCpmLevel = splashAdResult.getEcpmLevel();
+        double eCpmLevel = splashAdResult.getPrice();
         this.listener.reportShowDuration(eCpmLevel);
         if (this.impressionLogged) {
             return;
@@ -107,7 +107,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
      */
     @Override // ads.FullscreenListener
     public final void onClosed() {
-        this.adResult.getEcpmLevel();
+        this.adResult.getPrice();
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
     }
@@ -117,7 +117,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
      */
     @Override // ads.FullscreenListener
     public final void onDestroy() {
-        double eCpmLevel = this.adResult.getEcpmLevel();
+        double eCpmLevel = this.adResult.getPrice();
         this.listener.reportClose(eCpmLevel);
     }
 }

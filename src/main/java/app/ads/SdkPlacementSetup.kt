@@ -76,7 +76,7 @@ class SdkPlacementSetup(
 
         val adConfig = AdConfig(sdkInfo, placementInfoList)
 
-        AdManager.getInstance().apply {
+        AdManager.instance.apply {
             setAdConfig(adConfig)
             val typeMapping = mapOf(
                 "splash_" to AdType.SPLASH_AD.getAdType(),
@@ -111,7 +111,7 @@ class SdkPlacementSetup(
 
         // Throws ClassCastException unless activityRef is an AdTaskWrapper whose callback is an
         // ActivityCallback.
-        val activity = ((activityRef as AdTaskWrapper).callback as ActivityCallback).activity
+        val activity = ((activityRef as AdTaskWrapper).target as ActivityCallback).activity
         AgreementAuthActivity.DEFAULT_VALUE
         // Creates an empty file if absent; an IOException is only printed and setup continues.
         val certFile = File(activity.filesDir, activity.certFileName).apply {

@@ -101,7 +101,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         rewardAd.loading = false;
         if (ad != null) {
             rewardAd.adInfo.reportLoaded();
-            rewardAd.ecpm = ad.getEcpm();
+            rewardAd.ecpm = ad.getPrice();
             rewardAd.holder.value = ad;
             rewardAd.loaded = true;
             AdSession adSession = (AdSession) this.listener.value;
@@ -147,7 +147,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     }
 
     @Override
-    public final void onLoadError(AdError error) {
+    public final void onLoadFailed(AdError error) {
         switch (this.mode) {
             case 0:
                 ((RewardAdController) this.adRef.get()).adInfo.reportLoad(error);
@@ -275,7 +275,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         ((RewardAdController) this.adRef.get()).loading = false;
         if (ad != null) {
             ((RewardAdController) this.adRef.get()).adInfo.reportLoaded();
-            ((RewardAdController) this.adRef.get()).ecpm = ad.getEcpm();
+            ((RewardAdController) this.adRef.get()).ecpm = ad.getPrice();
             ((RewardAdController) this.adRef.get()).loaded = true;
             ((RewardAdController) this.adRef.get()).holder.value = ad;
             AdStatusListener statusListener = (AdStatusListener) this.listener.value;
@@ -300,11 +300,11 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
 
     @Override
     public void onLoaded(SplashAd ad) {
-        if (ad.needsContainer()) {
+        if (ad.isReady()) {
             ad.container = (FrameLayout) ((AdRequest) this.adRef.get()).activity.findViewById(R.id.splash_container);
         }
         ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
-        ((AdRequest) this.adRef.get()).ecpm = ad.getEcpm();
+        ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
         AdExtractor.configManager().applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;
         ad.loadWith(new AdTaskWrapper(this, 11));

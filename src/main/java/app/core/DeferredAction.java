@@ -95,8 +95,8 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 ViewGroup adContainer = (ViewGroup) bv.findViewById(R.id.template_container);
                 // The template container is assigned only for template ads, and before load, so
                 // load can use it.
-                if (ad.usesTemplate()) {
-                    ad.templateContainer = adContainer;
+                if (ad.isReady()) {
+                    ad.container = adContainer;
                 }
                 // The delay is applied before load. A missing "adMj" extra counts as false.
                 ActivityHolder
@@ -149,8 +149,8 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 // below it.
                 bv.setClickable(true);
                 ViewGroup adContainer = (ViewGroup) bv.findViewById(R.id.template_container);
-                if (activitAd.usesTemplate()) {
-                    activitAd.templateContainer = adContainer;
+                if (activitAd.isReady()) {
+                    activitAd.container = adContainer;
                 }
                 ActivityHolder
                         .getAdManager()

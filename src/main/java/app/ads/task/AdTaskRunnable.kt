@@ -141,7 +141,7 @@ class AdTaskRunnable(
                 val key = AdRequestKey(requestKey)
                 // The work is queued under a key built from the placement's request key, wrapped
                 // with wrapper type 10.
-                DeviceUtils.enqueue(-39458678, AdTaskWrapper(callback, 10), key)
+                DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(callback, 10), key)
             }
         }
     }

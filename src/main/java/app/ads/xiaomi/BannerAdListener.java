@@ -49,7 +49,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     }
 
     @Override
-    public final void onLoadError(AdError adError) {
+    public final void onLoadFailed(AdError adError) {
         Reference ad = this.adRef;
         ((XiaomiBannerAd) ad.get()).adInfo.reportLoad(adError);
         if (listener.value != null) {

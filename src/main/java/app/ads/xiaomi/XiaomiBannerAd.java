@@ -87,7 +87,7 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         BannerAdListener bannerAdLoadListener = new BannerAdListener(this);
         OptionalRef optionalRef = this.listenerRef;
         optionalRef.value = bannerAdLoadListener;
-        Object obj = AdManager.lazyInstance;
+        Object obj = AdManager.instance;
         PlacementInfo placementInfo = ActivityHolder.getInstance().getPlacementInfo(getPlacementId());
         AdEventReporter adEventReporter = new AdEventReporter(false, placementInfo);
         this.adInfo = adEventReporter;
