@@ -42,7 +42,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // even if the load never runs.
                 AdEventReporter.instance.report(LeyunAds.appContext(), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = BannerLoadListener(
-                    aliveChecker = SpaceInnerReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
                     adThrowSwitchMainThreadSafe = adManager,
@@ -67,7 +67,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 AdEventReporter.instance.report(LeyunAds.appContext(), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
                     adThrowSwitchMainThreadSafe = adManager,
-                    aliveChecker = SpaceInnerReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
                     activity = context,
@@ -134,7 +134,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adHandle = RewardVideoAd(listener, key, weigh, manager, context)
                 AdEventReporter.instance.report(LeyunAds.appContext(), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
-                    aliveChecker = SpaceInnerReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
                     adThrowSwitchMainThreadSafe = adManager,
@@ -160,7 +160,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    aliveChecker = SpaceInnerReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     adSourceId = key,
                     activity = context,
                     placementId = nativeTag,

@@ -1,0 +1,47 @@
+package ads.internal
+
+import ads.AdError
+import ads.InterstitialAd
+import ads.InterstitialLoadListener
+import adreport.AdEventReporter
+import adreport.AdEventType2
+import android.app.Activity
+import android.widget.FrameLayout
+import app.ads.BannerAdHandle
+import app.ads.delay.AdPlacementResolver
+import app.ads.delay.AdTaskWrapper
+import com.belnotra.ads.LeyunAds
+import device.ActivityHolder
+
+/**
+ * Load listener of banner placements (wrapper kind 12): a loaded ad is shown in the banner
+ * container through an AdEventForwarder; a failed load is reported and the caller told.
+ */
+class BannerLoadListener(
+    private val aliveChecker: AdEventReporter,
+    private val placementId: String,
+    private val adSourceId: String,
+    private val adThrowSwitchMainThreadSafe: AdManager,
+    private val activity: Activity,
+    private val adContainer: FrameLayout,
+    private val isParallel: Boolean,
+    private val adLoaderQuickReload: BannerAdHandle
+) : InterstitialLoadListener {
+
+    override fun onLoaded(ad: InterstitialAd) {
+        aliveChecker.reportLoad(null)
+        val forwarder = AdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        ad.activity = activity
+        if (ad.isReady()) {
+            ad.container = adContainer
+        }
+        // Kind 13 sends the ad's events to the forwarder as a ShowListener.
+        ad.loadWith(AdTaskWrapper(forwarder, 13))
+    }
+
+    override fun onLoadFailed(error: AdError) {
+        aliveChecker.reportLoad(error)
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        adLoaderQuickReload.onFailed()
+    }
+}

@@ -1,0 +1,46 @@
+package ads.internal
+
+import ads.AdError
+import ads.SplashAd
+import ads.SplashLoadListener
+import adreport.AdEventReporter
+import adreport.AdEventType2
+import android.app.Activity
+import android.widget.FrameLayout
+import app.ads.delay.AdPlacementResolver
+import app.ads.delay.AdTaskWrapper
+import com.belnotra.ads.LeyunAds
+import device.ActivityHolder
+
+/**
+ * Load listener of splash placements (wrapper kind 10): a loaded ad is shown in the splash
+ * container through a NativeAdEventForwarder; a failed load is reported and the caller told.
+ */
+class SplashAdListener(
+    private val adContainer: FrameLayout,
+    private val isParallel: Boolean,
+    private val aliveChecker: AdEventReporter,
+    private val adSourceId: String,
+    private val activity: Activity,
+    private val placementId: String,
+    private val adThrowSwitchMainThreadSafe: AdManager,
+    private val adLoaderQuickReload: app.ads.SplashAd
+) : SplashLoadListener {
+
+    override fun onLoaded(ad: SplashAd) {
+        aliveChecker.reportLoad(null)
+        val forwarder = NativeAdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adContainer, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        ad.activity = activity
+        if (ad.isReady()) {
+            ad.container = adContainer
+        }
+        // Kind 11 sends the ad's events to the forwarder as a FullscreenListener.
+        ad.loadWith(AdTaskWrapper(forwarder, 11))
+    }
+
+    override fun onLoadFailed(error: AdError) {
+        aliveChecker.reportLoad(error)
+        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        adLoaderQuickReload.onFailed()
+    }
+}
