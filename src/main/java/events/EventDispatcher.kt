@@ -20,7 +20,7 @@ class EventDispatcher : IAnalyticsReporter {
         }
     }
 
-    override fun onEventObject(key: String, mapWrapper: MapWrapper<String, Any>) {
+    override fun onEventObject(key: String, mapWrapper: MapWrapper) {
         // lateinit, so any forwarding call before CacheFactory assigns the map throws
         // UninitializedPropertyAccessException.
         mapWrapper.getAll().toString() // 空调用
@@ -55,6 +55,7 @@ class EventDispatcher : IAnalyticsReporter {
          * Built on first access through CacheFactory; the default lazy mode synchronizes so only
          * one dispatcher is created.
          */
+        @JvmField
         val instance = lazy(CacheFactory.instance)
     }
 }

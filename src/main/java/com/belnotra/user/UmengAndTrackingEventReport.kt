@@ -68,12 +68,12 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
             // The counter is bumped before the network call, so the show is counted even if this
             // job is later cancelled or the threshold lookup fails.
             val playAdTotal = updateAndReadPlayAdTotal()
-            val application = AndroidApplication.getApplication()
+            val application = AndroidApplication.application!!
             val pn = application.packageName
             // Falls back to "1.0.0" when the package lookup throws, so the threshold request is
             // always sent with some version name.
             val versionName = runCatching {
-                application.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName
+                application.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName!!
             }.getOrElse {
                 "1.0.0"
             }
@@ -101,10 +101,10 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
     private fun startOnlineTimeReportTask() {
         if (reachOnlineTime.effective()) {
             launch(Dispatchers.IO) {
-                val componentApplication = AndroidApplication.getApplication()
+                val componentApplication = AndroidApplication.application!!
                 val pn = componentApplication.packageName
                 val versionName = runCatching {
-                    componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName
+                    componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName!!
                 }.getOrElse {
                     "1.0.0"
                 }
@@ -207,10 +207,10 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                 val c = updateAndReadPlayIntersTotal()
                 reportActivationInterAdJob?.cancel()
                 reportActivationInterAdJob = launch(Dispatchers.IO) {
-                    val componentApplication = AndroidApplication.getApplication()
+                    val componentApplication = AndroidApplication.application!!
                     val pn = componentApplication.packageName
                     val versionName = runCatching {
-                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName
+                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName!!
                     }.getOrElse {
                         "1.0.0"
                     }
@@ -241,10 +241,10 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                 val c = updateAndReadClickIntersTotal()
                 reportInterAdStandardJob?.cancel()
                 reportInterAdStandardJob = launch(Dispatchers.IO) {
-                    val componentApplication = AndroidApplication.getApplication()
+                    val componentApplication = AndroidApplication.application!!
                     val pn = componentApplication.packageName
                     val versionName = runCatching {
-                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName
+                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName!!
                     }.getOrElse {
                         "1.0.0"
                     }
@@ -277,10 +277,10 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                 val total = updateAndReadPlayNativeExpressIconTotal()
                 reportNativeIconAdStandardJob?.cancel()
                 reportNativeIconAdStandardJob = launch(Dispatchers.IO) {
-                    val componentApplication = AndroidApplication.getApplication()
+                    val componentApplication = AndroidApplication.application!!
                     val pn = componentApplication.packageName
                     val versionName = runCatching {
-                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName
+                        componentApplication.packageManager.getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName!!
                     }.getOrElse {
                         "1.0.0"
                     }

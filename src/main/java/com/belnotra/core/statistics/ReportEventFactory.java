@@ -4,6 +4,8 @@ import stats.IAnalyticsReporter;
 import stats.ReportEventHandler;
 import stats.UmengAnalytics;
 
+import com.belnotra.user.UmengAndTrackingEventReport;
+
 import events.EventDispatcher;
 
 import mapping.RegionMapper;
@@ -104,11 +106,12 @@ public class ReportEventFactory {
     }
 
     private static IAnalyticsReporter initReportManager() {
+        ((EventDispatcher) ((Lazy) EventDispatcher.instance).getValue()).getListeners().put("umeng", initUmengReportEvent());
         return (EventDispatcher) ((Lazy) EventDispatcher.instance).getValue();
     }
 
     private static IAnalyticsReporter initUmengReportEvent() {
-        return new UmengAnalytics();
+        return new UmengAndTrackingEventReport();
     }
 
     /**
