@@ -1,7 +1,6 @@
 package R;
 
 import app.ads.delay.AdTaskWrapper;
-import app.ads.delay.AppLifecycle;
 
 import ads.internal.AdManager;
 
@@ -96,7 +95,7 @@ public final class CompositeCallback implements consumers.ObjectConsumer, Execut
         } else {
             // 文件存在时延迟调用
             LeyunAds.Companion.getClass();
-            LeyunAds ads = AppLifecycle.ads();
+            LeyunAds ads = LeyunAds.getInstance();
 
             // Mode 2 hits ActivityCallback's default branch, so initAds runs after timeoutMillis.
             ActivityCallback activityCallback = new ActivityCallback(activity, 2);

@@ -12,7 +12,6 @@ import device.ActivityHolder
 import env.DeviceEnvChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.AppUtils
 import java.io.File
 
 class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager: AdControlManager) {
@@ -55,7 +54,7 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
                     }
 
                     val be = dto.isDisabled("be")
-                    val emulator = AppUtils.isEmulator()
+                    val emulator = DeviceEnvChecker.instance.isEmulator()
                     if (be) {
                         testpoint = testpoint or 0x04
                     }
@@ -67,7 +66,7 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
                     }
 
                     val bvpn = dto.isDisabled("bvpn")
-                    val vpn = AppUtils.isVpnConnected(AndroidApplication.getApplication())
+                    val vpn = DeviceEnvChecker.instance.isVpnConnected(AndroidApplication.getApplication())
                     if (bvpn) {
                         testpoint = testpoint or 0x10
                     }
@@ -163,7 +162,7 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
 
         // The result is always delivered on the main thread, even when the request failed.
         withContext(Dispatchers.Main) {
-            ctx.onResult(manager.enabled)
+            ctx.call(manager.enabled)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.delay.AppLifecycle
+import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdConsumeWeights
 import kotlinx.coroutines.withTimeout
@@ -11,8 +11,8 @@ class AdConfigFetcher(private val adType: String) {
         val params = LinkedHashMap<String, Any?>().apply {
             put("id", AdConsumeWeights.getSyncManager().obtainAssetsConfId())
             put("adType", adType)
-            put("userId", AppLifecycle.getInstance().userUuid)
-            put("deviceId", AppLifecycle.getInstance().oaid)
+            put("userId", LeyunAds.getInstance().userUuid)
+            put("deviceId", LeyunAds.getInstance().getOaid())
         }
 
         return try {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.ads.delay.AdContainerView;
-import app.ads.delay.AppLifecycle;
 import app.ads.factory.AdFactoryCompanion;
 import ads.ActivityAd;
 import device.ActivityHolder;
@@ -74,7 +73,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 LeyunAds.Companion.getClass();
                 // 49 is TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL, chosen by the
                 // configured banner location.
-                if (AppLifecycle.getConfig().getBannerLocation()) {
+                if (LeyunAds.getInstance().getBannerLocation()) {
                     lp.gravity = 49;
                 } else {
                     lp.gravity = 81;

@@ -7,7 +7,6 @@ import ads.ShowListener;
 
 import app.ads.delay.AdContainerView;
 import app.ads.delay.AdInfo;
-import app.ads.delay.AppLifecycle;
 import app.ads.factory.AdFactoryCompanion;
 import app.ads.factory.AdLoadListener;
 import app.ads.holders.AdHolderA;
@@ -79,7 +78,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         LeyunAds.Companion.getClass();
         // Gravity 49 is TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL, so the banner
         // sits centred at the top or the bottom edge.
-        if (AppLifecycle.getInstance().getBannerLocation()) {
+        if (LeyunAds.getInstance().getBannerLocation()) {
             layoutParams.gravity = 49;
         } else {
             layoutParams.gravity = 81;

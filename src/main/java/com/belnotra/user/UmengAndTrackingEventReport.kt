@@ -3,7 +3,7 @@ package com.belnotra.user
 import android.app.Application
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
-import app.ads.delay.AppLifecycle
+import com.belnotra.ads.LeyunAds
 import app.core.MmkvStore
 import com.belnotra.ads.manager.AdConsumeWeights
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
@@ -136,11 +136,11 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
             }
             // Background seconds are skipped, but the loop keeps ticking so counting resumes on
             // return to foreground.
-            if (!AppLifecycle.instance.isInBackground) {
+            if (!LeyunAds.instance.isInBackground) {
                 countDownTime += 1
             }
             if (countDownTime >= delayReportTime) {
-                AppLifecycle.instance.onEventObject("vivo_report", MapWrapper().apply {
+                LeyunAds.instance.onEventObject("vivo_report", MapWrapper().apply {
                     put("adAction", "delayReport")
                 })
                 reachOnlineTime.report()
@@ -222,7 +222,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     if (isActive) {
                         if (realTimeConfig != -1) {
                             if (c >= realTimeConfig) {
-                                AppLifecycle.instance.onEventObject("vivo_report", MapWrapper().apply {
+                                LeyunAds.instance.onEventObject("vivo_report", MapWrapper().apply {
                                     put("adAction", key)
                                 })
                                 reachActivationIntersAdCount.report()
@@ -255,7 +255,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }
                     if (isActive && let != -1) {
                         if (c >= let) {
-                            AppLifecycle.instance.onEventObject("vivo_report", MapWrapper().apply {
+                            LeyunAds.instance.onEventObject("vivo_report", MapWrapper().apply {
                                 put("adAction", key)
                             })
                             reachIntersAdClickedCount.report()

@@ -1,6 +1,6 @@
 package com.belnotra.user;
 
-import app.ads.delay.AppLifecycle;
+import com.belnotra.ads.LeyunAds;
 
 import app.core.AdExecutorHolder;
 
@@ -185,7 +185,7 @@ public class UserCenterManager {
         if (mUserSignData != null && mUserSignData.checkLegality()) {
             listener.onSuccess(Action.LOGIN, new Result(mUserSignData.toJson(), SUCCESS));
             //通知广告系统
-            AppLifecycle.getInstance().enterGameShowAd(activity, true);
+            LeyunAds.getInstance().enterGameShowAd(activity, true);
             return;
         }
         AdExecutorHolder.execute(new LoginTask(this, activity, listener, 1));
@@ -359,7 +359,7 @@ public class UserCenterManager {
      */
     private static void skipLoginAd(UserCenterListener listener, Activity activity) {
         listener.onSkip(1000, new Result("{}", SUCCESS));
-        AppLifecycle.getInstance().enterGameShowAd(activity, true);
+        LeyunAds.getInstance().enterGameShowAd(activity, true);
     }
 
     private static void notifyPayResult(UserCenterListener listener, boolean success, int code, String msg) {

@@ -1,6 +1,8 @@
 package com.belnotra.core.component
 
 import app.adconfig.AdControlManager
+import app.adconfig.EnvCheckCoroutine
+import R.CompositeCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,18 +20,21 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
 
     companion object{
         const val DEFAULT_VALUE = 0
     }
-    private val mLockFileName = "request_agreement_auth.lock"
-    private val mCertFileName = "agreement_auth.cert"
+    val authFileName = "request_agreement_auth.lock"
+    val certFileName = "agreement_auth.cert"
 
-    private val mPendingState = AtomicBoolean(true)
+    @JvmField
+    val pendingState = AtomicBoolean(true)
 
-    private val mTimeoutMillis = 2000L
+    @JvmField
+    val timeoutMillis = 2000L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +79,12 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
         // tapped before that.
         contentView.visibility = View.INVISIBLE
 
-        val checkKey = File(filesDir, mCertFileName)
+        val checkKey = File(filesDir, certFileName)
         findViewById<TextView>(R.id.copyright_info).text = DeviceUtils.getConfig().platformCopyrightInfo()
 
+        // The device checks answer first: CompositeCallback takes the privacy switch.
+        launch {
+        EnvCheckCoroutine(CompositeCallback(this@AgreementAuthActivity, checkKey, contentView, 0), AdControlManager.get()).run()
         AdControlManager.instance.requestAdPlatform {
             // runOnUiThread keeps the view update on the main thread whichever thread the callback
             // uses.
@@ -84,6 +92,7 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
                 checkIfPassEnvInspect(checkKey, false, contentView)
             }
 
+        }
         }
     }
 
@@ -106,7 +115,7 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
     private fun checkIfPassEnvInspect(checkKey: File, fromTimeout: Boolean, contentView: View?) {
         // getAndSet(false) lets the body run at most once per activity instance, however many
         // callers reach it.
-        val oldValue = this.mPendingState.getAndSet(false)
+        val oldValue = this.pendingState.getAndSet(false)
         if (oldValue) {
             runOnUiThread {
 

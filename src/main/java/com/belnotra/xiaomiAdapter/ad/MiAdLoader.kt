@@ -26,7 +26,7 @@ import holder.SplashAdHolder
 import app.ads.holders.LayoutHolder
 import adapter.AdApiFactory
 import adapter.AdError
-import adapter.InitCallback
+import app.ads.delay.AdTaskWrapper
 import app.ads.provider.BannerAdApi
 import app.ads.provider.FeedAdApi
 import app.ads.provider.InterstitialAdApi
@@ -67,13 +67,13 @@ import kotlinx.coroutines.launch
 
 @Keep
 open class MiAdLoader : AdApiFactory {
-    override fun init(context: Context, value: MapWrapper, callback: InitCallback): Boolean {
+    fun init(context: Context, value: MapWrapper, callback: AdTaskWrapper): Boolean {
         val appId = value.opt("appAdId", "")
 
         // SDK setup runs as a coroutine in the ad manager's scope. This returns true at once; the
         // outcome is reported through callback.
         AppUtils.getAdManager().run {
-            launch { SdkPlacementSetup(context, this@run, appId, callback) }
+            launch { SdkPlacementSetup(context, this@run, appId, callback).run() }
         }
         return true
     }

@@ -1,0 +1,13 @@
+package app.ads.delay
+
+import delay.DelayedCall
+
+/**
+ * The start of the automatic ad schedule, handed to LeyunAds.delayCall: once the configured delay
+ * (delayInitAdSdkTime) has passed, the auto ad job runs.
+ */
+class StrategyCallback(private val autoAdJob: Any?) : DelayedCall {
+    override fun run() {
+        (autoAdJob as? Runnable)?.run()
+    }
+}
