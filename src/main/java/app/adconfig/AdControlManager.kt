@@ -9,8 +9,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.launch
 import net.ResponseCallback
-import net.WebPageLoader
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 
@@ -46,11 +46,19 @@ class AdControlManager : CoroutineScope {
         IDataCache.deviceIdByWebView().getOrDefault("")
     }
 
+    /**
+     * 拉取广告控制并检查设备环境，结果（是否启用）交给 callback，在主线程上。
+     */
+    fun requestAdPlatform(callback: (Boolean) -> Unit) {
+        launch { EnvCheckCoroutine(callback, this@AdControlManager).run() }
+    }
+
+    @JvmName("loadState")
     suspend fun requestAdControl(): Result<AdControlResponse> = withContext(Dispatchers.IO) {
         val params = mapOf(
                 "id" to deviceIdLazy.value
         )
-        WebPageLoader.runCatching {
+        runCatching {
             // After 10 s, withTimeout throws. runCatching turns that into a failed Result instead
             // of letting it propagate.
             withTimeout(10000L) {
@@ -75,5 +83,8 @@ class AdControlManager : CoroutineScope {
         fun get(): AdControlManager {
             return managerLazy.value
         }
+
+        val instance: AdControlManager
+            @JvmName("instance") get() = get()
     }
 }

@@ -3,20 +3,20 @@ package app.ads;
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
 import kotlin.ResultKt;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import net.ResultCallback;
 
 public final class ConfigFetchCallback implements ResultCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ConfigFetchCallback(CancellableContinuationImpl cancellableContinuationImpl) {
+    public ConfigFetchCallback(CancellableContinuation cancellableContinuationImpl) {
         this.continuation = cancellableContinuationImpl;
     }
 
     @Override
     public void onSuccess(Result result) {
         LeyunAdNetworkConf leyunAdNetworkConf = (LeyunAdNetworkConf) result;
-        CancellableContinuationImpl cancellableContinuationImpl = continuation;
+        CancellableContinuation cancellableContinuationImpl = continuation;
         // Success needs both code 0 and non-null data. If either is missing, the continuation
         // resumes with a failure.
         if (leyunAdNetworkConf.getCode() == 0 && leyunAdNetworkConf.getData() != null) {

@@ -12,6 +12,6 @@ internal suspend inline fun runConfSync(
 ) {
     manager.requestUserType(context)
     // getUserType is read only after requestUserType has returned.
-    manager.startSync(context, manager.getUserType())
+    manager.startSync(context, manager.userType)
     callback?.onDone()
 }

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 /**
  * 配置同步管理器惰性持有。
  */
-internal val managerFactory: LeyunAdConfSyncManager by lazy { LeyunAdConfSyncManager() }
+internal val managerFactory: LeyunAdConfSyncManager by lazy { LeyunAdConfSyncManager.S_INSTANCE }
 
 /**
  * HTML escaping is off, so characters like < and = stay literal in JSON.

@@ -1,11 +1,11 @@
 package com.belnotra.core.net;
 
-import handler.ResultHandler;
+import http.ResultCallback;
 
 public abstract class RequestCallback {
 
     /**
      * Receives the request url, the raw result text and the handler passed as tag.
      */
-    public abstract void onResult(String url, String result, ResultHandler tag);
+    public abstract void onResult(String url, String result, ResultCallback tag);
 }
