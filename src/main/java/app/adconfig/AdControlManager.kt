@@ -47,10 +47,10 @@ class AdControlManager : CoroutineScope {
     }
 
     /**
-     * 拉取广告控制并检查设备环境，结果（是否启用）交给 callback，在主线程上。
+     * 在本管理器的协程里把当前是否启用（EnvCheckCoroutine 设下的 enabled）交给 callback 一次。
      */
     fun requestAdPlatform(callback: (Boolean) -> Unit) {
-        launch { EnvCheckCoroutine(callback, this@AdControlManager).run() }
+        launch { callback(enabled) }
     }
 
     @JvmName("loadState")

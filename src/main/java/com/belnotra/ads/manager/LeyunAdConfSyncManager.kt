@@ -11,11 +11,6 @@ import com.belnotra.ads.core.conf.UserTypeConf
 import com.belnotra.core.AndroidApplication
 import com.belnotra.core.net.RequestCallback
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -97,14 +92,6 @@ internal class LeyunAdConfSyncManager {
             loadLocalConf()
         }
     }
-
-    /**
-     * 在主线程协程里跑一次完整同步，结束后回调 listener.onDone()。
-     */
-    fun runConfSync(context: Context, listener: SyncCompleteListener?): Job =
-        syncScope.launch {
-            com.belnotra.ads.manager.runConfSync(this@LeyunAdConfSyncManager, context, listener)
-        }
 
     private suspend fun asyncMLUserConf(context: Context): Result<UserTypeConf> = fetchUserType(context)
 
@@ -236,8 +223,6 @@ internal class LeyunAdConfSyncManager {
 
         private const val SP_NAME = "leyun_ad_conf_sync"
         private const val KEY_NET_CONF = "net_conf"
-
-        private val syncScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         val S_INSTANCE: LeyunAdConfSyncManager by lazy { LeyunAdConfSyncManager() }
 
