@@ -27,7 +27,7 @@ import app.core.Executable;
  * type matters only to runTask(); accept() and call() cast owner, container and payload without
  * checking it.
  */
-public final class CompositeCallback implements consumers.ObjectConsumer, Executable, app.floaticon.BackgroundTask {
+public final class CompositeCallback implements java.util.function.Consumer, Executable, app.floaticon.BackgroundTask {
     public final int type;
 
     public final Object owner;

@@ -1,6 +1,6 @@
 package R;
 
-import core.Acceptor;
+import java.util.function.Consumer;
 import app.core.Releasable;
 
 import dialog.DialogAction;
@@ -12,7 +12,7 @@ import com.belnotra.core.component.AgreementAuthActivity;
 
 import java.util.Map;
 
-public final class IndexedCallback implements DialogAction, Acceptor, Releasable {
+public final class IndexedCallback implements DialogAction, Consumer, Releasable {
     public final int kind;
 
     public IndexedCallback(int kind) {

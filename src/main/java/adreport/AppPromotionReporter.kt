@@ -28,6 +28,6 @@ class AppPromotionReporter {
         /**
          * Created on first access through promotionFactory.
          */
-        val instance by AppUtils.createLazy(ReporterFactory.promotionFactory)
+        val instance by lazy(ReporterFactory.promotionFactory)
     }
 }

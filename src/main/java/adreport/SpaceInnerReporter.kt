@@ -65,6 +65,6 @@ class SpaceInnerReporter {
          * Created on first access through spaceInnerFactory, with an empty package name and
          * version code until they are set.
          */
-        val instance by AppUtils.createLazy(ReporterFactory.spaceInnerFactory)
+        val instance by lazy(ReporterFactory.spaceInnerFactory)
     }
 }

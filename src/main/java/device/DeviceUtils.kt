@@ -189,12 +189,15 @@ object DeviceUtils {
     }
 
     // 获取 AdFailureReporter 实例
+    @JvmStatic
     val oaidHelper by AdFailureReporter.defaultState
 
     // 获取 AdConfRepository 实例
+    @JvmStatic
     val deviceInfoHelper by AdConfRepository.defaultRepository
 
     // 获取平台配置提供者
+    @JvmStatic
     val configProvider by PlatformConfig.DEFAULT_CONF
 
     // 状态为 2 时立即派发，否则延迟 10000ms 投递

@@ -43,7 +43,7 @@ public final class RomCallbackContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DeviceUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The boxed flag is passed on as it is, null included. The body never suspends and always
         // returns Unit.
         Boolean bool = this.manager.enabled;

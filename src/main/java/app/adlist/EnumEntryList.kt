@@ -2,7 +2,7 @@ package app.adlist
 
 import java.io.Serializable
 
-class EnumEntryList(private val entries: Array<Enum<*>>) : kotlin.collections.AbstractList<Enum<*>>(), AdItemList, Serializable {
+class EnumEntryList(private val entries: Array<Enum<*>>) : kotlin.collections.AbstractList<Enum<*>>(), Serializable {
 
     override fun contains(element: Enum<*>): Boolean {
         // 通过 ordinal 直接定位，无需遍历

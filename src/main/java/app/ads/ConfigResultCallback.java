@@ -29,7 +29,7 @@ public final class ConfigResultCallback implements ResultCallback {
             // prints as null.
             String errorMessage = "errorCode = " + code + " errorMsg = " + msg;
             Throwable exception = new RuntimeException(errorMessage);
-            Object failed = DeviceUtils.failureOf(exception);
+            Object failed = kotlin.ResultKt.createFailure(exception);
             cancellableContinuationImpl.resumeWith(failed);
         }
     }
@@ -38,7 +38,7 @@ public final class ConfigResultCallback implements ResultCallback {
     public void onFailed(String string) {
         // This always resumes with a failure, and the given string becomes the exception message.
         Throwable exception = new RuntimeException(string);
-        Object failed = DeviceUtils.failureOf(exception);
+        Object failed = kotlin.ResultKt.createFailure(exception);
         continuation.resumeWith(failed);
     }
 }

@@ -31,7 +31,7 @@ public final class NoOpSuspendLambdaP extends j implements l_2 {
     @Override
     public Object invokeSuspend(Object result) {
         a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return null;
     }
 }

@@ -26,6 +26,7 @@ class ConfigLoader(arity: Int, val type: Int) : Lambda<Any?>(arity), Function0<A
         /**
          * Type 0, so this loader produces PlatformConfig.
          */
+        @JvmField
         val loaderFactory = ConfigLoader(0, 0)
     }
 }

@@ -16,13 +16,13 @@ public abstract class DailyCounter {
      * the stored value is 0 (the epoch), which never matches today's date, so the count resets.
      */
     public static int nextDailyCount() {
-        if (!TextUtils.equals(DATE_FORMAT.format(KvStore.of("leyunConf").getLong("s_p_v_d_k", 0L)),
+        if (!TextUtils.equals(DATE_FORMAT.format(MmkvStore.of("leyunConf").getLong("s_p_v_d_k", 0L)),
                 DATE_FORMAT.format(System.currentTimeMillis()))) {
-            KvStore.of("leyunConf").putLong("s_p_v_d_k", System.currentTimeMillis());
-            KvStore.of("leyunConf").putInt(0, "s_p_v_c_k");
+            MmkvStore.of("leyunConf").putLong("s_p_v_d_k", System.currentTimeMillis());
+            MmkvStore.of("leyunConf").putInt(0, "s_p_v_c_k");
         }
-        final int newValue = KvStore.of("leyunConf").getInt(0, "s_p_v_c_k") + 1;
-        KvStore.of("leyunConf").putInt(newValue, "s_p_v_c_k");
+        final int newValue = MmkvStore.of("leyunConf").getInt(0, "s_p_v_c_k") + 1;
+        MmkvStore.of("leyunConf").putInt(newValue, "s_p_v_c_k");
         return newValue;
     }
 

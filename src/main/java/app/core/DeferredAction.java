@@ -26,13 +26,13 @@ import com.tencent.mmkv.MMKV;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import callback.ObjectCallback;
+import java.util.function.Consumer;
 
 /**
  * One class for several callbacks. The meaning of target and payload depends on type and on which
  * interface method is called.
  */
-public final class DeferredAction implements Executable, ValueSupplier, UserCenter.SkipListener, ObjectCallback {
+public final class DeferredAction implements Executable, ValueSupplier, UserCenter.SkipListener, Consumer {
 
 
     public final int type;

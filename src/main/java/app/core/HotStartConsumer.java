@@ -10,7 +10,7 @@ import com.belnotra.ads.factory3.HotStartStrategyControl;
  * Feeds each HotStartParams item to HotStartStrategyControl. Mode 0 passes false, and any other
  * mode passes true.
  */
-public final class HotStartConsumer implements ItemAction {
+public final class HotStartConsumer implements java.util.function.Consumer {
 
     public final int mode;
     public final Activity activity;

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Objects;
 
-import callback.ObjectCallback;
+import java.util.function.Consumer;
 
 /**
  * Nullable holder. value is public and mutable, so callers can also use it as an out parameter.
@@ -10,7 +10,7 @@ import callback.ObjectCallback;
 public final class OptionalRef {
     public Object value;
 
-    public final static OptionalRef empty() {
+    public final static <T> OptionalRef empty() {
         final OptionalRef opt = new OptionalRef();
         opt.value = null;
         return opt;
@@ -28,7 +28,7 @@ public final class OptionalRef {
         return optionalRef;
     }
 
-    public final void ifPresent(ObjectCallback callback) {
+    public final void ifPresent(Consumer callback) {
         if (value != null) {
             callback.accept(value);
         }

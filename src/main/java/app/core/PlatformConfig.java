@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class PlatformConfig implements CoroutineScope {
 
-    public static final Object DEFAULT_CONF = LazyKt.lazy(ConfigLoader.loaderFactory);
+    public static final Lazy<PlatformConfig> DEFAULT_CONF = (Lazy) LazyKt.lazy(ConfigLoader.loaderFactory);
 
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
     /**

@@ -22,7 +22,7 @@ public final class TaskQueue {
         final ArrayList<Runnable> pending = new ArrayList<Runnable>(tasks);
         for (final Runnable runnable : pending) {
             Objects.toString(runnable);
-            AdExecutorHolder.submit(runnable);
+            AdExecutorHolder.execute(runnable);
         }
         tasks.removeAll(pending);
     }

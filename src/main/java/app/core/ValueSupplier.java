@@ -3,7 +3,7 @@ package app.core;
 /**
  * Produces a value on demand, typed only as Object.
  */
-public interface ValueSupplier {
+public interface ValueSupplier<T> {
 
-    Object run();
+    T run();
 }

@@ -7,7 +7,9 @@ package app.core
     /**
      * Copies the list, so later changes to the caller's list do not affect picking.
      */
-    open val entries = ArrayList<WeightedEntry>()
+    @JvmField
+    val entries = ArrayList<WeightedEntry>()
+    open fun getEntries(): ArrayList<WeightedEntry> = entries
     init{
         entries.clear()
         entries.addAll(entryList)

@@ -51,7 +51,7 @@ public final class AdPreloadCoroutine extends SuspendLambda implements SuspendFu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the banners are set up.
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // This call runs to completion without suspending.
         BannerAdFactory.initBanners(this.factory, this.activity, this.list);
         return CoroutineUnit.INSTANCE;

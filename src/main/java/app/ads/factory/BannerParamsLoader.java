@@ -52,7 +52,7 @@ public final class BannerParamsLoader extends SuspendLambda implements SuspendFu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before any work starts.
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AdChannelGameDTO gameDto = this.gameDto;
         MapWrapper params = this.factory.createTargetAdParams(gameDto);
         // Nothing here suspends, so the view is returned directly as the coroutine's result.

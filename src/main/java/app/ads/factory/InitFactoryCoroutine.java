@@ -51,7 +51,7 @@ public final class InitFactoryCoroutine extends SuspendLambda implements Suspend
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before initFactory runs.
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.factory.initFactory(this.activity, this.list);
         return CoroutineUnit.INSTANCE;
     }

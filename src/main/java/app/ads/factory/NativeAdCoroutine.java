@@ -51,7 +51,7 @@ public final class NativeAdCoroutine extends SuspendLambda implements SuspendFun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the params are built.
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         NativeAdFactory nativeAdFactory = this.factory;
         AdChannelGameDTO adChannelGameDTO = this.gameDto;
         MapWrapper params = nativeAdFactory.createTargetAdParams(adChannelGameDTO);

@@ -40,7 +40,7 @@ public final class NativeAdReloadCoroutine extends SuspendLambda implements Susp
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the cache check.
-        DeviceUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         NativeAdData nativeAdData = this.adData;
         // NativeAdApi always answers false here, so with that API no reload happens.
         if (nativeAdData.adApi.isCacheEnabled()) {

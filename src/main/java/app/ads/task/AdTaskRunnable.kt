@@ -64,7 +64,7 @@ class AdTaskRunnable(
                 }catch (t:Throwable){
                   // A failure in counting or reporting is handed to failureOf here, so it never
                   // leaves run.
-                  DeviceUtils.failureOf(t)
+                  Result.failure<Unit>(t)
                 }
             }
             2->{

@@ -24,7 +24,7 @@ import app.core.Executable
 import app.core.Releasable
 import app.core.RejectedTaskLogger
 import app.event.EventConsumer
-import app.util.ValueConsumer
+import java.util.function.Consumer
 import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.R
 import com.belnotra.ads.SelfRenderAdContainer
@@ -63,7 +63,7 @@ import okhttp3.internal.Util
 class AdEventCallback(
     val target : Any,
     val type : Int
-) : ValueConsumer,
+) : Consumer<Any?>,
     DialogActionListener,
     EventListener.Factory,
     EventConsumer,

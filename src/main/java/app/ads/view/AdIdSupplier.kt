@@ -1,7 +1,7 @@
 package app.ads.view
 
 import app.adconfig.AdConfigHolder
-import app.core.NetConfig
+import app.core.PlatformConfig
 import com.belnotra.ads.R
 import org.json.JSONObject
 
@@ -23,8 +23,8 @@ class AdIdSupplier(
                 target
             }
             2->{
-                val config = target as NetConfig
-                val data = config.getConfig()
+                val config = target as PlatformConfig
+                val data = config.getPlatformConf()
                 data?.optString("id","-1") ?: "-1"
             }
             else->{

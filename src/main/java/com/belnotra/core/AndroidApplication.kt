@@ -22,7 +22,7 @@ open class AndroidApplication : BaseSafeApplication() {
     override fun safetyAttachBaseContext(base: Context) {
         application = this
         try{
-            val configJson = DeviceUtils.getConfig().platformConf()
+            val configJson = DeviceUtils.configProvider.getPlatformConf()
             val platformConf = configJson?.optJSONObject("platformConf")
             // A missing platformConf object or name falls back to "nothingAd". Any exception
             // leaves mAdPlatformType at NOTHING.
@@ -146,7 +146,11 @@ open class AndroidApplication : BaseSafeApplication() {
 
         @SuppressLint("StaticFieldLeak")
         @JvmStatic
+        @get:JvmName("application")
         var application: Application? = null
             private set
+
+        @JvmStatic
+        fun getApplication(): Application = application!!
     }
 }

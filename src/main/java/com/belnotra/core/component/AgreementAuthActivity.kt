@@ -14,6 +14,7 @@ import com.belnotra.core.AndroidApplication
 import com.belnotra.core.R
 import device.DeviceUtils
 import holder.AppHolder
+import com.belnotra.core.dialog.DialogTool
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +41,10 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
 
         setContentView(R.layout.dialog_request_agreement_auth)
         findViewById<View>(R.id.tv_go_privacy_policy_page).setOnClickListener {
-            showPrivacyPolicyPage(this)
+            DialogTool.showTermsAndConditionsDialog(this, 1)
         }
         findViewById<View>(R.id.tv_go_user_agreement_page).setOnClickListener {
-            showUserAgreementPage(this)
+            DialogTool.showTermsAndConditionsDialog(this, 2)
         }
 
         findViewById<View>(R.id.refuse).setOnClickListener {
@@ -57,10 +58,10 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
         }
 
         val titleView = findViewById<TextView>(R.id.game_title)
-        titleView.text = DeviceUtils.getConfig().appName()
+        titleView.text = DeviceUtils.configProvider.getAppName()
         val ageView: ImageView? = findViewById(R.id.age_appropriate_tips)
         // Only 3, 7, 12, 16 and 18 have their own icons; any other value shows the age_8 icon.
-        when(DeviceUtils.getConfig().age()) {
+        when(DeviceUtils.configProvider.getAge()) {
             12 -> ageView?.setImageResource(R.mipmap.age_12)
             16 -> ageView?.setImageResource(R.mipmap.age_16)
             18 -> ageView?.setImageResource(R.mipmap.age_18)
@@ -75,7 +76,7 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
         contentView.visibility = View.INVISIBLE
 
         val checkKey = File(filesDir, mCertFileName)
-        findViewById<TextView>(R.id.copyright_info).text = DeviceUtils.getConfig().platformCopyrightInfo()
+        findViewById<TextView>(R.id.copyright_info).text = DeviceUtils.configProvider.getCopyrightInfo()
 
         AdControlManager.instance.requestAdPlatform {
             // runOnUiThread keeps the view update on the main thread whichever thread the callback

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.belnotra.core.R
-import core.SpUtils
+import app.core.MmkvStore
 import app.core.TaskQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
         // One timestamp covers all permissions, so a request for any of them restarts the wait for
         // all.
         val list = ArrayList<String>()
-        val lastRequestTime = SpUtils.of("leyunConf").getLong(LAST_REQUEST_PERMISSION_TIME, 0L)
+        val lastRequestTime = MmkvStore.of("leyunConf").getLong(LAST_REQUEST_PERMISSION_TIME, 0L)
         for (permission in permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                 && (lastRequestTime == 0L || System.currentTimeMillis() - lastRequestTime > 86400000L)) {
@@ -53,7 +53,7 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
         // The time is saved only when something will be requested, so a call that needs nothing
         // does not restart the wait.
         if (list.isNotEmpty()) {
-            SpUtils.of("leyunConf").putLong(LAST_REQUEST_PERMISSION_TIME, System.currentTimeMillis())
+            MmkvStore.of("leyunConf").putLong(LAST_REQUEST_PERMISSION_TIME, System.currentTimeMillis())
         }
         return list
     }
@@ -61,7 +61,7 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mWaitRunHost = TaskQueue()
-        mWaitRunHost.slowlyConsume(isRestrict = false)
+        mWaitRunHost.drainPending()
         setContentView(R.layout.activity_game_content)
 
         // 显示 LOGO.
@@ -91,7 +91,7 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
      * 添加游戏所在的页面内容.
      */
     fun attachGameToWindows(gameView: View){
-        val gameContent = findViewById<FrameLayout>(R.id.game_content)
+        val gameContent = findViewById<FrameLayout>(R.id.game_content)!!
         // Any previous game view is cleared, then gameView is detached from its old parent,
         // because addView throws if the view still has one.
         gameContent.removeAllViews()

@@ -24,9 +24,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belnotra.core.R$id;
-import com.belnotra.core.R$layout;
-import com.belnotra.core.R$style;
+import com.belnotra.core.R;
 
 import org.json.JSONObject;
 
@@ -63,8 +61,8 @@ public class DialogTool {
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        Object configProvider = DeviceUtils.configProvider;
-        JSONObject sdkConf = PlatformConfig.getInstance().getSdkConfValue();
+        Object configProvider = DeviceUtils.getConfigProvider();
+        JSONObject sdkConf = DeviceUtils.getConfigProvider().getPlatformConf();
         String company = "";
         JSONObject platformConf;
         // A missing sdkConf, platformConf or company leaves company empty, which matches no
@@ -153,7 +151,7 @@ public class DialogTool {
      * own way out.
      */
     public static DialogHolder showLyDialog(@NonNull Activity activity, @LayoutRes int layoutResID) {
-        AlertDialog dialog = new AlertDialog.Builder(activity, R$style.leyun_dialog)
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.leyun_dialog)
                 .setCancelable(false)
                 .create();
         dialog.show();
@@ -177,9 +175,9 @@ public class DialogTool {
      */
     public static void showTermsAndConditionsDialog(@NonNull Activity activity, int type) {
         // Unlike showLyDialog, this dialog stays cancelable and fills the window.
-        AlertDialog mDialog = new AlertDialog.Builder(activity, R$style.leyun_dialog).create();
+        AlertDialog mDialog = new AlertDialog.Builder(activity, R.style.leyun_dialog).create();
         mDialog.show();
-        ViewGroup content = (ViewGroup) LayoutInflater.from(activity).inflate(R$layout.terms_and_conditions_display_page, null);
+        ViewGroup content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.terms_and_conditions_display_page, null);
         mDialog.setContentView(content);
 
         Window window = mDialog.getWindow();
@@ -192,14 +190,14 @@ public class DialogTool {
             }
         }
 
-        TextView tv = content.findViewById(R$id.terms_and_conditions_title);
-        View back = content.findViewById(R$id.terms_and_conditions_back);
+        TextView tv = content.findViewById(R.id.terms_and_conditions_title);
+        View back = content.findViewById(R.id.terms_and_conditions_back);
         // This view is used without a null check, so the layout must contain it.
         back.setOnClickListener(v -> dismissIfShowing(mDialog, v));
-        OptionalRef webContent = OptionalRef.ofthis(content.findViewById(R$id.terms_and_conditions_web_content));
+        OptionalRef webContent = OptionalRef.of(content.findViewById(R.id.terms_and_conditions_web_content));
         // Only a non-null result is cast and loaded; asWebView already filters out views that
         // aren't WebViews.
-        Object webView = (!webContent.isPresent() ? OptionalRef.empty() : OptionalRef.ofthis(asWebView(webContent.value))).value;
+        Object webView = (!webContent.isPresent() ? OptionalRef.empty() : OptionalRef.of(asWebView(webContent.value))).value;
         if (webView != null) {
             loadPolicyPage(type, activity, tv, (WebView) webView);
         }

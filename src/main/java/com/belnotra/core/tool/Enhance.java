@@ -1,14 +1,14 @@
 package com.belnotra.core.tool;
 
-import core.Visitor;
+import java.util.function.Consumer;
 import app.core.Availability;
-import core.PairVisitor;
+import java.util.function.BiConsumer;
 import app.core.Checkable;
 import app.core.Executable;
 import app.core.ValueSupplier;
 import app.core.Releasable;
 
-import device.ActivityHolder;
+import java.util.Objects;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class Enhance {
      * unchanged.
      */
     public static <T> List<T> filter(T[] array, Availability notAvailable) {
-        ActivityHolder.requireNonNull(array);
+        Objects.requireNonNull(array);
         List<T> filterCollection = new ArrayList<>();
         forEach(array, (element) -> {
             filterCollection.add(element);
@@ -47,7 +47,7 @@ public class Enhance {
      * step. The collection is changed in place and returned.
      */
     public static <E, T extends Collection<E>> T filter(T collection, Availability availability) {
-        ActivityHolder.requireNonNull(collection);
+        Objects.requireNonNull(collection);
         Iterator<E> iterator = collection.iterator();
         while (iterator.hasNext()) {
             iterator.next();
@@ -62,7 +62,7 @@ public class Enhance {
      * isChecked() is not given the key or value. Entries are removed through the key set iterator.
      */
     public static <K, V> Map<K, V> mapFilter(Map<K, V> map, Checkable filter) {
-        ActivityHolder.requireNonNull(map);
+        Objects.requireNonNull(map);
         Iterator<K> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             K k = iterator.next();
@@ -80,7 +80,7 @@ public class Enhance {
      * without calling it.
      */
     public static <E, T extends Collection<E>> boolean contains(T collection, Availability availability) {
-        ActivityHolder.requireNonNull(collection);
+        Objects.requireNonNull(collection);
         Iterator<E> iterator = collection.iterator();
         while (iterator.hasNext()) {
             iterator.next();
@@ -91,22 +91,22 @@ public class Enhance {
         return false;
     }
 
-    public static <T> void forEach(T[] array, Visitor<T> visit) {
-        ActivityHolder.requireNonNull(array);
+    public static <T> void forEach(T[] array, Consumer<T> visit) {
+        Objects.requireNonNull(array);
         for (T item : array) {
             visit.accept(item);
         }
     }
 
-    public static <K, V> void forEach(Map<K, V> map, PairVisitor<K, V> visit) {
-        ActivityHolder.requireNonNull(map);
+    public static <K, V> void forEach(Map<K, V> map, BiConsumer<K, V> visit) {
+        Objects.requireNonNull(map);
         forEach(map.entrySet(), (Map.Entry<K, V> entry) -> {
             visit.accept(entry.getKey(), entry.getValue());
         });
     }
 
-    public static <T> void forEach(Iterable<T> array, Visitor<T> visit) {
-        ActivityHolder.requireNonNull(array);
+    public static <T> void forEach(Iterable<T> array, Consumer<T> visit) {
+        Objects.requireNonNull(array);
         for (T item : array) {
             visit.accept(item);
         }
@@ -115,7 +115,7 @@ public class Enhance {
     /**
      * 遍历ViewGroup中的一级子View
      */
-    public static void traverseViewGroupChildView(@NonNull ViewGroup viewGroup, @NonNull Visitor<View> consumer) {
+    public static void traverseViewGroupChildView(@NonNull ViewGroup viewGroup, @NonNull Consumer<View> consumer) {
         // Only direct children are visited, and null children are skipped.
         int viewCount = viewGroup.getChildCount();
         if (viewCount <= 0) {

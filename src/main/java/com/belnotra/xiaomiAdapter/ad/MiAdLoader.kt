@@ -370,10 +370,10 @@ open class MiAdLoader : AdApiFactory {
 
         @JvmStatic
         fun readMioAdMaximumEffectiveShowCount(type: AdType?): Int {
-            val typeRef = OptionalRef.ofNullable(type)
+            val typeRef = OptionalRef.of(type)
             // A null type leaves this empty, so the sync manager is never asked and the result is
             // 1. Every listed type and the else branch default to the same 1.
-            val defaultRef = if (!typeRef.isPresent()) OptionalRef.empty<Int>() else OptionalRef.ofNullable(
+            val defaultRef = if (!typeRef.isPresent()) OptionalRef.empty<Int>() else OptionalRef.of(
                 when (typeRef.value) {
                     AdType.BANNER_AD, AdType.NATIVE_BANNER_AD, AdType.NATIVE_INTERS_AD, AdType.NATIVE_INTERS_VIDEO_AD,
                     AdType.NATIVE_AD, AdType.NATIVE_VIDEO_AD, AdType.NATIVE_FLOAT_AD -> {
@@ -384,7 +384,7 @@ open class MiAdLoader : AdApiFactory {
                 }
             )
             // The sync manager's count replaces the default of 1 whenever a type was given.
-            val countRef = if (!defaultRef.isPresent()) OptionalRef.empty<Int>() else OptionalRef.ofNullable(
+            val countRef = if (!defaultRef.isPresent()) OptionalRef.empty<Int>() else OptionalRef.of(
                 AdConsumeWeights.syncManager.obtainAdMaximumEffectiveShowCount(type, defaultRef.value)
             )
             // If the sync manager returns null, the count falls back to 1.

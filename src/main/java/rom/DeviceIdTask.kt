@@ -1,0 +1,9 @@
+package rom
+
+/**
+ * ROM name and version of the device, filled by DeviceUtils.getRomInfo().
+ */
+class DeviceIdTask {
+    var romName: String = ""
+    var romVersion: String = ""
+}

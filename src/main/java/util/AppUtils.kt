@@ -1,0 +1,94 @@
+package util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import device.DeviceUtils
+import oaid.OaidResult
+
+/**
+ * Device helpers: the OAID provider and its last result, emulator and VPN checks, device info.
+ */
+object AppUtils {
+
+    /**
+     * Last OAID result; DeviceUtils.readOaid() reuses it only when its code is 0.
+     */
+    @JvmField
+    var oaidResult: OaidResult? = null
+
+    /**
+     * Provider for the next read; DeviceUtils.readOaid() drops it after reading.
+     */
+    @JvmField
+    var oaidProvider: OaidProvider? = null
+
+    /**
+     * Reads the OAID through the system's identifier service
+     * (com.android.id.impl.IdProviderImpl, present on MIUI and other ROMs).
+     */
+    class OaidProvider {
+        var resultCode: Int = -1
+        var errorMsg: String? = null
+        var error: Throwable? = null
+        var oaid: String? = null
+
+        fun load(context: Context?) {
+            val providerClass = Class.forName(ID_PROVIDER_CLASS)
+            val provider = providerClass.getDeclaredConstructor().newInstance()
+            val value = providerClass.getMethod("getOAID", Context::class.java).invoke(provider, context)
+            oaid = value as String?
+            resultCode = 0
+        }
+    }
+
+    private const val ID_PROVIDER_CLASS = "com.android.id.impl.IdProviderImpl"
+
+    /**
+     * True when the identifier service exists; creates the provider for the next read.
+     */
+    fun isSupported(context: Context?): Boolean {
+        if (context == null) {
+            return false
+        }
+        val supported = runCatching { Class.forName(ID_PROVIDER_CLASS) }.isSuccess
+        if (supported && oaidProvider == null) {
+            oaidProvider = OaidProvider()
+        }
+        return supported
+    }
+
+    /**
+     * Build values that emulator images report.
+     */
+    fun isEmulator(): Boolean {
+        val fingerprint = Build.FINGERPRINT ?: ""
+        val model = Build.MODEL ?: ""
+        val hardware = Build.HARDWARE ?: ""
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
+                || model.contains("Emulator") || model.contains("Android SDK built for")
+                || hardware.contains("goldfish") || hardware.contains("ranchu")
+                || (Build.BRAND ?: "").startsWith("generic") && (Build.DEVICE ?: "").startsWith("generic")
+                || "google_sdk" == Build.PRODUCT
+    }
+
+    /**
+     * True when the active network runs over a VPN.
+     */
+    fun isVpnConnected(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+    }
+
+    class AppInfo(val imei: String, val brand: String, val model: String, val osName: String)
+
+    /**
+     * Device fields for reports. The IMEI is not readable by apps on current Android: empty.
+     */
+    fun getAppInfo(): AppInfo {
+        return AppInfo("", Build.BRAND ?: "", Build.MODEL ?: "", DeviceUtils.getRomInfo().romName)
+    }
+}
