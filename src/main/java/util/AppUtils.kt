@@ -1,8 +1,6 @@
 package util
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import device.DeviceUtils
 import oaid.OaidResult
@@ -57,30 +55,6 @@ object AppUtils {
             oaidProvider = OaidProvider()
         }
         return supported
-    }
-
-    /**
-     * Build values that emulator images report.
-     */
-    fun isEmulator(): Boolean {
-        val fingerprint = Build.FINGERPRINT ?: ""
-        val model = Build.MODEL ?: ""
-        val hardware = Build.HARDWARE ?: ""
-        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
-                || model.contains("Emulator") || model.contains("Android SDK built for")
-                || hardware.contains("goldfish") || hardware.contains("ranchu")
-                || (Build.BRAND ?: "").startsWith("generic") && (Build.DEVICE ?: "").startsWith("generic")
-                || "google_sdk" == Build.PRODUCT
-    }
-
-    /**
-     * True when the active network runs over a VPN.
-     */
-    fun isVpnConnected(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-            ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }
 
     class AppInfo(val imei: String, val brand: String, val model: String, val osName: String)
