@@ -18,7 +18,10 @@ import sdkcore.SdkCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// The bridge needs no app start: a plain Application hosts it.
+@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadBridgeTest {
 
