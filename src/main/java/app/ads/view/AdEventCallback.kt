@@ -15,7 +15,7 @@ import app.ads.player.AdPayload
 import app.ads.render.AdShowTask
 import app.ads.render.AttachStateWatcher
 import app.ads.task.AdTaskRunnable
-import app.callback.ApiCallback
+import http.ResultCallback
 import app.callback.LoginCallback
 import app.core.AdExecutorHolder
 import app.core.DeferredAction
@@ -67,7 +67,7 @@ class AdEventCallback(
     DialogActionListener,
     EventListener.Factory,
     EventConsumer,
-    ApiCallback,
+    ResultCallback,
     Executable,
     Releasable,
     Predicate<Any?>,
@@ -190,7 +190,7 @@ class AdEventCallback(
     }
 
     override fun result(data: UserInfoData) {
-        UserCenterManager.handleUserInfo(target as UserCenterManager, data)
+        UserCenterManager.cacheUserInfo(target as UserCenterManager, data)
     }
 
     override fun test(o: Any?): Boolean {
@@ -258,6 +258,6 @@ class AdEventCallback(
     }
 
     override fun onSkip()  : Unit {
-        return MiUserCenter.dispatchSkip(target as UserCenter.SkipListener)
+        return MiUserCenter.notifySkip(target as UserCenter.SkipListener)
     }
 }

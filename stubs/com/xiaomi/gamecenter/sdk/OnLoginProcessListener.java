@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Xiaomi game centre SDK's login listener (see MiCommplatform).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, MiAccountInfo accountInfo);
+}
