@@ -3,6 +3,7 @@ package provider
 import android.app.Application
 import bridge.EventDispatcher
 import com.belnotra.ads.LeyunAds
+import com.belnotra.core.statistics.ReportEventFactory
 import sdk.AdSdkProvider
 
 /**
@@ -16,6 +17,7 @@ class LeyunAdsProvider private constructor() {
         val core = AdSdkProvider.get().core
         core.start(EventDispatcher(core, 0))
         LeyunAds.scenario.getOaid(app)
+        ReportEventFactory.make().preInit(app)
     }
 
     companion object {

@@ -154,7 +154,7 @@ class LeyunAds : CoroutineScope by MainScope() {
     class Manager {
         fun init(application: Application, block: () -> Unit) {
             val options = MapWrapper()
-            options.put(Const.APP_AD_ID_KEY, DeviceUtils.getConfig().platformConf()?.optJSONObject("platformConf")?.optString(Const.APP_AD_ID_KEY, "") ?: "")
+            options.put(Const.APP_AD_ID_KEY, DeviceUtils.configProvider.platformConf?.optJSONObject("platformConf")?.optString(Const.APP_AD_ID_KEY, "") ?: "")
             // The consent activity ends through its ActivityCallback once the placements are set.
             val activity = ActivityLifecycleTracker.getInstance().currentActivity?.get() as? AgreementAuthActivity
             val listener = activity?.let { ActivityCallback(it, 1) }
@@ -171,6 +171,8 @@ class LeyunAds : CoroutineScope by MainScope() {
                         t.printStackTrace()
                     }
                 }
+                // Analytics start once the player has agreed.
+                ReportEventFactory.make().init()
                 block()
             }, 0)
         }
