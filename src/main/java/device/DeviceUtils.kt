@@ -188,6 +188,16 @@ object DeviceUtils {
         return line!!
     }
 
+    @JvmStatic
+    fun getInstance(): DeviceUtils = this
+
+    // 设备信息，随广告事件上报: 厂商、设备、产品、硬件、系统版本与 ROM
+    fun getDeviceInfo(): String {
+        val rom = getRomInfo()
+        return "manufacturer=${Build.MANUFACTURER},device=${Build.DEVICE},product=${Build.PRODUCT}" +
+                ",hardware=${Build.HARDWARE},release=${Build.VERSION.RELEASE},rom=${rom.romName}"
+    }
+
     // 获取 AdFailureReporter 实例
     @JvmStatic
     val oaidHelper by AdFailureReporter.defaultState

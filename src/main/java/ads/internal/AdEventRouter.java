@@ -68,7 +68,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 this.listener.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
                 AdComponent nativeAdResult = this.holder.nativeLoader;
                 if (nativeAdResult != null) {
@@ -80,7 +80,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             default:
                 this.listener.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
                 AdComponent rewardAdResult = this.holder.rewardHandler;
                 if (rewardAdResult != null) {
@@ -108,7 +108,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     // is logged.
                     AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     int state = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
@@ -131,7 +131,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     this.impressionLogged = true;
                     AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
                     int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
@@ -159,7 +159,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
                     int state = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
@@ -171,7 +171,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                    ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
@@ -190,12 +190,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 ((NativeAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
             default:
                 ((RewardAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.app.Activity
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
 import com.belnotra.ads.LeyunAds
-import device.ActivityHolder
+import adreport.SpaceInnerReporter
 
 /**
  * Load listener of native (wrapper kind 7, caller an InterstitialAdController) and reward
@@ -46,7 +46,7 @@ class AdLoadListener(
 
     override fun onLoadFailed(error: AdError) {
         aliveChecker.reportLoad(error)
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         adLoaderQuickReload.onFailed()
     }
 }

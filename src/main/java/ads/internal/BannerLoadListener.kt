@@ -11,7 +11,7 @@ import app.ads.BannerAdHandle
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
 import com.belnotra.ads.LeyunAds
-import device.ActivityHolder
+import adreport.SpaceInnerReporter
 
 /**
  * Load listener of banner placements (wrapper kind 12): a loaded ad is shown in the banner
@@ -41,7 +41,7 @@ class BannerLoadListener(
 
     override fun onLoadFailed(error: AdError) {
         aliveChecker.reportLoad(error)
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         adLoaderQuickReload.onFailed()
     }
 }

@@ -55,7 +55,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     public final void onError(AdError adError) {
         this.listener.reportShow(adError);
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
     }
@@ -74,7 +74,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         }
         this.impressionLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
@@ -96,7 +96,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         }
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
         int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
@@ -109,7 +109,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     public final void onClosed() {
         this.adResult.getPrice();
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
     }
 
     /**

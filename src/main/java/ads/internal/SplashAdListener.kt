@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
 import com.belnotra.ads.LeyunAds
-import device.ActivityHolder
+import adreport.SpaceInnerReporter
 
 /**
  * Load listener of splash placements (wrapper kind 10): a loaded ad is shown in the splash
@@ -40,7 +40,7 @@ class SplashAdListener(
 
     override fun onLoadFailed(error: AdError) {
         aliveChecker.reportLoad(error)
-        ActivityHolder.getInstance().logEvent(AdPlacementResolver.resolve(LeyunAds.Companion), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         adLoaderQuickReload.onFailed()
     }
 }

@@ -62,7 +62,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onAdLoaded(View view) {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportEnabled(((RewardAdController) this.adRef.get()).ecpm);
+                ((RewardAdController) this.adRef.get()).adInfo.reportShowDuration(((RewardAdController) this.adRef.get()).ecpm);
                 ((RewardAdController) this.adRef.get()).displayed = true;
                 ((RewardAdController) this.adRef.get()).loaded = false;
                 AdStatusListener statusListener = (AdStatusListener) this.listener.value;
@@ -74,7 +74,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportEnabled(rewardAd.ecpm);
+                    rewardAd.adInfo.reportShowDuration(rewardAd.ecpm);
                     rewardAd.loaded = false;
                     this.listener.ifPresent(new AdEventCallback(rewardAd, 14));
                     ViewCache.notifyEvent(3, rewardAd, rewardAd.eventTarget);
@@ -82,7 +82,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportEnabled(((AdRequest) this.adRef.get()).ecpm);
+                ((AdRequest) this.adRef.get()).adInfo.reportShowDuration(((AdRequest) this.adRef.get()).ecpm);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onDisplayed(((AdRequest) this.adRef.get()).adData);
@@ -100,7 +100,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         }
         rewardAd.loading = false;
         if (ad != null) {
-            rewardAd.adInfo.reportLoaded();
+            rewardAd.adInfo.reportLoadStart();
             rewardAd.ecpm = ad.getPrice();
             rewardAd.holder.value = ad;
             rewardAd.loaded = true;
@@ -256,16 +256,16 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onDestroy() {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportDestroy(((RewardAdController) this.adRef.get()).ecpm);
+                ((RewardAdController) this.adRef.get()).adInfo.reportClose(((RewardAdController) this.adRef.get()).ecpm);
                 return;
             case 1:
                 BaseBannerAd rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportDestroy(rewardAd.ecpm);
+                    rewardAd.adInfo.reportClose(rewardAd.ecpm);
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportDestroy(((AdRequest) this.adRef.get()).ecpm);
+                ((AdRequest) this.adRef.get()).adInfo.reportClose(((AdRequest) this.adRef.get()).ecpm);
                 return;
         }
     }
@@ -274,7 +274,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public void onLoaded(NativeAd ad) {
         ((RewardAdController) this.adRef.get()).loading = false;
         if (ad != null) {
-            ((RewardAdController) this.adRef.get()).adInfo.reportLoaded();
+            ((RewardAdController) this.adRef.get()).adInfo.reportLoadStart();
             ((RewardAdController) this.adRef.get()).ecpm = ad.getPrice();
             ((RewardAdController) this.adRef.get()).loaded = true;
             ((RewardAdController) this.adRef.get()).holder.value = ad;
@@ -303,7 +303,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         if (ad.isReady()) {
             ad.container = (FrameLayout) ((AdRequest) this.adRef.get()).activity.findViewById(R.id.splash_container);
         }
-        ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
+        ((AdRequest) this.adRef.get()).adInfo.reportLoadStart();
         ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
         AdExtractor.configManager().applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;

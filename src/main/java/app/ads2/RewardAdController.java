@@ -17,6 +17,7 @@ import adreport.AdEventReporter;
 import conf.ConfRegistry;
 
 import provider.AdExtractor;
+import device.ActivityHolder;
 import device.DeviceUtils;
 
 import ads.NativeAd;
@@ -44,7 +45,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     public final void doLoadAd() {
         if (!this.loading && !this.displayed) {
             this.loading = true;
-            this.adInfo = new AdEventReporter(false, AdExtractor.configManager().getPlacementInfo(getPlacementId()));
+            this.adInfo = new AdEventReporter(false, ActivityHolder.getInstance().getPlacementInfo(getPlacementId()));
             String conf = ConfRegistry.instance().resolveSlot(getPlacementId());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
             AdRequestKey cacheKey = new AdRequestKey(conf);

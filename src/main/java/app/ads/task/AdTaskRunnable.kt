@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.OnFaceDetectListener
 import com.xiaomi.gamecenter.sdk.milink.LoginBase
 import device.DeviceUtils
-import device.AppUtils
+import device.ActivityHolder
 import app.ads.factory.AdSession
 import app.ads.base.AdContainerLayout
 import app.ads.delay.AdRequestKey
@@ -26,7 +26,7 @@ import app.ads.render.AdShowTask
 import app.ads.request.AdRequest
 import app.config.PlacementStore
 import app.core.DailyCounter
-import adreport.AdReportState
+import adreport.AdEventReporter
 
 /**
  * 内部封装：对不同类型的对象执行不同的操作。
@@ -134,10 +134,10 @@ class AdTaskRunnable(
             }
             else->{
                 val request = target as AdRequest
-                val info: PlacementInfo = AppUtils.getPlacementConfig().findPlacement(request.getPlacementId())
+                val info: PlacementInfo = ActivityHolder.getInstance().getPlacementInfo(request.getPlacementId())
                 // The report state is reset with a false flag for this placement before the
                 // request is queued again.
-                request.reportState = AdReportState(false, info)
+                request.reportState = AdEventReporter(false, info)
                 val requestKey = PlacementStore.getInstance().getRequestKey(request.getPlacementId())
                 val listenerRef = (request.holder as CallbackHolder).listenerRef
                 val callback = RequestCallback(request, listenerRef)

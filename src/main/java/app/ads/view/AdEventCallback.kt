@@ -36,7 +36,8 @@ import com.belnotra.user.result.UserInfoData
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.tencent.mmkv.MMKV
-import device.AppUtils
+import adreport.SpaceInnerReporter
+import app.ads.delay.AdPlacementResolver
 import device.DeviceUtils
 import android.app.AlertDialog
 import android.content.ClipData
@@ -161,9 +162,9 @@ class AdEventCallback(
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this
                 // branch records it.
                 if(!t.hasRecorded(event)) {
-                    val h = AppUtils.getSpaceReporter()
-                    h.report(
-                        LeyunAds.reportSource(),
+                    val h = SpaceInnerReporter.factoryHolder
+                    h.reportAdState(
+                        AdPlacementResolver.resolvePlacementId(LeyunAds),
                         event,
                         f.getPlacementId(),
                         f.getAdType()?.getAdType(),
