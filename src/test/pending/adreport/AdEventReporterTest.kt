@@ -1,0 +1,96 @@
+package adreport
+
+import com.belnotra.ads.adTools.conf.PlacementInfo
+import com.belnotra.ads.manager.LeyunAdConfSyncManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import http.HttpFactory
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StubServer
+import java.nio.file.Paths
+
+/**
+ * Ad event reports (load, show, close) to ad_upload on the stand-in server (stubs/server), started
+ * here on 127.0.0.1; the ad control reportAdInfoSwitch comes from the server's config.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdEventReporterTest {
+
+    private var server: StubServer? = null
+
+    private fun startServer(switch: String) {
+        val text = StubServer.readData(Paths.get("stubs/server/data.json")).toString()
+            .replace("{\"code\":\"reportAdInfoSwitch\",\"value\":\"1\"}", "{\"code\":\"reportAdInfoSwitch\",\"value\":\"$switch\"}")
+        server = StubServer(JsonParser.parseString(text).asJsonObject, null).start(0)
+        System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server!!.port())
+        val manager = LeyunAdConfSyncManager.getInstance()
+        runBlocking {
+            manager.requestUserType(RuntimeEnvironment.getApplication())
+            manager.startSync(RuntimeEnvironment.getApplication(), manager.userType)
+        }
+        assertEquals(switch.toInt(), manager.readAdControlByCode("reportAdInfoSwitch", -1))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(HttpFactory.SERVER_PROPERTY)
+        server?.stop()
+    }
+
+    /** Shows an ad's life: load, show, a click, close; each event a second time too. */
+    private fun showAndCloseAnAd() {
+        val reporter = AdEventReporter(false, PlacementInfo("banner_0", "XiaoMiAds_bannerAd", "pid-1001"))
+        reporter.reportLoadStart()
+        reporter.reportLoad(null)
+        reporter.reportShowDuration(12.5)
+        reporter.reportShow(null)
+        reporter.recordClick()
+        reporter.reportClose(12.5)
+        reporter.reportClose(12.5)
+    }
+
+    private fun uploads(): List<JsonObject> =
+        server!!.reports().filter { it.get("path").asString == "/report/v1/ad/ad_upload" }
+
+    @Test
+    fun switchOnPostsOneLoadShowAndCloseReport() {
+        startServer("1")
+        showAndCloseAnAd()
+        val end = System.currentTimeMillis() + 10_000
+        while (uploads().size < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+        }
+        Thread.sleep(500)
+        val bodies = uploads().map { it.getAsJsonObject("body") }
+        assertEquals(listOf(1, 2, 3), bodies.map { it.get("eventType").asInt }.sorted())
+        for (body in bodies) {
+            // The app's ad config id from the assets, and the device fields.
+            assertEquals("10001", body.get("placementId").asString)
+            assertTrue(body.has("brand") && body.has("model") && body.has("osName"))
+            assertTrue(body.get("deviceInfo").asString.contains("manufacturer="))
+            assertEquals(RuntimeEnvironment.getApplication().packageName, body.get("pkg").asString)
+            val inner = JsonParser.parseString(body.get("data").asString).asJsonObject
+            assertEquals("banner_0", inner.get("placementName").asString)
+            assertEquals("pid-1001", inner.get("sdkPlacementId").asString)
+        }
+        val close = bodies.first { it.get("eventType").asInt == 3 }
+        val closeInner = JsonParser.parseString(close.get("data").asString).asJsonObject
+        assertEquals(1, closeInner.get("showCount").asInt)
+        assertEquals(12.5, closeInner.get("ecpm").asDouble, 0.0)
+    }
+
+    @Test
+    fun switchOffPostsNothing() {
+        startServer("0")
+        showAndCloseAnAd()
+        Thread.sleep(2_000)
+        assertTrue(uploads().isEmpty())
+    }
+}
