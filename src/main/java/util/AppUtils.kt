@@ -65,4 +65,11 @@ object AppUtils {
     fun getAppInfo(): AppInfo {
         return AppInfo("", Build.BRAND ?: "", Build.MODEL ?: "", DeviceUtils.getRomInfo().romName)
     }
+
+    /**
+     * The shared ad show manager (AdManager.defaultConf); MiAdLoader runs the SDK setup in its
+     * scope.
+     */
+    @JvmStatic
+    fun getAdManager(): app.ads.AdManager = app.ads.AdManager.defaultConf.value as app.ads.AdManager
 }

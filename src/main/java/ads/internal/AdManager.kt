@@ -3,7 +3,17 @@ package ads.internal
 import ads.AdComponent
 import ads.InterstitialAd
 import ads.SplashAd
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import ads.AdError
+import ads.BannerListener
+import ads.InterstitialLoadListener
+import ads.NativeAd
+import ads.NativeLoadListener
+import ads.ShowListener
+import app.ads.delay.AdTaskWrapper
+import device.DeviceUtils
 import app.ads.delay.AdRequestKey
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
@@ -42,6 +52,77 @@ class AdManager {
 
     /** The request key of a load: the platform placement id. */
     fun buildAdLabel(sdkId: String): AdRequestKey = AdRequestKey(sdkId)
+
+    /**
+     * Loads a native ad of [placementId] through the bridge (wrapper kind 7) into [container]:
+     * its view is added there, and its show, click and error events reach [callback].
+     */
+    fun loadAd(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
+        val listener = object : NativeLoadListener, BannerListener {
+            override fun onLoaded(ad: NativeAd) {
+                ad.activity = activity
+                if (ad.isReady()) {
+                    ad.container = container
+                }
+                nativeLoader = ad
+                ad.loadWith(AdTaskWrapper(this, 15))
+            }
+
+            override fun onLoadFailed(error: AdError) = callback.onFailed()
+
+            override fun onBannerView(view: View?) {
+                if (view != null && view.parent == null) {
+                    container.addView(view)
+                }
+                callback.show()
+            }
+
+            override fun onClosed() = container.removeAllViews()
+
+            override fun onClicked() = callback.onClick()
+
+            override fun onDestroy() {}
+
+            override fun onError(error: AdError) {
+                callback.onFailed()
+                ContainerCleaner(container).invoke()
+            }
+        }
+        DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(listener, 7), buildAdLabel(placementId))
+    }
+
+    /**
+     * Loads a template ad of [placementId] as an express ad (wrapper kind 12) and shows it in
+     * [container]; its show, click and error events reach [callback].
+     */
+    fun loadAdVariant(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
+        val listener = object : InterstitialLoadListener, ShowListener {
+            override fun onLoaded(ad: InterstitialAd) {
+                ad.activity = activity
+                if (ad.isReady()) {
+                    ad.container = container
+                }
+                adCallback = ad
+                ad.loadWith(AdTaskWrapper(this, 13))
+            }
+
+            override fun onLoadFailed(error: AdError) = callback.onFailed()
+
+            override fun onShown() = callback.show()
+
+            override fun onClosed() = container.removeAllViews()
+
+            override fun onClicked() = callback.onClick()
+
+            override fun onDestroy() {}
+
+            override fun onError(error: AdError) {
+                callback.onFailed()
+                ContainerCleaner(container).invoke()
+            }
+        }
+        DeviceUtils.scheduleTask(38739983, AdTaskWrapper(listener, 12), buildAdLabel(placementId))
+    }
 
     companion object {
         @JvmField

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Ref
  * kind branches do the same work.
  */
 class AdCallbackRunner(
-    private val firstRef: Ref.ObjectRef<Function0<*>?>,
+    private val firstRef: Ref.ObjectRef<out Function0<*>?>,
     private val manager: AdFrequencyController,
-    private val secondRef: Ref.ObjectRef<Function0<*>?>,
+    private val secondRef: Ref.ObjectRef<out Function0<*>?>,
     private val kind: Int,
 ) {
     /**

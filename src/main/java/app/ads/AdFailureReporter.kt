@@ -1,14 +1,33 @@
 package app.ads
 
+import android.os.Handler
+import android.os.Looper
 import com.belnotra.ads.AdType
 
-object AdFailureReporter {
-    /**
-     * Created from FACTORY_17 on first access of value.
-     */
-    val defaultState = lazy(AdManagerSupplier.FACTORY_17)
+class AdFailureReporter {
 
-    fun reportFailure(adType: String) {
-        AdType.positionByType(adType, AdType.FAILED_AD)
+    /**
+     * Runs [reportFailure] for [tag] on the main thread after the current callback returns.
+     */
+    fun postFailureDelayed(tag: String) {
+        Handler(Looper.getMainLooper()).post { reportFailure(tag) }
+    }
+
+    companion object {
+        /**
+         * Created from REPORTER_FACTORY on first access of value.
+         */
+        @JvmField
+        val defaultState = lazy(AdManagerSupplier.REPORTER_FACTORY)
+
+        /** The shared reporter, built by [defaultState]. */
+        @JvmStatic
+        val instance: AdFailureReporter
+            get() = defaultState.value as AdFailureReporter
+
+        @JvmStatic
+        fun reportFailure(adType: String) {
+            AdType.positionByType(adType, AdType.FAILED_AD)
+        }
     }
 }

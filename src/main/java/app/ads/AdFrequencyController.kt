@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdFrequencyController {
     companion object {
-        val defaultLazy = lazy(AdManagerSupplier.FACTORY_18)
+        val defaultLazy = lazy(AdManagerSupplier.LOADER_FACTORY)
     }
 
     /**

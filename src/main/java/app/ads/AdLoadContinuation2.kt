@@ -19,19 +19,18 @@ class AdLoadContinuation2(
     var result: Any? = null
     var label: Int = 0
 
-    fun invokeSuspend(h: Any?): Any? {
+    suspend fun invokeSuspend(h: Any?): Any? {
         result = h
         // Stores the resumed value and sets label's top bit, then re-enters tryShowAd with this
         // object as continuation.
         label = label or Int.MIN_VALUE
         return owner.tryShowAd(
-            adType = null,
-            startTime = 0L,
-            adState = null,
-            listener = null,
-            freeze = false,
-            delay = 0L,
-            continuation = this
+            adType = adType ?: "",
+            intervalTime = adState?.intervalTime ?: -1L,
+            adConfigProvider = { null },
+            callback = AdResultCallbackAdapter(listener as (String, String, Boolean, Double, AdCallbackRunner) -> Unit, 0),
+            isBackgroundAd = false,
+            now = startTime
         )
     }
 }

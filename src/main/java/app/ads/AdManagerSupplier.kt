@@ -100,7 +100,7 @@ class AdManagerSupplier(private val index: Int) : () -> Any {
             15 -> AdConsumeWeights.getSyncManager().readFloatingIntervalTime("ssadit", -1L)
             16 -> AdConsumeWeights.getSyncManager().readFloatingIntervalTime("scsadit", -1L)
             17 -> AdFailureReporter()
-            18 -> AdLoader()
+            18 -> AdFrequencyController()
             else -> GsonBuilder().apply {
                 this.disableHtmlEscaping()
             }.create()

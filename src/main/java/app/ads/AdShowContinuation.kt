@@ -20,20 +20,19 @@ class AdShowContinuation(private val owner: AdFrequencyController) {
     var result: Any? = null
     var label: Int = 0
 
-    fun invokeSuspend(i: Any?): Any? {
+    suspend fun invokeSuspend(i: Any?): Any? {
         result = i
         // Stores the resumed value and sets label's top bit, then re-enters tryShowAdSplit with
         // this object as continuation.
         label = label or Int.MIN_VALUE
         return owner.tryShowAdSplit(
-            adType = null,
-            flag = false,
-            startTime = 0L,
-            adState = null,
-            listener = null,
-            freeze = false,
-            delay = 0L,
-            continuation = this
+            adType = adType ?: "",
+            isClick = flag,
+            intervalTime = adState?.intervalTime ?: -1L,
+            adConfigProvider = { null },
+            callback = listener as (String, String, Boolean, Double, AdCallbackRunner) -> Unit,
+            isBackgroundAd = false,
+            now = startTime
         )
     }
 }

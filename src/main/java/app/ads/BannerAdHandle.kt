@@ -17,13 +17,13 @@ class BannerAdHandle(
         val key = AdType.BANNER_AD.adType
         // Retries only when banner ads are cached. Otherwise the failure is dropped.
         if (manager.hasCachedAds(key)) {
-            val queue = manager.getRetryQueues[AdType.BANNER_AD.adType]
+            val queue = manager.retryQueues[AdType.BANNER_AD.adType]
             // Cancels the pending retry first, so at most one retry job per banner key is kept.
             queue?.cancel()
             val newQueue = manager.launch {
                 manager.showBannerAd2(activity, true)
             }
-            manager.getRetryQueues[AdType.BANNER_AD.adType] = newQueue
+            manager.retryQueues[AdType.BANNER_AD.adType] = newQueue
         }
     }
 
@@ -36,6 +36,6 @@ class BannerAdHandle(
         AdFailureReporter.reportFailure(nativeTag)
         val key = AdType.BANNER_AD.adType
         manager.clearCachedAds(key)
-        manager.getRetryQueues[AdType.BANNER_AD.adType]?.cancel()
+        manager.retryQueues[AdType.BANNER_AD.adType]?.cancel()
     }
 }

@@ -10,7 +10,7 @@ internal class InterstitialAdController(
     val placement: String,
     // Passed in by the caller but not used here
     value: Double,
-    val manager: AdShowManager,
+    val manager: AdManager,
     val activity: Activity
 ) : AdCallback {
     val listener = callback

@@ -23,6 +23,6 @@ public final class ListLoadContinuation extends ContinuationImpl {
         // argument but this is null.
         this.label |= Integer.MIN_VALUE;
 
-        return AdManager.pickAdChannel(this.owner, null, null, this);
+        return this.owner.pickAdChannel(null, null, this);
     }
 }

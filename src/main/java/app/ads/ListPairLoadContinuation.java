@@ -24,7 +24,7 @@ public final class ListPairLoadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
 
         // Both objects are null and the flag is false, so only this continuation carries data.
-        Object object = AdManager.pickAdChannelFiltered(owner, null, null, false, this);
+        Object object = owner.pickAdChannelFiltered(null, null, false, this);
         return object;
     }
 }

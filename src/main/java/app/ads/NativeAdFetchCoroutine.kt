@@ -7,7 +7,7 @@ import java.io.Serializable
  * Delegates to pickAdChannel with the P_NATIVE group and NATIVE_AD type.
  */
 internal class NativeAdFetchCoroutine(
-    private val receiver: AdShowManager
+    private val receiver: AdManager
 ) : suspend () -> Serializable {
 
     override suspend fun invoke(): Serializable {

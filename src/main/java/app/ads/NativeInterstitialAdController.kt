@@ -10,7 +10,7 @@ internal class NativeInterstitialAdController(
     val placement: String,
     // Passed in by the caller but not used here
     value: Double,
-    val manager: AdShowManager,
+    val manager: AdManager,
     val activity: Activity
 ) : AdCallback {
     val listener = callback
@@ -26,7 +26,7 @@ internal class NativeInterstitialAdController(
         if (manager.hasCachedAds(AdType.NATIVE_INTERS_AD.adType)) {
             manager.retryQueues[AdType.NATIVE_INTERS_AD.adType]?.cancel()
             val queue = manager.launch {
-                manager.showNativeInterstitialAd(activity, true)
+                manager.showNativeIntersAd(activity, true)
             }
             // Kept so a later failure or show can cancel it.
             manager.retryQueues[AdType.NATIVE_INTERS_AD.adType] = queue

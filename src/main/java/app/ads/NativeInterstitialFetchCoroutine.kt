@@ -7,7 +7,7 @@ import java.io.Serializable
  * Delegates to pickAdChannel with the P_INTERS group and NATIVE_INTERS_AD type.
  */
 internal class NativeInterstitialFetchCoroutine(
-    private val receiver: AdShowManager
+    private val receiver: AdManager
 ) : suspend () -> Serializable {
 
     override suspend fun invoke(): Serializable {

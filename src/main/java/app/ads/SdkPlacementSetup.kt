@@ -24,7 +24,7 @@ import java.util.Properties
  */
 class SdkPlacementSetup(
     private val appContext: Context,
-    private val configRepo: AdShowManager,
+    private val configRepo: app.ads.AdManager,
     private val sdkName: String,
     private val activityRef: Any
 ) {
@@ -35,7 +35,7 @@ class SdkPlacementSetup(
         AdConsumeWeights.getSyncManager().requestUserType(appContext)
         val userType = AdConsumeWeights.getSyncManager().userType
 
-        val result = AdShowManager.loadAdSettings(configRepo, userType)
+        val result = app.ads.AdManager.loadAdSettings(configRepo, userType)
 
         val sdkInfo = SdkInfo("XiaoMiAds", sdkName, "")
         val placementInfoList = mutableListOf<PlacementInfo>()

@@ -2,7 +2,7 @@ package app.ads.xiaomi;
 
 import app.contract.BannerContract;
 
-import app.ads.AdShowManager;
+
 import app.ads.base2.BaseBannerAd;
 import app.ads.delay.AdContainerView;
 import app.ads.delay.AdRequestKey;
@@ -91,7 +91,7 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         PlacementInfo placementInfo = ActivityHolder.getInstance().getPlacementInfo(getPlacementId());
         AdEventReporter adEventReporter = new AdEventReporter(false, placementInfo);
         this.adInfo = adEventReporter;
-        Object obj2 = AdShowManager.defaultConf;
+        Object obj2 = app.ads.AdManager.defaultConf;
         // The app's placement id is mapped to the platform id that the request is keyed on.
         String platformPlacementId = AppUtils.getInstance().resolvePlacementId(getPlacementId());
         Object obj3 = optionalRef.value;
