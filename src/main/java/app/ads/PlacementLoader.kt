@@ -9,7 +9,6 @@ import adreport.AdEventReporter
 import adreport.AdEventType2
 import adreport.SpaceInnerReporter
 import app.ads.delay.AdTaskWrapper
-import app.ads.delay.appContext
 import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.R
 import device.DeviceUtils
