@@ -80,8 +80,8 @@ class ShowGateTest {
             assertEquals(AdLoadResult.BLOCK, gate.tryShowAd("inters", 40_000L, { channel("a") }, showsAtOnce, false, 1_000L))
             assertEquals(AdLoadResult.SUCCESS, gate.tryShowAd("inters", 40_000L, { channel("a") }, showsAtOnce, false, 41_000L))
             assertEquals(AdLoadResult.BLOCK, gate.tryShowAd("inters", 40_000L, { channel("a") }, showsAtOnce, false, 42_000L))
-            // An interval of 0 (e.g. "sradit" 0) is not a valid time.
-            assertEquals(AdLoadResult.INVALID_TIME, gate.tryShowAd("inters", 0L, { channel("a") }, showsAtOnce, false, 90_000L))
+            // An interval of 0 (the server's "sradit" 0 for reward video) is not a valid time.
+            assertEquals(AdLoadResult.INVALID_TIME, gate.tryShowAd("reward", 0L, { channel("a") }, showsAtOnce, false, 90_000L))
         }
         assertEquals(1, gate.getAdState("inters").scs)
     }
