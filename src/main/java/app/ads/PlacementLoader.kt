@@ -10,7 +10,6 @@ import adreport.AdEventType2
 import adreport.SpaceInnerReporter
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
-import app.ads.delay.appContext
 import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.R
 import device.DeviceUtils
