@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.ads.delay.AdTaskWrapper;
 import app.ads.delay.AdRequestKey;
-import delay.FloatIconView;
+import app.ads.delay.InterstitialAdData;
 
 import api.FullscreenAd;
 
@@ -31,7 +31,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     public boolean loading = false;
     public final OptionalRef holder = OptionalRef.empty();
 
-    public RewardAdController(Activity activity, MapWrapper params, FloatIconView mFloatIcon) {
+    public RewardAdController(Activity activity, MapWrapper params, InterstitialAdData mFloatIcon) {
         super(activity, params, mFloatIcon, new NativeAdHolder());
     }
 

@@ -1,12 +1,12 @@
 package com.belnotra.ads.factory3
 
 import app.core.WeightedPicker
-import ads.AppUtils
 import android.app.Activity
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.belnotra.ads.AdType
 import com.belnotra.ads.R
+import com.belnotra.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
@@ -23,12 +23,12 @@ class BannerAdFactory : BaseAdFactory() {
          * 取得横幅容器；不存在时在 content 底部新建一个。
          */
         fun ensureBannerContainer(activity: Activity): FrameLayout {
-            AppUtils.prepare(activity, 1)
+            AdContainerFactory.getOrCreateAdLayout(activity, 1)
             // An existing container is found by id and reused, so repeated calls add at most one
             // view.
             val root = activity.findViewById<FrameLayout>(R.id.leyun_banner_container)
             return root
-                ?: (activity.findViewById<FrameLayout>(android.R.id.content)
+                ?: (activity.findViewById<FrameLayout>(android.R.id.content)!!
                     .let { parent ->
                         val container = FrameLayout(activity)
                         // The new container spans the full width, takes its content's height and
@@ -44,6 +44,14 @@ class BannerAdFactory : BaseAdFactory() {
                         container
                     })
         }
+
+        /**
+         * The factory's banner placements from the config (the base initFactory).
+         */
+        @JvmStatic
+        fun initBanners(factory: BannerAdFactory, activity: Activity, list: List<AdChannelGameDTO>) {
+            factory.initFactory(activity, list)
+        }
     }
 
     override val adType: AdType = AdType.P_BANNER
@@ -57,17 +65,17 @@ class BannerAdFactory : BaseAdFactory() {
      */
     suspend fun loadBannerAd(activity: Activity) {
         clearRemoteAdConf()
-        var remote: WeightedPicker? = getTargetAdConfSWARemote()
+        var remote: WeightedPicker? = targetAdConfSWARemote
         if ((remote?.entries?.size ?: 0) <= 0) remote = null
         if (remote == null) {
             updateRemoteAdCof()
-            if (getTargetAdConfSWARemote().entries.size == 0) {
+            if (targetAdConfSWARemote.entries.size == 0) {
                 // The local config is used only when the refreshed remote one is still empty; a
                 // missing or empty local config returns without loading anything.
-                remote = getTargetAdConfSWA() ?: return
+                remote = targetAdConfSWA ?: return
                 if (remote.entries.size <= 0) return
             } else {
-                remote = getTargetAdConfSWARemote()
+                remote = targetAdConfSWARemote
             }
         }
         val items = remote

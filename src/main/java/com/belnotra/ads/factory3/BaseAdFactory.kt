@@ -1,6 +1,7 @@
 package com.belnotra.ads.factory3
 
 import app.ads.delay.AdInfo
+import app.ads.factory.AdFactoryCompanion
 import android.app.Activity
 import androidx.annotation.CallSuper
 import com.belnotra.ad.AdPlatformType
@@ -18,12 +19,19 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.ads.delay.AdContainerView
+import app.ads.delay.InterstitialAdData
+import app.ads.delay.NativeAdData
+import app.ads.delay.RewardVideoAdData
+import app.ads.delay.StrategyCallback
 import app.core.WeightedEntry
 import app.core.WeightedPicker
 import app.core.WeightedPool
 
 abstract class BaseAdFactory : CoroutineScope {
-    companion object
+    companion object : AdFactoryCompanion()
 
     /**
      * Uses MainScope, so work started with launch runs on the main dispatcher.
@@ -72,7 +80,7 @@ abstract class BaseAdFactory : CoroutineScope {
             val newIds = combinedList.map { ads->
                 ads.id
             }
-            val oldIds = entries.map { it.data.id }
+            val oldIds = entries.map { (it.data as AdChannelGameDTO).id }
             // If every old ID is still in the new list and the counts match, the current picker is
             // kept. Then isUpdate becomes false and no preload starts.
             if (oldIds.all { id -> newIds.contains(id) } && combinedList.size == entries.size) {
@@ -84,16 +92,16 @@ abstract class BaseAdFactory : CoroutineScope {
         /**
          * 创建WeightedPicker
          */
-        targetAdConfSWA = WeightedPicker(combinedList.map {entry->
+        targetAdConfSWA = WeightedPicker(ArrayList(combinedList.map {entry->
             WeightedEntry(entry, entry.weight)
-        })
+        }))
         isUpdate = true
         /**
          * 开始预加载
          */
-        if (targetAdConfSWARemote.availableEntries.size == 0 ) {
+        if (targetAdConfSWARemote.entries.size == 0 ) {
             launch {
-                preloadAd<AdInfo>(activity)
+                preloadAd(activity)
             }
         }
     }
@@ -123,7 +131,7 @@ abstract class BaseAdFactory : CoroutineScope {
     fun clearRemoteAdConf() {
         // Remote available entries are cleared only on the HONOR platform.
         if  ( AndroidApplication.queryAdPlatform() === AdPlatformType.HONOR ) {
-            this.targetAdConfSWARemote.availableEntries.clear()
+            this.targetAdConfSWARemote.entries.clear()
         }
     }
 
@@ -132,7 +140,7 @@ abstract class BaseAdFactory : CoroutineScope {
      */
     fun querryRemoteAdConfDetailByAdId(adId : String): AdChannelGameDTO ?{
         return getRemoteSupportAdConf()?.map {
-            it.data
+            it.data as AdChannelGameDTO
         }?.toList()?.firstOrNull{ad->
             ad?.id == adId
         }
@@ -140,7 +148,7 @@ abstract class BaseAdFactory : CoroutineScope {
 
     fun getAdConfDetailByAdId(adId : String): AdChannelGameDTO?{
         return getSupportAdConf()?.map {
-            it.data
+            it.data as AdChannelGameDTO
         }?.toList()?.firstOrNull{ad->
 
             ad?.id == adId
@@ -149,7 +157,7 @@ abstract class BaseAdFactory : CoroutineScope {
 
     fun getRemoteAdConfDetailByAdId(adId : String): AdChannelGameDTO?{
         val gameAdAtomicSWWWW= getRemoteSupportAdConf()?.map {
-                    it.data
+                    it.data as AdChannelGameDTO
                 }?.toMutableList()?.firstOrNull{ad->
             ad?.id == adId
         }
@@ -165,7 +173,7 @@ abstract class BaseAdFactory : CoroutineScope {
 
     fun getRemoteSupportAdConf() : List<WeightedEntry> ?{
 
-        return targetAdConfSWARemote.usedEntries
+        return targetAdConfSWARemote.usedEntries as List<WeightedEntry>
     }
 
     /**
@@ -180,11 +188,11 @@ abstract class BaseAdFactory : CoroutineScope {
         this.targetAdConfSWARemote.removeByGame(data)
     }
 
-    var targetAdConfSWARemote = WeightedPool(mutableListOf<WeightedEntry>())
+    var targetAdConfSWARemote = WeightedPool(ArrayList<WeightedEntry>())
 
     suspend fun updateRemoteAdCof(clearUsedList: Boolean = true): WeightedPool {
 
-        val result = DeviceUtils.getDeviceInfoHelper().fetchAdConf(adType.adType)
+        val result = DeviceUtils.deviceInfoHelper.fetchAdConf(adType.adType)
         val size =   adType.adType
         result.onSuccess { conf: LeyunAdNetworkConf ->
             if (conf.data != null && conf.data.adChannelGame != null && conf.data.adChannelGame.isNotEmpty()) {
@@ -206,11 +214,11 @@ abstract class BaseAdFactory : CoroutineScope {
                     temporaryPool2.addAll(temporaryPool1)
 
                     // 复制数据到可用池和源池
-                    targetAdConfSWARemote.availableEntries.addAll(temporaryPool2)
-                    targetAdConfSWARemote.sourceEntries.clear()
+                    targetAdConfSWARemote.entries.addAll(temporaryPool2)
+                    targetAdConfSWARemote.reservedEntries.clear()
                     // The source list is set to the available list after each successful fetch, so
                     // later resets restore this set.
-                    targetAdConfSWARemote.sourceEntries.addAll(targetAdConfSWARemote.availableEntries)
+                    targetAdConfSWARemote.reservedEntries.addAll(targetAdConfSWARemote.entries)
                 }
 
 
@@ -219,7 +227,7 @@ abstract class BaseAdFactory : CoroutineScope {
                 // A reply with no channel entries resets the pool. The used list is cleared and
                 // the stored source entries are added back to the available list.
                 targetAdConfSWARemote.usedEntries.clear()
-                targetAdConfSWARemote.availableEntries.addAll(targetAdConfSWARemote.sourceEntries)
+                targetAdConfSWARemote.entries.addAll(targetAdConfSWARemote.reservedEntries as Collection<WeightedEntry>)
             }
         }
 
@@ -234,7 +242,7 @@ abstract class BaseAdFactory : CoroutineScope {
                     updateRemoteAdCof(false)
                 } else {
                     targetAdConfSWARemote.usedEntries.clear()
-                    targetAdConfSWARemote.availableEntries.addAll(targetAdConfSWARemote.sourceEntries)
+                    targetAdConfSWARemote.entries.addAll(targetAdConfSWARemote.reservedEntries as Collection<WeightedEntry>)
                 }
             }
 
@@ -245,9 +253,67 @@ abstract class BaseAdFactory : CoroutineScope {
     }
 
     @CallSuper
-    open suspend fun <TargetAd : AdInfo> preloadAd(activity: Activity){
+    open suspend fun preloadAd(activity: Activity){
     }
 
+
+    /**
+     * 预加载: requests one ad item per placement of the pool that passes the filter; control 3
+     * means no preload unless forced.
+     */
+    open suspend fun preloadAd(
+        activity: Activity,
+        pool: WeightedPool,
+        controlPreloadAd: Int,
+        forceLoad: Boolean,
+        filter: (AdChannelGameDTO) -> Boolean
+    ) {
+        if (controlPreloadAd == 3 && !forceLoad) return
+        val dto = pickPlacement(pool, filter) ?: return
+        withContext(Dispatchers.Main) {
+            val item = createAdItem(activity, adType, dto)
+            if (item is InterstitialAdData) item.request()
+        }
+    }
+
+    /**
+     * The ad item of a placement: interstitial, reward video, native or banner by the type's family.
+     */
+    open fun createAdItem(activity: Activity, type: AdType, dto: AdChannelGameDTO): AdInfo {
+        val params = createTargetAdParams(dto)
+        return when (type) {
+            AdType.REWARD_VIDEO_AD, AdType.P_VIDEO -> RewardVideoAdData(activity, params)
+            AdType.NATIVE_AD, AdType.NATIVE_VIDEO_AD, AdType.NATIVE_TEMPLATE_AD, AdType.NATIVE_AD_EX,
+            AdType.NATIVE_VIDEO_AD_EX, AdType.P_NATIVE -> NativeAdData(activity, params)
+            AdType.BANNER_AD, AdType.NATIVE_BANNER_AD, AdType.NATIVE_TEMPLATE_BANNER_AD, AdType.P_BANNER -> AdContainerView(activity, params)
+            else -> InterstitialAdData(activity, params)
+        }
+    }
+
+    /**
+     * 加载并展示: picks a placement of the type and style, shows its item; the callback hears a
+     * failure.
+     */
+    open suspend fun loadAndShowAd(
+        activity: Activity,
+        type: AdType?,
+        picker: WeightedPicker,
+        adStyle: AdStyle?,
+        callback: StrategyCallback?
+    ) {
+        val dto = pickPlacement(picker) {
+            (type == null || it.adType == type.adType) &&
+                (adStyle == null || AdStyle.positionById(it.adStyle, AdStyle.MULTI_STYLE) == adStyle)
+        }
+        if (dto == null) {
+            callback?.onFailed()
+            return
+        }
+        val item = createAdItem(activity, AdType.positionByType(dto.adType, AdType.INTERSTITIAL_AD), dto)
+        currentWorkAdMap[activity] = item
+        lastShowTimeStamp.set(System.currentTimeMillis())
+        if (item is InterstitialAdData) item.show(callback) else callback?.onFailed()
+    }
 
     open fun isUpdateData() : Boolean{
         return isUpdate
@@ -263,7 +329,7 @@ abstract class BaseAdFactory : CoroutineScope {
         // An unknown style falls back to MULTI_STYLE, and an unknown type falls back to FAILED_AD.
         val adStyle = AdStyle.positionById(adChannelGameDTO.adStyle, AdStyle.MULTI_STYLE)
         val adType = AdType.positionByType(adChannelGameDTO.adType, defaultAdType)
-        val MT = adChannelGameDTO.MT
+        val MT = adChannelGameDTO.mt
         val MJ = adChannelGameDTO.isMj
         val DL = adChannelGameDTO.isDl
         val ECPM = adChannelGameDTO.ecpm

@@ -16,8 +16,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import strategy.StrategyCallback
-import ui.FloatIconView
+import app.ads.delay.StrategyCallback
+import app.ads.delay.InterstitialAdData as FloatIconView
 
 /**
  * 插屏广告相关的类
@@ -72,7 +72,7 @@ class IntersAdFactory : BaseAdFactory() {
     /** 暂停中的插屏广告是否显示 */
     fun intersAdIsShow(targetActivity: Activity): Boolean {
         // This is null when no ad is working for the activity, and then the result is false.
-        val floatIconView = getCurrentWorkAdMap()[targetActivity] as FloatIconView?
+        val floatIconView = currentWorkAdMap[targetActivity] as FloatIconView?
         return if (floatIconView != null) {
             /**
              * 返回该广告是否可见
@@ -89,7 +89,7 @@ class IntersAdFactory : BaseAdFactory() {
         // 判断时间间隔是否满足
         if (checkIntervalTime { LeyunAdConfSyncManager.instance.obtainIntersIntervalTime() }) {
             // 判断插屏广告配置是否不为空
-            if (targetAdConfSWA?.takeIf { it.size > 0 } != null) {
+            if (targetAdConfSWA?.takeIf { it.entries.size > 0 } != null) {
                 // A null type is accepted. Only a non-null type outside the supported list rejects
                 // the check.
                 if (type != null && type !in obtainSupportType()) {
@@ -97,7 +97,7 @@ class IntersAdFactory : BaseAdFactory() {
                     return false
                 }
                 // The ad counts as ready only when no load is currently in progress.
-                if (!isLoadingFlag().get()) {
+                if (!isLoadingFlag.get()) {
                     return true
                 }
             }
@@ -145,11 +145,11 @@ class IntersAdFactory : BaseAdFactory() {
         // skipped, with no fallback to the local pool.
         clearRemoteAdConf()
         val weightedPool = targetAdConfSWARemote
-            .takeIf { it.size > 0 }
+            .takeIf { it.entries.size > 0 }
             ?: run {
                 updateRemoteAdCof()
                 targetAdConfSWARemote
-                    .takeUnless { it.size == 0 }
+                    .takeUnless { it.entries.size == 0 }
             } ?: return
         // 启动协程，并切换到 IO 线程
         withContext(Dispatchers.IO) {
@@ -185,12 +185,12 @@ class IntersAdFactory : BaseAdFactory() {
         // If the remote pool is empty after a refresh, the local pool is used. If both are empty,
         // the callback fails and the whole function returns from inside run.
         val weightedPool = targetAdConfSWARemote
-                .takeIf { it.size > 0 }
+                .takeIf { it.entries.size > 0 }
                 ?: run {
             updateRemoteAdCof()
-            if (targetAdConfSWARemote.size == 0) {
+            if (targetAdConfSWARemote.entries.size == 0) {
                 // 远程配置仍为空时，使用本地配置
-                targetAdConfSWA?.takeIf { it.size > 0 } ?: run {
+                targetAdConfSWA?.takeIf { it.entries.size > 0 } ?: run {
                     callback?.onFailed()
                     return
                 }
@@ -276,7 +276,7 @@ class IntersAdFactory : BaseAdFactory() {
     }
 
     /** 根据插屏广告的类型来获取插屏广告的 View */
-    fun getCurInterstitialAd(activity: Activity): FloatIconView? = getCurrentWorkAdMap()[activity] as FloatIconView?
+    fun getCurInterstitialAd(activity: Activity): FloatIconView? = currentWorkAdMap[activity] as FloatIconView?
 
     /** 在主线程创建插屏广告 */
     suspend fun createIntersAd(activity: Activity, target: AdChannelGameDTO) = withContext(Dispatchers.Main) {

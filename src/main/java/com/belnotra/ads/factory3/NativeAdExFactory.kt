@@ -2,7 +2,8 @@ package com.belnotra.ads.factory3
 
 import android.app.Activity
 import android.widget.FrameLayout
-import callback.BaseAdCallback
+import app.ads.factory.AdCloseCallback as BaseAdCallback
+import factory.AdFactoryConstants
 import com.belnotra.ads.AdStyle
 import com.belnotra.ads.AdType
 import com.belnotra.ads.core.conf.AdChannelGameDTO
@@ -31,9 +32,9 @@ class NativeAdExFactory : BaseAdFactory() {
 
     private var loadAndShowJob: Job? = null
 
-    suspend fun createNativeAd(activity: Activity, channel: AdChannelGameDTO): AdManager {
+    suspend fun createNativeAd(activity: Activity, channel: AdChannelGameDTO): NativeAdData {
         return withContext(Dispatchers.Main) {
-            AdManager(this@NativeAdExFactory, activity, channel)
+            NativeAdData(activity, createTargetAdParams(channel))
         }
     }
 
@@ -45,7 +46,7 @@ class NativeAdExFactory : BaseAdFactory() {
         // Cancel any pending load-and-show first, so an ad still loading is not shown after this
         // close.
         loadAndShowJob?.cancel()
-        val nativeAdData = getCurrentWorkAdMap()[activity] as NativeAdData?
+        val nativeAdData = currentWorkAdMap[activity] as NativeAdData?
         if (nativeAdData != null) {
             withContext(Dispatchers.Main) {
                 closeNativeAdOnMain(nativeAdData)
@@ -88,13 +89,13 @@ class NativeAdExFactory : BaseAdFactory() {
         // Drop the cached remote config so the targets below are read fresh.
         clearRemoteAdConf()
 
-        var targetAdConfSWA = getTargetAdConfSWARemote()
+        var targetAdConfSWA = targetAdConfSWARemote
         // Refresh the remote config once when it is empty. Unlike load-and-show, preloading has no
         // local fallback and gives up when it is still empty.
-        if (targetAdConfSWA.adConfs.size <= 0) {
+        if (targetAdConfSWA.entries.size <= 0) {
             updateRemoteAdCof()
-            targetAdConfSWA = getTargetAdConfSWARemote()
-            if (targetAdConfSWA.adConfs.size == 0) {
+            targetAdConfSWA = targetAdConfSWARemote
+            if (targetAdConfSWA.entries.size == 0) {
                 return
             }
         }
@@ -149,21 +150,21 @@ class NativeAdExFactory : BaseAdFactory() {
         }
 
         // A failed interval check is reported to the callback like a disabled ad type.
-        if (!checkIntervalTime { }) {
+        if (!checkIntervalTime(AdFactoryConstants.INTERVAL)) {
             callback?.onFailed()
             return
         }
 
         clearRemoteAdConf()
 
-        var targetAdConfSWA = getTargetAdConfSWARemote()
-        if (targetAdConfSWA.adConfs.size <= 0) {
+        var targetAdConfSWA = targetAdConfSWARemote
+        if (targetAdConfSWA.entries.size <= 0) {
             updateRemoteAdCof()
-            targetAdConfSWA = getTargetAdConfSWARemote()
+            targetAdConfSWA = targetAdConfSWARemote
             // Remote config is still empty: fall back to the local config
-            if (targetAdConfSWA.adConfs.size == 0) {
-                val targetAdConfSWAAssets = getTargetAdConfSWA()
-                if (targetAdConfSWAAssets == null || targetAdConfSWAAssets.adConfs.size <= 0) {
+            if (targetAdConfSWA.entries.size == 0) {
+                val targetAdConfSWAAssets = targetAdConfSWA
+                if (targetAdConfSWAAssets == null || targetAdConfSWAAssets.entries.size <= 0) {
                     callback?.onFailed()
                     return
                 }
@@ -180,7 +181,8 @@ class NativeAdExFactory : BaseAdFactory() {
                 targetAdConfSWA, adStyle = currentStyle,
                 layoutParams,
                 visibility,
-                alpha
+                alpha,
+                callback
             )
         }
     }
@@ -209,7 +211,7 @@ class NativeAdExFactory : BaseAdFactory() {
         // closeNativeAd cancels it too.
         loadAndShowJob?.cancel()
         loadAndShowJob = launch {
-            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, null, alpha)
+            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, callback, alpha)
         }
     }
 
@@ -223,7 +225,7 @@ class NativeAdExFactory : BaseAdFactory() {
     ) {
         loadAndShowJob?.cancel()
         loadAndShowJob = launch {
-            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, null, alpha, style)
+            loadAndShowNativeAdWithCoroutine(targetActivity, layoutParams, visibility, callback, alpha, style)
         }
     }
 
@@ -231,7 +233,7 @@ class NativeAdExFactory : BaseAdFactory() {
      * Returns false when this activity has no current native ad.
      */
     fun nativeIsShow(targetActivity: Activity): Boolean {
-        val nativeAdData = getCurrentWorkAdMap()[targetActivity] as NativeAdData?
+        val nativeAdData = currentWorkAdMap[targetActivity] as NativeAdData?
         if (nativeAdData != null) {
             return nativeAdData.ad.isShowing()
         }

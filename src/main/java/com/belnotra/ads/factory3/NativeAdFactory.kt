@@ -6,16 +6,8 @@ import app.ads.delay.NativeAdData
 import app.ads.factory.AdCloseCallback
 import factory.AdFactoryConstants
 import factory.AdFilterDefaults
-import factory.CloseNativeAdCoroutine
 import app.ads.factory.InitFactoryCoroutine
-import app.ads.factory.InterstitialReloadCoroutine
-import factory.LoadAndShowAfterConfigCoroutine
-import factory.LoadAndShowByStyleCoroutine
-import factory.LoadAndShowNativeAdCoroutine
 import app.ads.factory.NativeAdCoroutine
-import factory.PreLoadCoroutine
-import factory.PreLoadNativeCoroutine
-import factory.RequestNativeAdCoroutine
 import com.belnotra.ads.AdStyle
 import com.belnotra.ads.AdType
 import com.belnotra.ads.core.conf.AdChannelGameDTO
@@ -41,9 +33,9 @@ class NativeAdFactory : BaseAdFactory() {
     suspend fun createNativeAd(
         activity: Activity,
         dto: AdChannelGameDTO,
-    ) = withContext(Dispatchers.Main,
-        NativeAdCoroutine(this@NativeAdFactory, activity, dto, null) as suspend CoroutineScope.() -> NativeAdData
-    )
+    ) = withContext(Dispatchers.Main) {
+        NativeAdData(activity, createTargetAdParams(dto))
+    }
 
 
     suspend fun loadAndShowNativeAdWithCoroutine(
@@ -74,23 +66,23 @@ class NativeAdFactory : BaseAdFactory() {
         clearRemoteAdConf()
         // Remote config is tried first. If it is empty, it is refreshed once, and the local config
         // is used only when the refresh still yields nothing.
-        var targetConfDtoSWA = getTargetAdConfSWARemote().takeIf { it.entries.size > 0 }
+        var targetConfDtoSWA: app.core.WeightedPicker? = targetAdConfSWARemote.takeIf { it.entries.size > 0 }
         if (targetConfDtoSWA == null) {
             updateRemoteAdCof()
-            if (getTargetAdConfSWARemote().entries.size == 0) {
+            if (targetAdConfSWARemote.entries.size == 0) {
                 // 远端配置为空时使用本地配置
-                targetConfDtoSWA = getTargetAdConfSWA()?.takeIf { it.entries.size > 0 }
+                targetConfDtoSWA = targetAdConfSWA?.takeIf { it.entries.size > 0 }
                 if (targetConfDtoSWA == null) {
                     adCloseCallback?.onFailed()
                     return
                 }
             } else {
-                targetConfDtoSWA = getTargetAdConfSWARemote()
+                targetConfDtoSWA = targetAdConfSWARemote
             }
         }
 
         withContext(Dispatchers.Main) {
-            LoadAndShowAfterConfigCoroutine(
+            AdLoader(
                 this@NativeAdFactory,
                 activity,
                 targetConfDtoSWA,
@@ -122,18 +114,18 @@ class NativeAdFactory : BaseAdFactory() {
         }
 
         clearRemoteAdConf()
-        var targetConfDtoSWA = getTargetAdConfSWARemote().takeIf { it.entries.size > 0 }
+        var targetConfDtoSWA = targetAdConfSWARemote.takeIf { it.entries.size > 0 }
         if (targetConfDtoSWA == null) {
             updateRemoteAdCof()
             // Unlike loadAndShowNativeAdWithCoroutine, preloading has no local-config fallback and
             // stops when remote config stays empty.
-            if (getTargetAdConfSWARemote().entries.size == 0) return
-            targetConfDtoSWA = getTargetAdConfSWARemote()
+            if (targetAdConfSWARemote.entries.size == 0) return
+            targetConfDtoSWA = targetAdConfSWARemote
         }
 
         // Preloading runs on IO, while showing and requesting ads run on Main.
         withContext(Dispatchers.IO) {
-            PreLoadCoroutine(
+            preLoadNativeAdOnIo(
                 targetConfDtoSWA,
                 filter,
                 this@NativeAdFactory,
@@ -146,26 +138,26 @@ class NativeAdFactory : BaseAdFactory() {
 
     suspend fun requestNativeAd(adData: NativeAdData) =
         withContext(Dispatchers.Main) {
-            RequestNativeAdCoroutine(adData)
+            requestNativeAdOnMain(adData)
         }
 
     fun _preLoadNativeAd(targetActivity: Activity, filter: (AdChannelGameDTO) -> Boolean = AdFilterDefaults.ALL) {
         launch {
-            PreLoadNativeCoroutine(this@NativeAdFactory, targetActivity, filter)
+            preLoadNativeAd(targetActivity, filter)
         }
     }
 
 
     fun closeNativeAd(targetActivity: Activity) {
         launch {
-            CloseNativeAdCoroutine(this@NativeAdFactory, targetActivity)
+            closeNativeAdWithCoroutine(targetActivity)
         }
     }
 
     override fun initFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) {
-        launch(Dispatchers.IO,
-            block = InitFactoryCoroutine(this@NativeAdFactory, activity, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit
-        )
+        launch(Dispatchers.IO) {
+            super.initFactory(activity, adChannelGameDTOS)
+        }
     }
 
     fun loadAndShowNativeAd(
@@ -179,8 +171,7 @@ class NativeAdFactory : BaseAdFactory() {
         // loadAndShowNativeAdByStyle share one job field.
         loadAndShowJob?.cancel()
         loadAndShowJob = launch() {
-            LoadAndShowNativeAdCoroutine(
-                this@NativeAdFactory,
+            loadAndShowNativeAdWithCoroutine(
                 targetActivity,
                 layoutParams,
                 adPosition,
@@ -202,8 +193,7 @@ class NativeAdFactory : BaseAdFactory() {
         // plain one still pending.
         loadAndShowJob?.cancel()
         loadAndShowJob = launch() {
-            LoadAndShowByStyleCoroutine(
-                this@NativeAdFactory,
+            loadAndShowNativeAdWithCoroutine(
                 targetActivity,
                 layoutParams,
                 adPosition,
@@ -216,9 +206,9 @@ class NativeAdFactory : BaseAdFactory() {
 
     fun nativeIsShow(targetActivity: Activity): Boolean {
         // When the activity has no current ad, the lookup yields null and this reports false.
-        val curAd = getCurrentWorkAdMap()[targetActivity] as NativeAdData?
+        val curAd = currentWorkAdMap[targetActivity] as NativeAdData?
         if (curAd != null) {
-            return curAd.ad.isShow()
+            return curAd.ad.isShowing()
         }
         return false
     }
@@ -227,10 +217,10 @@ class NativeAdFactory : BaseAdFactory() {
         // A pending load-and-show is cancelled before closing, so it cannot put an ad back up
         // after the close.
         loadAndShowJob?.cancel()
-        val curAd = getCurrentWorkAdMap()[targetActivity] as NativeAdData?
+        val curAd = currentWorkAdMap[targetActivity] as NativeAdData?
         if (curAd != null) {
             withContext(Dispatchers.Main) {
-                InterstitialReloadCoroutine(curAd)
+                closeNativeAdOnMain(curAd)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belnotra.ads.factory3
 
-import adcache.DelayedAd
+import app.ads.delay.RewardVideoAdData as DelayedAd
 import app.core.WeightedPicker
 import app.ads.factory.AdCallback
 import android.app.Activity
@@ -63,15 +63,15 @@ class RewardAdFactory : BaseAdFactory() {
             return
         }
         clearRemoteAdConf()
-        var remote: WeightedPicker? = getTargetAdConfSWARemote()
+        var remote: WeightedPicker? = targetAdConfSWARemote
         // A picker with no entries counts as absent, so an empty remote config triggers a refresh.
         if ((remote?.entries?.size ?: 0) <= 0) remote = null
         if (remote == null) {
             updateRemoteAdCof()
             // The local config is used only when the remote one still has no entries after one
             // refresh; if the local one is empty too, the callback fails.
-            if (getTargetAdConfSWARemote().entries.size == 0) {
-                var local: WeightedPicker? = getTargetAdConfSWA()
+            if (targetAdConfSWARemote.entries.size == 0) {
+                var local: WeightedPicker? = targetAdConfSWA
                 if ((local?.entries?.size ?: 0) <= 0) local = null
                 if (local == null) {
                     callback?.onFailed()
@@ -79,7 +79,7 @@ class RewardAdFactory : BaseAdFactory() {
                 }
                 remote = local
             } else {
-                remote = getTargetAdConfSWARemote()
+                remote = targetAdConfSWARemote
             }
         }
         val conf = remote
@@ -94,7 +94,7 @@ class RewardAdFactory : BaseAdFactory() {
      */
     fun rewardAdIsReady(targetActivity: Activity): Boolean {
         if (!checkIntervalTime(rewardReadyKey)) return false
-        val items = getTargetAdConfSWA()
+        val items = targetAdConfSWA
         // Readiness checks only the local config, not the remote one that the show path prefers.
         if (items == null || items.entries.size <= 0) return false
         // Reports not ready while a load is in progress.
@@ -130,14 +130,14 @@ class RewardAdFactory : BaseAdFactory() {
         if (!switchEnabled) return
 
         clearRemoteAdConf()
-        var remote: WeightedPicker? = getTargetAdConfSWARemote()
+        var remote: WeightedPicker? = targetAdConfSWARemote
         if ((remote?.entries?.size ?: 0) <= 0) remote = null
         if (remote == null) {
             updateRemoteAdCof()
             // Unlike the show path, preloading has no local fallback, so an empty remote config
             // after the refresh ends it here.
-            if (getTargetAdConfSWARemote().entries.size == 0) return
-            remote = getTargetAdConfSWARemote()
+            if (targetAdConfSWARemote.entries.size == 0) return
+            remote = targetAdConfSWARemote
         }
         val items = remote
         withContext(Dispatchers.IO) {

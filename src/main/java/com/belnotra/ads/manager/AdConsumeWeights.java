@@ -64,4 +64,13 @@ public final class AdConsumeWeights {
         return list;
     }
 
+
+    /**
+     * True while the game's home screen is up and the app is in the foreground: the game activity
+     * is set on the facade and the app is not in the background.
+     */
+    public static boolean displayHomeScreenAndAppIsActive() {
+        return com.belnotra.ads.LeyunAds.instance.getFloatMenuViewActivity() != null
+                && !com.belnotra.core.AndroidApplication.isAppInBackground();
+    }
 }

@@ -9,13 +9,13 @@ import adapi.RewardAdHandle
 import adapi.SelfRenderAdHandle
 import adapi.SplashAdHandle
 import app.ads.delay.AdContainerView
-import adunit.FloatAd
-import adunit.InterstitialAd
+import app.ads.delay.AdInfo as FloatAd
+import app.ads.delay.InterstitialAdData as InterstitialAd
 import app.ads.delay.NativeAdData
 import adunit.NativeIconAd
-import adunit.RewardAd
-import adunit.SelfRenderAd
-import adunit.SplashAd
+import app.ads.delay.RewardVideoAdData as RewardAd
+import app.ads.delay.SelfRenderAdData as SelfRenderAd
+import app.ads.delay.SplashAdData as SplashAd
 import template.AdViewHolder
 import template.AdShowTask
 import template.AdLoadTask

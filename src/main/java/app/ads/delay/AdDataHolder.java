@@ -1,0 +1,7 @@
+package app.ads.delay;
+
+/**
+ * The per-ad state holder handed to a feed or reward API by its caller.
+ */
+public interface AdDataHolder extends AdHandler {
+}

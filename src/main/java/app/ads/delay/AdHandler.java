@@ -1,0 +1,7 @@
+package app.ads.delay;
+
+/**
+ * The per-ad state holder an ad API keeps (its listener slot).
+ */
+public interface AdHandler {
+}

@@ -1,0 +1,73 @@
+package app.ads.delay
+
+import android.app.Activity
+import app.ads.factory.InterstitialLoadListener
+import com.belnotra.ads.AdType
+import com.belnotra.core.tool.MapWrapper
+
+/**
+ * One interstitial placement (the interstitial item): builds its interstitial API on the platform
+ * adapter, loads it on request and shows it once loaded; the caller's StrategyCallback hears a
+ * failure.
+ */
+class InterstitialAdData(
+    @JvmField val activity: Activity,
+    @JvmField val params: MapWrapper,
+) : AdInfo, InterstitialLoadListener {
+
+    @JvmField
+    val adApi = adApiProvider.createInterstitialAdApi(activity, params, this)
+
+    /** The ad API itself (isShowing() ...). */
+    val ad get() = adApi
+
+    @JvmField
+    var callback: StrategyCallback? = null
+
+    /** Show as soon as the load ends. */
+    @JvmField
+    var showWhenLoaded = false
+
+    @JvmField
+    var loaded = false
+
+    override fun getAdType(): AdType = params.opt("adType", AdType.FAILED_AD)
+
+    override fun getPlacementId(): String = params.opt("ad_placement_id", "")
+
+    fun request() {
+        adApi.loadAd()
+    }
+
+    /** Shows the ad now when loaded, else loads it and shows it when the load ends. */
+    fun show(callback: StrategyCallback?) {
+        this.callback = callback
+        showWhenLoaded = true
+        if (loaded) adApi.showAd() else request()
+    }
+
+    override fun onAdLoaded(ad: Any?) {
+        loaded = true
+        if (showWhenLoaded) adApi.showAd()
+    }
+
+    override fun onAdShow(ad: Any?) {
+        loaded = false
+        showWhenLoaded = false
+    }
+
+    override fun onAdClicked(ad: Any?) {
+    }
+
+    override fun onAdClose(ad: Any?) {
+        callback = null
+    }
+
+    override fun onError(ad: Any?, error: Any?) {
+        loaded = false
+        showWhenLoaded = false
+        val cb = callback
+        callback = null
+        cb?.onFailed()
+    }
+}

@@ -1,0 +1,77 @@
+package app.ads.delay
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.ads.factory.AdCloseCallback
+import app.ads.factory.AdErrorListener
+import com.belnotra.ads.AdType
+import com.belnotra.core.tool.MapWrapper
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader
+
+/**
+ * The platform adapter every ad item builds its ad API from.
+ */
+internal val adApiProvider: MiAdLoader by lazy { MiAdLoader() }
+
+/**
+ * One native ad placement: builds its native API on the platform adapter, loads it on request and
+ * shows it; the caller's close callback hears the close or the failure.
+ */
+class NativeAdData(
+    @JvmField val activity: Activity,
+    @JvmField val params: MapWrapper,
+) : AdInfo, AdErrorListener {
+
+    @JvmField
+    val adApi = adApiProvider.createNativeAdApi(activity, params, this)
+
+    /** The ad API itself (isShowing(), dismissAd() ...). */
+    val ad get() = adApi
+
+    /** The layout params and scale the caller wants the ad shown with. */
+    @JvmField
+    var layoutParams: FrameLayout.LayoutParams? = null
+    @JvmField
+    var adScale: Float = 1.0f
+    @JvmField
+    var closeCallback: AdCloseCallback? = null
+
+    override fun getAdType(): AdType = params.opt("adType", AdType.FAILED_AD)
+
+    override fun getPlacementId(): String = params.opt("ad_placement_id", "")
+
+    /** Loads a fresh ad into the API (after a close, when the API keeps a cache). */
+    fun reload() {
+        request()
+    }
+
+    fun request() {
+        adApi.loadAd()
+    }
+
+    /** Shows the ad at the caller's layout params; the close callback hears how it ends. */
+    fun show(layoutParams: FrameLayout.LayoutParams?, adScale: Float, callback: AdCloseCallback?) {
+        this.layoutParams = layoutParams
+        this.adScale = adScale
+        this.closeCallback = callback
+        adApi.loadAd()
+    }
+
+    /** Removes the ad; the close callback fires once. */
+    fun close() {
+        adApi.dismissAd()
+        onClosed()
+    }
+
+    fun onClosed() {
+        val callback = closeCallback
+        closeCallback = null
+        callback?.onClosed()
+    }
+
+    override fun onError(ad: Any?, error: Any?) {
+        val callback = closeCallback
+        closeCallback = null
+        callback?.onFailed()
+    }
+}

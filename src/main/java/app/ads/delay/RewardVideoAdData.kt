@@ -1,0 +1,94 @@
+package app.ads.delay
+
+import android.app.Activity
+import app.ads.factory.AdCallback
+import app.ads.factory.AdSession
+import app.ads.task.AdTaskRunnable
+import com.belnotra.ads.AdType
+import com.belnotra.core.tool.MapWrapper
+
+/**
+ * One reward video placement (the reward item): builds its reward API on the platform adapter.
+ * The reward counts the day's videos (AdTaskRunnable type 1); the close tells the caller whether
+ * the reward was earned, a failure goes to onFailed.
+ */
+class RewardVideoAdData(
+    @JvmField val activity: Activity,
+    @JvmField val params: MapWrapper,
+) : AdInfo, AdSession {
+
+    @JvmField
+    val adApi = adApiProvider.createRewardVideoAdApi(activity, params, this)
+
+    val ad get() = adApi
+
+    @JvmField
+    var callback: AdCallback? = null
+
+    @JvmField
+    var showWhenLoaded = false
+
+    @JvmField
+    var loaded = false
+
+    @JvmField
+    var rewarded = false
+
+    /** Called with true when the video ends (closed or failed), so the factory can clear its flag. */
+    @JvmField
+    var onFinished: (() -> Unit)? = null
+
+    override fun getAdType(): AdType = params.opt("adType", AdType.FAILED_AD)
+
+    override fun getPlacementId(): String = params.opt("ad_placement_id", "")
+
+    fun request() {
+        adApi.loadAd()
+    }
+
+    fun show(callback: AdCallback?) {
+        this.callback = callback
+        rewarded = false
+        showWhenLoaded = true
+        if (loaded) adApi.showAd() else request()
+    }
+
+    override fun onAdLoaded(ad: AdInfo?) {
+        loaded = true
+        if (showWhenLoaded) adApi.showAd()
+    }
+
+    override fun onAdClicked(ad: AdInfo?) {
+    }
+
+    override fun onRewarded(ad: AdInfo?) {
+        rewarded = true
+        AdTaskRunnable(this, 1).run()
+    }
+
+    override fun onAdClosed(ad: AdInfo?) {
+        loaded = false
+        showWhenLoaded = false
+        val cb = callback
+        callback = null
+        onFinished?.invoke()
+        cb?.onReward(rewarded)
+    }
+
+    override fun onError(ad: Any?, error: Any?) {
+        fail()
+    }
+
+    override fun onShowError(ad: AdInfo?, error: Any?) {
+        fail()
+    }
+
+    private fun fail() {
+        loaded = false
+        showWhenLoaded = false
+        val cb = callback
+        callback = null
+        onFinished?.invoke()
+        cb?.onFailed()
+    }
+}
