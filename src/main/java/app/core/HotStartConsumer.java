@@ -2,12 +2,13 @@ package app.core;
 
 import android.app.Activity;
 
-import app.ads.factory.HotStartParams;
+import core.ActivityCallback;
 
 import com.belnotra.ads.factory3.HotStartStrategyControl;
 
 /**
- * Feeds each HotStartParams item to HotStartStrategyControl. Mode 0 passes false, and any other
+ * Feeds each hot-start item (the core.ActivityCallback a HotStartStrategyControl registers) the
+ * activity. Mode 0 passes false, and any other
  * mode passes true.
  */
 public final class HotStartConsumer implements java.util.function.Consumer {
@@ -26,13 +27,11 @@ public final class HotStartConsumer implements java.util.function.Consumer {
             case 0:
             {
                 final Activity compare = activity;
-                final HotStartParams params = (HotStartParams) t;
+                final ActivityCallback params = (ActivityCallback) t;
                 // Exceptions from the strategy control are swallowed, so one failing item does not
                 // stop the loop over the remaining items.
                 try {
-                    HotStartStrategyControl.onActivityStateChanged(
-                            params.activity,
-                            params.strategyControl,
+                    params.onActivityStateChanged(
                             compare,
                             false
                     );
@@ -44,11 +43,9 @@ public final class HotStartConsumer implements java.util.function.Consumer {
             {
 
                 final Activity compare = activity;
-                final HotStartParams params = (HotStartParams) t;
+                final ActivityCallback params = (ActivityCallback) t;
                 try {
-                    HotStartStrategyControl.onActivityStateChanged(
-                            params.activity,
-                            params.strategyControl,
+                    params.onActivityStateChanged(
                             compare,
                             true
                     );

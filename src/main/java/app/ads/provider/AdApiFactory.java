@@ -5,7 +5,7 @@ import app.ads.delay.InterstitialAdData;
 import app.ads.delay.NativeAdData;
 import app.ads.delay.RewardVideoAdData;
 import app.ads.delay.SelfRenderAdData;
-import app.ads.delay.SplashAdData;
+import adunit.SplashAd;
 import app.ads.holders.RewardVideoAdHolder;
 
 import adapi.BannerAd;
@@ -13,7 +13,9 @@ import adapi.InterstitialAd;
 import adapi.NativeAd;
 import adapi.RewardVideoAd;
 import adapi.SelfRenderAd;
-import adapi.SplashAd;
+import adapi.SplashAdHandle;
+
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
 import adcore.AdApiProvider;
 
@@ -54,7 +56,8 @@ public final class AdApiFactory implements AdApiProvider {
     }
 
     @Override
-    public final SplashAd createSplashAdApi(Activity activity, MapWrapper params, SplashAdData adData) {
-        return new SplashAdApi(activity, params, adData);
+    public final SplashAdHandle createSplashAdApi(Activity activity, MapWrapper params, SplashAd adData) {
+        // One splash factory: the platform adapter picks the splash class by ad type.
+        return new MiAdLoader().createSplashAdApi(activity, params, adData);
     }
 }

@@ -1,10 +1,10 @@
 package app.ads.provider;
 
 import app.ads.delay.BaseAdApi;
-import app.ads.delay.SplashAdData;
-import app.ads.holders.SplashAdHolder;
+import adunit.SplashAd;
+import holder.SplashAdHolder;
 
-import adapi.SplashAd;
+import adapi.SplashAdHandle;
 
 import app.ads.listeners.ExtendedAdListener;
 
@@ -19,9 +19,9 @@ import adcore.AdErrorCode;
  * Splash API whose state is a SplashAdHolder created for each instance.
  */
 public final class SplashAdApi extends BaseAdApi
-        implements SplashAd {
+        implements SplashAdHandle {
 
-    public SplashAdApi(Activity activity, MapWrapper wrapper, SplashAdData splashAdData) {
+    public SplashAdApi(Activity activity, MapWrapper wrapper, SplashAd splashAdData) {
         super(activity, wrapper, splashAdData, new SplashAdHolder());
     }
 
@@ -39,6 +39,14 @@ public final class SplashAdApi extends BaseAdApi
     @Override
     public SplashAdHolder getState() {
         return (SplashAdHolder)holder;
+    }
+
+    /**
+     * No platform serves this splash type, so loading ends in the splash error.
+     */
+    @Override
+    public void load() {
+        reportSplashError();
     }
 
     @Override

@@ -205,6 +205,17 @@ class LeyunAds : CoroutineScope by MainScope() {
             val intent = Intent().setClassName(activity, "com.belnotra.ads.component.LeyunSplashActivity")
             intent.putExtra("showSplashCountsConf", counts)
             intent.putExtra("showSplashTypeConf", isHot)
+            // The splash placement: the first synced channel of the hot or cold splash kind, else
+            // of the other one (the local conf is read first when no sync ran yet).
+            val manager = LeyunAdConfSyncManager.instance
+            manager.readConfSourceTag()
+            val hot = listOf(AdType.SPLASH_HOT_START_AD, AdType.NATIVE_SPLASH_HOT_START_AD)
+            val cold = listOf(AdType.SPLASH_AD, AdType.NATIVE_SPLASH_AD)
+            val splashConf = manager.adChannelGames.firstOrNull { AdType.positionByType(it.adType, null) in (if (isHot) hot else cold) }
+                ?: manager.adChannelGames.firstOrNull { AdType.positionByType(it.adType, null) in (if (isHot) cold else hot) }
+            if (splashConf != null) {
+                intent.putExtra("splashConf", splashConf)
+            }
             activity.startActivity(intent)
         }
     }

@@ -1,6 +1,6 @@
 package com.belnotra.ads.component
 
-import adapi.SplashAdApi
+import adapi.SplashAdHandle as SplashAdApi
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -24,12 +24,12 @@ import com.belnotra.core.tool.MapWrapper
 import app.core.AdExecutorHolder
 import app.core.PlatformConfig
 import app.ads.delay.AdInfo
-import delay.SplashAdHolder
+import adunit.SplashAd as SplashAdHolder
 import device.DeviceUtils
 import app.ads.listeners.ExtendedAdListener
 import splash.AdError
 import splash.SplashClickFilter
-import splash.ViewCache
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -58,12 +58,23 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         const val KEY_SHOW_SPLASH_COUNTS_CONF = "showSplashCountsConf"
 
         public val showSplashFilter = SplashClickFilter()
+
+        /**
+         * Finishes the splash page unless it is already closing (AdTaskRunnable type 0).
+         */
+        @JvmStatic
+        fun finishIfAlive(activity: LeyunSplashActivity) {
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                activity.finish()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         AppStateHolder.INSTANCE.listener?.onActivityCreated(this)
+        curActivity = this
         AppTool.hideVirtualButton(this)
         setContentView(R.layout.leyun_logo_page)
         val gameTitleTv = findViewById<TextView>(R.id.game_title)
@@ -101,12 +112,12 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
                 .put("splash_ad_desc_key", "")
 
             val spAd = SplashAdHolder()
-            val api: SplashAdApi = ViewCache.getInstance().createSplashAdApi(this, mapW, spAd)
+            val api: SplashAdApi = MiAdLoader().createSplashAdApi(this, mapW, spAd)
             spAd.adApi = api
             splashAd = spAd
             api.getPlacementId()
             // The listener is attached before load so that load callbacks reach this activity.
-            splashAd!!.adApi.getCallbackHolder().proxy.listener = this
+            splashAd!!.adApi.getState().proxy.listener = this
             splashAd!!.adApi.load()
 
             // Fallback close delay in milliseconds: 10 s, or 1 s on the XIAOMI platform, so the

@@ -1,6 +1,7 @@
 package com.belnotra.ads.factory3
 
 import android.app.Activity
+import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
 import core.ActivityCallback
 import app.core.ActivityLifecycleTracker
@@ -17,6 +18,12 @@ class HotStartStrategyControl(targetActivity: Activity) {
         if (isBackground && activity === targetActivity) {
             // 只是记录进入后台的时间戳
             mEnterBackTimestamp = System.currentTimeMillis()
+        } else if (!isBackground && activity === targetActivity) {
+            // Back from the background: show what the strategy picks.
+            when (nextStrategy()) {
+                TYPE_HOT_START_SPLASH_AD -> LeyunAds.showSplashAd(activity, 1, true)
+                TYPE_HOT_START_INTERS_AD -> IntersAdFactory.S_INSTANCE.loadAndShowIntersAd(activity, null, null)
+            }
         }
     }
 

@@ -25,7 +25,7 @@ import holder.InterstitialAdHolder
 import holder.SplashAdHolder
 import app.ads.holders.LayoutHolder
 import adapter.AdApiFactory
-import adapter.AdError
+import splash.AdError
 import app.ads.delay.AdTaskWrapper
 import app.ads.provider.BannerAdApi
 import app.ads.provider.FeedAdApi
@@ -124,11 +124,11 @@ open class MiAdLoader : AdApiFactory {
                 val adHolder = SplashAdHolder()
                 AdRequest(activity, configs, splashAd, adHolder).also {
                     // The request gets the activity's root content view to host the splash.
-                    it.contentLayout = activity.findViewById(android.R.id.content)
+                    it.container = activity.findViewById(android.R.id.content)
                     // Inflating with a null parent returns the layout root itself, unattached,
                     // which becomes the request's splashView.
                     val splashView = (activity.layoutInflater.inflate(R.layout.xiaomi_splash, null) as ViewGroup).also { vGroup ->
-                        it.splashView = vGroup
+                        it.adView = vGroup
                     }
                     // Any failure while setting the icon or title is swallowed, so the splash
                     // request is still returned.
@@ -140,7 +140,7 @@ open class MiAdLoader : AdApiFactory {
                             .into(splashView.findViewById<ImageView>(R.id.iv_splash_icon))
                         //设置标题
                         splashView.findViewById<TextView>(R.id.tv_splash_title).let { titleView ->
-                            titleView.text = it.wrapper.opt("splash_ad_title_key", "")
+                            titleView.text = it.params.opt("splash_ad_title_key", "")
                         }
                     } catch (e1: Throwable) {
                         //do nothing

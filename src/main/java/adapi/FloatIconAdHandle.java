@@ -1,0 +1,13 @@
+package adapi;
+
+import com.belnotra.ads.AdType;
+
+/**
+ * An ad API object as the platform adapter creates it (MiAdLoader.createFloatIconAdApi).
+ */
+public interface FloatIconAdHandle {
+
+    String getPlacementId();
+
+    AdType getAdType();
+}
