@@ -79,14 +79,14 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         setContentView(R.layout.leyun_logo_page)
         val gameTitleTv = findViewById<TextView>(R.id.game_title)
         val buildConf = PlatformConfig.DEFAULT_CONF
-        gameTitleTv.text = DeviceUtils.getConfigProvider().getAppName()
+        gameTitleTv.text = DeviceUtils.configProvider.getAppName()
 
         val copyrightInfoTv = findViewById<TextView>(R.id.copyright_info)
-        copyrightInfoTv.text = DeviceUtils.getConfigProvider().getCopyrightInfo()
+        copyrightInfoTv.text = DeviceUtils.configProvider.getCopyrightInfo()
 
         val ageAppropriateIv = findViewById<ImageView>(R.id.age_appropriate_tips)
         // Any age not listed, including 0, falls back to the age 8 badge.
-        val ageLimitRes = when(DeviceUtils.getConfigProvider().getAge()) {
+        val ageLimitRes = when(DeviceUtils.configProvider.getAge()) {
             3 -> R.mipmap.age_3
             7 -> R.mipmap.age_7
             8 -> R.mipmap.age_8
@@ -108,7 +108,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
                 .put("ad_placement_id", splashConf.id)
                 .put("adType", adType)
                 .put("ad_time_out_key", FETCH_TIME_OUT)
-                .put("splash_ad_title_key", DeviceUtils.getConfigProvider().getAppName())
+                .put("splash_ad_title_key", DeviceUtils.configProvider.getAppName())
                 .put("splash_ad_desc_key", "")
 
             val spAd = SplashAdHolder()

@@ -139,7 +139,7 @@ open class MiAdLoader : AdApiFactory {
                             .load(resId)
                             .into(splashView.findViewById<ImageView>(R.id.iv_splash_icon))
                         //设置标题
-                        splashView.findViewById<TextView>(R.id.tv_splash_title).let { titleView ->
+                        splashView.findViewById<TextView>(R.id.tv_splash_title)?.let { titleView ->
                             titleView.text = it.params.opt("splash_ad_title_key", "")
                         }
                     } catch (e1: Throwable) {
