@@ -3,7 +3,7 @@ package adapi;
 import com.belnotra.ads.AdType;
 
 /**
- * An ad API object as the platform adapter creates it (MiAdLoader.createFloatIconAdApi).
+ * A float icon ad API object as the platform adapter creates it (MiAdLoader.createFloatIconAdApi).
  */
 public interface FloatIconAdHandle {
 

@@ -12,7 +12,41 @@ public interface NativeAdHandle {
     AdType getAdType();
 
     /**
-     * Whether a loaded ad may be kept and reloaded for a later show.
+     * The API's state holder (its listener slot); none by default.
      */
-    boolean isCacheEnabled();
+    default Object getState() {
+        return null;
+    }
+
+    /**
+     * Whether a loaded ad may be kept and reloaded for a later show. False by default.
+     */
+    default boolean isCacheEnabled() {
+        return false;
+    }
+
+    /**
+     * Whether the placement is served by bidding. False by default.
+     */
+    default boolean isBidding() {
+        return false;
+    }
+
+    /**
+     * Tells the listener that the ad failed to load. Nothing to report by default.
+     */
+    default void reportError() {
+    }
+
+    /**
+     * Tells the listener that the ad failed to show. Nothing to report by default.
+     */
+    default void reportDisplayError() {
+    }
+
+    /**
+     * Tells the listener that the ad failed. Nothing to report by default.
+     */
+    default void reportFailure() {
+    }
 }

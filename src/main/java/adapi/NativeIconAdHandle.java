@@ -3,7 +3,7 @@ package adapi;
 import com.belnotra.ads.AdType;
 
 /**
- * An ad API object as the platform adapter creates it (MiAdLoader.createNativeIconAdApi).
+ * A native icon ad API object as the platform adapter creates it (MiAdLoader.createNativeIconAdApi).
  */
 public interface NativeIconAdHandle {
 

@@ -3,11 +3,37 @@ package adapi;
 import com.belnotra.ads.AdType;
 
 /**
- * An ad API object as the platform adapter creates it (MiAdLoader.createRewardVideoAdApi).
+ * A reward video ad API object as the platform adapter creates it (MiAdLoader.createRewardVideoAdApi).
  */
 public interface RewardAdHandle {
 
     String getPlacementId();
 
     AdType getAdType();
+
+    /**
+     * The API's state holder (its listener slot); none by default.
+     */
+    default Object getState() {
+        return null;
+    }
+
+    /**
+     * Whether the placement is served by bidding. False by default.
+     */
+    default boolean isBidding() {
+        return false;
+    }
+
+    /**
+     * Tells the listener that the ad failed to show. Nothing to report by default.
+     */
+    default void reportDisplayError() {
+    }
+
+    /**
+     * Tells the listener that the ad failed. Nothing to report by default.
+     */
+    default void reportFailure() {
+    }
 }

@@ -2,7 +2,7 @@ package adapi;
 
 import com.belnotra.ads.AdType;
 
-import holder.SplashAdHolder;
+import app.ads.holders.SplashAdHolder;
 
 /**
  * A splash ad as the platform adapter creates it (MiAdLoader.createSplashAdApi): the splash page

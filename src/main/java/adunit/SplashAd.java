@@ -18,4 +18,9 @@ public final class SplashAd implements AdInfo {
     public AdType getAdType() {
         return adApi == null ? null : adApi.getAdType();
     }
+
+    @Override
+    public String getPlacementId() {
+        return adApi == null ? "" : adApi.getPlacementId();
+    }
 }

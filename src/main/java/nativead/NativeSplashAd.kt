@@ -17,7 +17,7 @@ import com.belnotra.ads.AdType
 import com.belnotra.core.tool.MapWrapper
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import device.DeviceUtils
-import holder.SplashAdHolder
+import app.ads.holders.SplashAdHolder
 import adunit.SplashAd
 
 /**
@@ -55,7 +55,7 @@ class NativeSplashAd(
     }
 
     override fun reportSplashError() {
-        listener?.onError(adData, splash.AdError(-1, "native splash failed", "placement ${getPlacementId()}"))
+        listener?.onError(adData, adapter.AdError(-1, "native splash failed", "placement ${getPlacementId()}"))
     }
 
     override fun onLoaded(ad: NativeAd) {

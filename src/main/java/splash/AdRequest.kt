@@ -6,14 +6,14 @@ import ads.internal.AdManager
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import app.ads.delay.AdBase
 import app.ads.delay.AdTaskWrapper
+import app.ads.holders.SplashAdHolder
 import app.ads.listeners.ExtendedAdListener
 import app.ads2.AdListenerAdapter
 import com.belnotra.ads.AdType
 import com.belnotra.core.tool.MapWrapper
-import delay.BaseAd
 import device.DeviceUtils
-import holder.SplashAdHolder
 import adunit.SplashAd
 
 /**
@@ -22,19 +22,19 @@ import adunit.SplashAd
  * shows the ad in the page's splash_container and passes its events to the holder's listener.
  */
 class AdRequest(
-    @JvmField val activity: Activity,
-    @JvmField val params: MapWrapper,
-    @JvmField val adData: SplashAd,
-    @JvmField val holder: SplashAdHolder
-) : SplashAdHandle, BaseAd {
+    activity: Activity,
+    params: MapWrapper,
+    adData: SplashAd,
+    private val splashHolder: SplashAdHolder
+) : AdBase(activity, params, adData, splashHolder), SplashAdHandle {
 
     /** Where the splash page goes: the activity's content view. */
     @JvmField
-    var container: ViewGroup? = null
+    var contentLayout: ViewGroup? = null
 
     /** The splash page (layout xiaomi_splash). */
     @JvmField
-    var adView: View? = null
+    var splashView: View? = null
 
     @JvmField
     var adInfo: AdEventReporter = AdEventReporter(false, null)
@@ -44,18 +44,18 @@ class AdRequest(
 
     /** What the ad's events are tracked under: its placement id. */
     @JvmField
-    val eventTarget: String = getPlacementId()
+    val eventTarget: String = params.opt("ad_placement_id", "")
 
     override fun getPlacementId(): String = params.opt("ad_placement_id", "")
 
     override fun getAdType(): AdType? = params.opt<AdType?>("adType", null)
 
-    override fun getState(): SplashAdHolder = holder
+    override fun getState(): SplashAdHolder = splashHolder
 
     override fun load() {
-        adView?.let { page ->
+        splashView?.let { page ->
             if (page.parent == null) {
-                container?.addView(page, ViewGroup.LayoutParams(-1, -1))
+                contentLayout?.addView(page, ViewGroup.LayoutParams(-1, -1))
             }
         }
         adInfo = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
@@ -64,14 +64,14 @@ class AdRequest(
         // the error.
         DeviceUtils.scheduleTask(
             -39458678,
-            AdTaskWrapper(AdListenerAdapter(this, holder.manager), 10),
+            AdTaskWrapper(AdListenerAdapter(this, splashHolder.manager), 10),
             AdManager.instance.buildAdLabel(getPlacementId())
         )
     }
 
     override fun reportSplashError() {
-        (holder.manager.value as? ExtendedAdListener)?.onError(
-            adData, AdError(-1, "splash failed", "placement ${getPlacementId()}")
+        (splashHolder.manager.value as? ExtendedAdListener)?.onError(
+            adData, adapter.AdError(-1, "splash failed", "placement ${getPlacementId()}")
         )
     }
 }

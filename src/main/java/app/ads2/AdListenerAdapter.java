@@ -242,7 +242,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).container.removeView(((AdRequest) this.adRef.get()).adView);
+                ((AdRequest) this.adRef.get()).contentLayout.removeView(((AdRequest) this.adRef.get()).splashView);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onDismissed(((AdRequest) this.adRef.get()).adData);

@@ -8,11 +8,11 @@ import app.ads.delay.SelfRenderAdData;
 import adunit.SplashAd;
 import app.ads.holders.RewardVideoAdHolder;
 
-import adapi.BannerAd;
-import adapi.InterstitialAd;
-import adapi.NativeAd;
-import adapi.RewardVideoAd;
-import adapi.SelfRenderAd;
+import adapi.BannerAdHandle;
+import adapi.InterstitialAdHandle;
+import adapi.NativeAdHandle;
+import adapi.RewardAdHandle;
+import adapi.SelfRenderAdHandle;
 import adapi.SplashAdHandle;
 
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
@@ -29,29 +29,29 @@ import com.belnotra.core.tool.MapWrapper;
 public final class AdApiFactory implements AdApiProvider {
 
     @Override
-    public final BannerAd createBannerAdApi(Activity activity, MapWrapper params, AdContainerView adView) {
+    public final BannerAdHandle createBannerAdApi(Activity activity, MapWrapper params, AdContainerView adView) {
         // The banner API wraps the container view supplied by the caller.
         return new BannerAdApi(activity, params, adView);
     }
 
     @Override
-    public final InterstitialAd createInterstitialAdApi(Activity activity, MapWrapper params, InterstitialAdData adData) {
+    public final InterstitialAdHandle createInterstitialAdApi(Activity activity, MapWrapper params, InterstitialAdData adData) {
         return new InterstitialAdApi(activity, params, adData);
     }
 
     @Override
-    public final NativeAd createNativeAdApi(Activity activity, MapWrapper params, NativeAdData adData) {
+    public final NativeAdHandle createNativeAdApi(Activity activity, MapWrapper params, NativeAdData adData) {
         return new NativeAdApi(activity, params, adData);
     }
 
     @Override
-    public final RewardVideoAd createRewardVideoAdApi(Activity activity, MapWrapper params, RewardVideoAdData adData) {
+    public final RewardAdHandle createRewardVideoAdApi(Activity activity, MapWrapper params, RewardVideoAdData adData) {
         // Reward video is the only format that gets its holder from here, a new one per API.
         return new RewardVideoAdApi(activity, params, adData, new RewardVideoAdHolder());
     }
 
     @Override
-    public final SelfRenderAd createSelfRenderAdApi(Activity activity, MapWrapper params, SelfRenderAdData adData) {
+    public final SelfRenderAdHandle createSelfRenderAdApi(Activity activity, MapWrapper params, SelfRenderAdData adData) {
         return new SelfRenderAdApi(activity, params, adData);
     }
 

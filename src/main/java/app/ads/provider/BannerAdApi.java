@@ -4,7 +4,7 @@ import app.ads.delay.AdContainerView;
 import app.ads.delay.BaseAdApi;
 import app.ads.holders.BannerAdHolder;
 
-import adapi.BannerAd;
+import adapi.BannerAdHandle;
 
 import app.ads.factory.AdLoadListener;
 import adcore.AdErrorCode;
@@ -18,7 +18,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Banner API whose state is a BannerAdHolder created for each instance.
  */
 public final class BannerAdApi extends BaseAdApi
-        implements BannerAd {
+        implements BannerAdHandle {
 
     public BannerAdApi(Activity activity, MapWrapper wrapper, AdContainerView adView) {
         super(activity, wrapper, adView, new BannerAdHolder());

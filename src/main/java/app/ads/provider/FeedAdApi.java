@@ -4,7 +4,7 @@ import app.ads.delay.AdDataHolder;
 import app.ads.delay.AdInfo;
 import app.ads.delay.BaseAdApi;
 
-import adapi.FeedAd;
+import adapi.FloatIconAdHandle;
 
 import android.app.Activity;
 
@@ -15,7 +15,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Feed API that takes both its info and its holder from the caller.
  */
 public final class FeedAdApi extends BaseAdApi
-        implements FeedAd {
+        implements FloatIconAdHandle {
 
     public FeedAdApi(Activity activity, MapWrapper wrapper, AdInfo info, AdDataHolder holder) {
         super(activity, wrapper, info, holder);

@@ -4,7 +4,7 @@ import app.ads.delay.BaseAdApi;
 import app.ads.delay.InterstitialAdData;
 import app.ads.holders.InterstitialAdHolder;
 
-import adapi.InterstitialAd;
+import adapi.InterstitialAdHandle;
 
 import app.ads.factory.InterstitialLoadListener;
 import adcore.AdErrorCode;
@@ -18,7 +18,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Interstitial API whose state is an InterstitialAdHolder created for each instance.
  */
 public final class InterstitialAdApi extends BaseAdApi
-        implements InterstitialAd {
+        implements InterstitialAdHandle {
 
     public InterstitialAdApi(Activity activity, MapWrapper wrapper, InterstitialAdData interad) {
         super(activity, wrapper, interad, new InterstitialAdHolder());

@@ -4,7 +4,7 @@ import app.ads.delay.BaseAdApi;
 import app.ads.delay.NativeAdData;
 import app.ads.holders.LayoutHolder;
 
-import adapi.NativeAd;
+import adapi.NativeAdHandle;
 
 import app.ads.factory.AdErrorListener;
 import adcore.AdErrorCode;
@@ -18,7 +18,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Native API whose state is a LayoutHolder created for each instance.
  */
 public final class NativeAdApi extends BaseAdApi
-        implements NativeAd {
+        implements NativeAdHandle {
 
 
     public NativeAdApi(Activity activity, MapWrapper wrapper, NativeAdData adData) {

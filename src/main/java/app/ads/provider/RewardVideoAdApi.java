@@ -5,7 +5,7 @@ import app.ads.delay.AdInfo;
 import app.ads.delay.BaseAdApi;
 import app.ads.holders.RewardVideoAdHolder;
 
-import adapi.RewardVideoAd;
+import adapi.RewardAdHandle;
 
 import app.ads.factory.AdSession;
 import adcore.AdErrorCode;
@@ -19,7 +19,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Reward video API that takes its holder from the caller.
  */
 public final class RewardVideoAdApi extends BaseAdApi
-        implements RewardVideoAd {
+        implements RewardAdHandle {
 
     public RewardVideoAdApi(Activity activity, MapWrapper wrapper, AdInfo videoAdData, AdDataHolder holder) {
         super(activity, wrapper, videoAdData, holder);

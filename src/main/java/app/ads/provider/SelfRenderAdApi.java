@@ -5,7 +5,7 @@ import app.ads.delay.SelfRenderAdData;
 import app.ads.holders.PairHolder;
 import app.core.OptionalRef;
 
-import adapi.SelfRenderAd;
+import adapi.SelfRenderAdHandle;
 
 import app.ads.view.SelfRenderListener;
 import adcore.AdErrorCode;
@@ -19,7 +19,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Self-render API whose holder is a pair of references, both starting empty.
  */
 public final class SelfRenderAdApi extends BaseAdApi
-        implements SelfRenderAd {
+        implements SelfRenderAdHandle {
 
 
     public SelfRenderAdApi(Activity activity, MapWrapper wrapper, SelfRenderAdData selfAdData) {

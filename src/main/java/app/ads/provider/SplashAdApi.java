@@ -2,7 +2,7 @@ package app.ads.provider;
 
 import app.ads.delay.BaseAdApi;
 import adunit.SplashAd;
-import holder.SplashAdHolder;
+import app.ads.holders.SplashAdHolder;
 
 import adapi.SplashAdHandle;
 

@@ -27,7 +27,7 @@ import app.ads.delay.AdInfo
 import adunit.SplashAd as SplashAdHolder
 import device.DeviceUtils
 import app.ads.listeners.ExtendedAdListener
-import splash.AdError
+import adapter.AdError
 import splash.SplashClickFilter
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import java.io.Serializable
@@ -117,7 +117,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
             splashAd = spAd
             api.getPlacementId()
             // The listener is attached before load so that load callbacks reach this activity.
-            splashAd!!.adApi.getState().proxy.listener = this
+            splashAd!!.adApi.getState().manager.value = this
             splashAd!!.adApi.load()
 
             // Fallback close delay in milliseconds: 10 s, or 1 s on the XIAOMI platform, so the
@@ -192,7 +192,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         adInfo?.let { info ->
             error?.let { err ->
                 ReportEventFactory.make().onEvent(
-                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.cause, err.detail
+                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.code, err.detail
                 )
             }
         }

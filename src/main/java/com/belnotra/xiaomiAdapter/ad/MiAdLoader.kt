@@ -19,13 +19,13 @@ import adunit.SplashAd
 import template.AdViewHolder
 import template.AdShowTask
 import template.AdLoadTask
-import holder.BannerAdHolder
-import holder.FloatAdHolder
-import holder.InterstitialAdHolder
-import holder.SplashAdHolder
+import app.ads.holders.BannerAdHolder
+import app.ads.holders.FloatAdHolder
+import app.ads.holders.InterstitialAdHolder
+import app.ads.holders.SplashAdHolder
 import app.ads.holders.LayoutHolder
 import adapter.AdApiFactory
-import splash.AdError
+import adapter.AdError
 import app.ads.delay.AdTaskWrapper
 import app.ads.provider.BannerAdApi
 import app.ads.provider.FeedAdApi
@@ -124,11 +124,11 @@ open class MiAdLoader : AdApiFactory {
                 val adHolder = SplashAdHolder()
                 AdRequest(activity, configs, splashAd, adHolder).also {
                     // The request gets the activity's root content view to host the splash.
-                    it.container = activity.findViewById(android.R.id.content)
+                    it.contentLayout = activity.findViewById(android.R.id.content)
                     // Inflating with a null parent returns the layout root itself, unattached,
                     // which becomes the request's splashView.
                     val splashView = (activity.layoutInflater.inflate(R.layout.xiaomi_splash, null) as ViewGroup).also { vGroup ->
-                        it.adView = vGroup
+                        it.splashView = vGroup
                     }
                     // Any failure while setting the icon or title is swallowed, so the splash
                     // request is still returned.
