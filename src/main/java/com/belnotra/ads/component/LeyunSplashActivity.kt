@@ -79,10 +79,10 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         setContentView(R.layout.leyun_logo_page)
         val gameTitleTv = findViewById<TextView>(R.id.game_title)
         val buildConf = PlatformConfig.DEFAULT_CONF
-        gameTitleTv.text = DeviceUtils.configProvider.getAppName()
+        gameTitleTv?.text = DeviceUtils.configProvider.getAppName()
 
         val copyrightInfoTv = findViewById<TextView>(R.id.copyright_info)
-        copyrightInfoTv.text = DeviceUtils.configProvider.getCopyrightInfo()
+        copyrightInfoTv?.text = DeviceUtils.configProvider.getCopyrightInfo()
 
         val ageAppropriateIv = findViewById<ImageView>(R.id.age_appropriate_tips)
         // Any age not listed, including 0, falls back to the age 8 badge.
