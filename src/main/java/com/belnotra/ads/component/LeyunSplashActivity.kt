@@ -1,6 +1,6 @@
 package com.belnotra.ads.component
 
-import adapi.SplashAdApi
+import adapi.SplashAdHandle as SplashAdApi
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -24,12 +24,12 @@ import com.belnotra.core.tool.MapWrapper
 import app.core.AdExecutorHolder
 import app.core.PlatformConfig
 import app.ads.delay.AdInfo
-import delay.SplashAdHolder
+import adunit.SplashAd as SplashAdHolder
 import device.DeviceUtils
 import app.ads.listeners.ExtendedAdListener
-import splash.AdError
+import adapter.AdError
 import splash.SplashClickFilter
-import splash.ViewCache
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -58,24 +58,35 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         const val KEY_SHOW_SPLASH_COUNTS_CONF = "showSplashCountsConf"
 
         public val showSplashFilter = SplashClickFilter()
+
+        /**
+         * Finishes the splash page unless it is already closing (AdTaskRunnable type 0).
+         */
+        @JvmStatic
+        fun finishIfAlive(activity: LeyunSplashActivity) {
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                activity.finish()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         AppStateHolder.INSTANCE.listener?.onActivityCreated(this)
+        curActivity = this
         AppTool.hideVirtualButton(this)
         setContentView(R.layout.leyun_logo_page)
         val gameTitleTv = findViewById<TextView>(R.id.game_title)
         val buildConf = PlatformConfig.DEFAULT_CONF
-        gameTitleTv.text = DeviceUtils.getConfigProvider().getAppName()
+        gameTitleTv?.text = DeviceUtils.configProvider.getAppName()
 
         val copyrightInfoTv = findViewById<TextView>(R.id.copyright_info)
-        copyrightInfoTv.text = DeviceUtils.getConfigProvider().getCopyrightInfo()
+        copyrightInfoTv?.text = DeviceUtils.configProvider.getCopyrightInfo()
 
         val ageAppropriateIv = findViewById<ImageView>(R.id.age_appropriate_tips)
         // Any age not listed, including 0, falls back to the age 8 badge.
-        val ageLimitRes = when(DeviceUtils.getConfigProvider().getAge()) {
+        val ageLimitRes = when(DeviceUtils.configProvider.getAge()) {
             3 -> R.mipmap.age_3
             7 -> R.mipmap.age_7
             8 -> R.mipmap.age_8
@@ -97,16 +108,16 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
                 .put("ad_placement_id", splashConf.id)
                 .put("adType", adType)
                 .put("ad_time_out_key", FETCH_TIME_OUT)
-                .put("splash_ad_title_key", DeviceUtils.getConfigProvider().getAppName())
+                .put("splash_ad_title_key", DeviceUtils.configProvider.getAppName())
                 .put("splash_ad_desc_key", "")
 
             val spAd = SplashAdHolder()
-            val api: SplashAdApi = ViewCache.getInstance().createSplashAdApi(this, mapW, spAd)
+            val api: SplashAdApi = MiAdLoader().createSplashAdApi(this, mapW, spAd)
             spAd.adApi = api
             splashAd = spAd
             api.getPlacementId()
             // The listener is attached before load so that load callbacks reach this activity.
-            splashAd!!.adApi.getCallbackHolder().proxy.listener = this
+            splashAd!!.adApi.getState().manager.value = this
             splashAd!!.adApi.load()
 
             // Fallback close delay in milliseconds: 10 s, or 1 s on the XIAOMI platform, so the
@@ -181,7 +192,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         adInfo?.let { info ->
             error?.let { err ->
                 ReportEventFactory.make().onEvent(
-                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.cause, err.detail
+                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.code, err.detail
                 )
             }
         }

@@ -19,10 +19,10 @@ import app.ads.delay.SplashAdData as SplashAd
 import template.AdViewHolder
 import template.AdShowTask
 import template.AdLoadTask
-import holder.BannerAdHolder
-import holder.FloatAdHolder
-import holder.InterstitialAdHolder
-import holder.SplashAdHolder
+import app.ads.holders.BannerAdHolder
+import app.ads.holders.FloatAdHolder
+import app.ads.holders.InterstitialAdHolder
+import app.ads.holders.SplashAdHolder
 import app.ads.holders.LayoutHolder
 import adapter.AdApiFactory
 import adapter.AdError
@@ -139,8 +139,8 @@ open class MiAdLoader : AdApiFactory {
                             .load(resId)
                             .into(splashView.findViewById<ImageView>(R.id.iv_splash_icon))
                         //设置标题
-                        splashView.findViewById<TextView>(R.id.tv_splash_title).let { titleView ->
-                            titleView.text = it.wrapper.opt("splash_ad_title_key", "")
+                        splashView.findViewById<TextView>(R.id.tv_splash_title)?.let { titleView ->
+                            titleView.text = it.params.opt("splash_ad_title_key", "")
                         }
                     } catch (e1: Throwable) {
                         //do nothing
