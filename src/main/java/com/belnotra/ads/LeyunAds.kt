@@ -32,6 +32,7 @@ import com.belnotra.core.component.AgreementAuthActivity
 import com.belnotra.core.statistics.ReportEventFactory
 import com.belnotra.core.tool.MapWrapper
 import device.DeviceUtils
+import dialog.NoNetworkPrompt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -111,14 +112,14 @@ class LeyunAds : CoroutineScope by MainScope() {
     }
 
     /**
-     * Tells the player when there is no network.
+     * Tells the player when there is no network: the no-network prompt, which keeps checking.
      */
     fun checkNet() {
         val activity = floatMenuViewActivity ?: return
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         @Suppress("DEPRECATION")
         if (cm.activeNetworkInfo?.isConnected != true) {
-            Toast.makeText(activity, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show()
+            NoNetworkPrompt(activity).start()
         }
     }
 

@@ -1,0 +1,7 @@
+package floatmenu;
+
+/**
+ * The float button's tap target; FloatMenuView reaches the manager through FloatMenuListener.
+ */
+public interface MenuClickCallback {
+}
