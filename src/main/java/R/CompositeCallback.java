@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.core.Executable;
 
 /**
- * type matters only to runTask(); accept() and call() cast owner, container and payload without
+ * type matters only to execute(); accept() and call() cast owner, container and payload without
  * checking it.
  */
 public final class CompositeCallback implements java.util.function.Consumer, Executable, app.floaticon.BackgroundTask {
@@ -105,7 +105,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
 
     // 插页广告处理，或写入 MMKV
     @Override
-    public void runTask() {
+    public void execute() {
         switch (this.type) {
 
             // Every type except 1 takes this banner and interstitial path.

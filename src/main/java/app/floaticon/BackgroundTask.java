@@ -1,9 +1,9 @@
 package app.floaticon;
 
 /**
- * Work run off the caller's flow (R.CompositeCallback).
+ * A callback given one result (R.CompositeCallback: the privacy switch of the device checks).
  */
 public interface BackgroundTask {
 
-    void runTask();
+    void call(Object result);
 }
