@@ -23,7 +23,7 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
             DeviceEnvChecker.instance
             val data = resp.data
             // Debug builds skip every check and send no deviceEnvInfo event.
-            val isFraud: Boolean = if (AndroidApplication.isDebug()) {
+            val isFraud: Boolean = if (AndroidApplication.isDebug) {
                 false
             } else {
                 // True for a value of 0 and also for a missing code, a null value or a non-integer

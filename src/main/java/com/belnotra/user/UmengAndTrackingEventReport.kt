@@ -1,5 +1,6 @@
 package com.belnotra.user
 
+import com.belnotra.core.net.RequestApiService
 import android.app.Application
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
@@ -83,7 +84,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
             reportAdShowJob = launch(Dispatchers.IO) {
                 val c = suspendCancellableCoroutine<Int> {
                     LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
-                        it.resume(result ?: -1)
+                        it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.adShowNum ?: -1)
                     }
                 }
                 // The count was captured before launch, so a newer show that cancelled this job is
@@ -110,7 +111,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                 }
                 val c = kotlinx.coroutines.suspendCancellableCoroutine<Int> {
                     LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
-                        it.resume(result ?: -1)
+                        it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.deferUp ?: -1)
                     }
                 }
                 // c is only used when non-negative. This resets the countdown and treats c as the
@@ -216,7 +217,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }
                     val realTimeConfig = suspendCancellableCoroutine<Int> {
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
-                            it.resume(result ?: -1)
+                            it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.activeChaNum ?: -1)
                         }
                     }
                     if (isActive) {
@@ -250,7 +251,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }
                     val let = kotlinx.coroutines.suspendCancellableCoroutine<Int> { cancellableContinuation ->
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
-                            cancellableContinuation.resume(result ?: 15)
+                            cancellableContinuation.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.chaNum ?: 15)
                         }
                     }
                     if (isActive && let != -1) {
@@ -286,7 +287,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }
                     val c = suspendCancellableCoroutine<Int> { cancellableContinuation ->
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
-                            cancellableContinuation.resume(result ?: -1)
+                            cancellableContinuation.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.downNum ?: -1)
                         }
                     }
                     if (isActive) {
