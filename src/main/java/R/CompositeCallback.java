@@ -46,7 +46,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
     public void accept(Object obj) {
         // Expects owner to be an AdLoadTask and payload an ActivityAd.
         FrameLayout vg = (FrameLayout) obj;
-        loaders.AdLoadTask loadTask = (loaders.AdLoadTask) this.owner;
+        template.AdLoadTask loadTask = (template.AdLoadTask) this.owner;
         loadTask.getClass();
 
         vg.setVisibility(0);
@@ -103,8 +103,13 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
         }
     }
 
-    // 插页广告处理，或写入 MMKV
+    // Enhance.tryCatchRun runs the task through Executable.
     @Override
+    public void execute() {
+        runTask();
+    }
+
+    // 插页广告处理，或写入 MMKV
     public void runTask() {
         switch (this.type) {
 

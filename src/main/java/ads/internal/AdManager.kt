@@ -43,6 +43,17 @@ class AdManager {
     /** The request key of a load: the platform placement id. */
     fun buildAdLabel(sdkId: String): AdRequestKey = AdRequestKey(sdkId)
 
+    /** The ads shown with the placement's mis-touch switch ("adMj") on. */
+    private val delayedAds: MutableSet<AdComponent> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
+    /**
+     * Applies the placement's mis-touch switch ("adMj") to [ad] before it loads or shows. The SDK
+     * takes no command for it, so the switch is kept here for the ad.
+     */
+    fun applyAdDelay(ad: AdComponent, delay: Boolean) {
+        if (delay) delayedAds.add(ad) else delayedAds.remove(ad)
+    }
+
     companion object {
         @JvmField
         val instance = AdManager()

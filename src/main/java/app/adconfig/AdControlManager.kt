@@ -30,7 +30,7 @@ class AdControlManager : CoroutineScope {
      * Holds null when the asset is missing or is not valid JSON. Because it is lazy, the file is
      * read at most once.
      */
-    private val assetConfig = lazy {
+    val assetConfig = lazy {
         try {
             JSONObject(AndroidApplication.getApplication().assets.open("LeyunAdConf.json")
                     .readBytes().toString(Charsets.UTF_8))

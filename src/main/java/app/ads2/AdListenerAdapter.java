@@ -1,8 +1,8 @@
 package app.ads2;
 
 import app.ads.delay.AdTaskWrapper;
-import delay.BaseAd;
-import delay.ReportingAd;
+import app.ads.delay.AdBase;
+
 
 import app.ads.base2.BaseBannerAd;
 
@@ -14,14 +14,14 @@ import event.ViewCache;
 import app.ads.view.AdEventCallback;
 
 import app.ads.factory.AdSession;
-import factory.AdStatusListener;
 
-import holders.NativeAdHolder;
-import holders.RewardAdHolder;
+
+import app.ads.holders.InterstitialAdHolder;
+import app.ads.holders.RewardVideoAdHolder;
 
 import app.core.OptionalRef;
 
-import provider.AdExtractor;
+import ads.internal.AdManager;
 
 import reward.RewardVideoController;
 
@@ -49,27 +49,27 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final int mode;
 
     public AdListenerAdapter(RewardAdController adController) {
-        super(adController, ((NativeAdHolder) adController.adHolder).manager);
+        super(adController, ((InterstitialAdHolder) adController.adHolder).manager);
         this.mode = 0;
     }
 
-    public AdListenerAdapter(BaseAd ad, OptionalRef listener) {
+    public AdListenerAdapter(AdBase ad, OptionalRef listener) {
         super(ad, listener);
         this.mode = 2;
     }
 
     @Override
-    public final void onAdLoaded(View view) {
+    public final void onBannerView(View view) {
         switch (this.mode) {
             case 0:
                 ((RewardAdController) this.adRef.get()).adInfo.reportEnabled(((RewardAdController) this.adRef.get()).ecpm);
                 ((RewardAdController) this.adRef.get()).displayed = true;
                 ((RewardAdController) this.adRef.get()).loaded = false;
-                AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+                ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onDisplayed(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(3, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(3, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -87,7 +87,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onDisplayed(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(3, (BaseAd) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(3, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -117,11 +117,11 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         switch (this.mode) {
             case 0:
                 ((RewardAdController) this.adRef.get()).adInfo.recordClick();
-                AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+                ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onAdClicked(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(4, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(4, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -141,7 +141,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onAdClicked(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(4, (BaseAd) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(4, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -153,11 +153,11 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 ((RewardAdController) this.adRef.get()).adInfo.reportLoad(error);
                 ((RewardAdController) this.adRef.get()).loading = false;
                 ((RewardAdController) this.adRef.get()).loaded = false;
-                AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+                ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onError(((RewardAdController) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -178,7 +178,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (BaseAd) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -190,11 +190,11 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 ((RewardAdController) this.adRef.get()).adInfo.reportShow(error);
                 ((RewardAdController) this.adRef.get()).loading = false;
                 ((RewardAdController) this.adRef.get()).loaded = false;
-                AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+                ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onError(((RewardAdController) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -214,7 +214,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (BaseAd) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -224,11 +224,11 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         switch (this.mode) {
             case 0:
                 ((RewardAdController) this.adRef.get()).displayed = false;
-                AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+                ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onDismissed(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(5, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(5, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -247,7 +247,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onDismissed(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(5, (BaseAd) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                ViewCache.notifyEvent(5, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -278,17 +278,17 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             ((RewardAdController) this.adRef.get()).ecpm = ad.getPrice();
             ((RewardAdController) this.adRef.get()).loaded = true;
             ((RewardAdController) this.adRef.get()).holder.value = ad;
-            AdStatusListener statusListener = (AdStatusListener) this.listener.value;
+            ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
             if (statusListener != null) {
                 statusListener.onAdLoaded(((RewardAdController) this.adRef.get()).adData);
             }
         }
-        ViewCache.notifyEvent(2, (BaseAd) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+        ViewCache.notifyEvent(2, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
     }
 
     @Override
     public void onReward() {
-        ReportingAd rewardAd = (RewardVideoController) this.adRef.get();
+        BaseBannerAd rewardAd = (RewardVideoController) this.adRef.get();
         if (rewardAd == null) {
             return;
         }
@@ -305,13 +305,13 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         }
         ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
         ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
-        AdExtractor.configManager().applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("", Boolean.FALSE).booleanValue());
+        AdManager.instance.applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;
         ad.loadWith(new AdTaskWrapper(this, 11));
     }
 
     public AdListenerAdapter(RewardVideoController adController) {
-        super(adController, ((RewardAdHolder) adController.adHolder).manager);
+        super(adController, ((RewardVideoAdHolder) adController.adHolder).manager);
         this.mode = 1;
     }
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.ads.delay.AdTaskWrapper;
 import app.ads.delay.AdRequestKey;
-import delay.FloatIconView;
+import app.ads.delay.InterstitialAdData;
 
 import api.FullscreenAd;
 
@@ -10,13 +10,12 @@ import app.core.OptionalRef;
 
 import app.ads.base2.BaseBannerAd;
 
-import holders.NativeAdHolder;
+import app.ads.holders.InterstitialAdHolder;
 
 import adreport.AdEventReporter;
 
-import conf.ConfRegistry;
 
-import provider.AdExtractor;
+import ads.internal.AdManager;
 import device.DeviceUtils;
 
 import ads.NativeAd;
@@ -31,23 +30,24 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     public boolean loading = false;
     public final OptionalRef holder = OptionalRef.empty();
 
-    public RewardAdController(Activity activity, MapWrapper params, FloatIconView mFloatIcon) {
-        super(activity, params, mFloatIcon, new NativeAdHolder());
+    public RewardAdController(Activity activity, MapWrapper params, InterstitialAdData mFloatIcon) {
+        super(activity, params, mFloatIcon, new InterstitialAdHolder());
     }
 
     @Override
-    public final NativeAdHolder getAdHolder() {
-        return (NativeAdHolder) this.adHolder;
+    public final InterstitialAdHolder getAdHolder() {
+        return (InterstitialAdHolder) this.adHolder;
     }
 
     @Override
     public final void doLoadAd() {
         if (!this.loading && !this.displayed) {
             this.loading = true;
-            this.adInfo = new AdEventReporter(false, AdExtractor.configManager().getPlacementInfo(getPlacementId()));
-            String conf = ConfRegistry.instance().resolveSlot(getPlacementId());
+            this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
+            this.eventTarget = getPlacementId();
+            AdRequestKey conf = AdManager.instance.buildAdLabel(getPlacementId());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
-            AdRequestKey cacheKey = new AdRequestKey(conf);
+            AdRequestKey cacheKey = conf;
             DeviceUtils.scheduleTask(1779290127, new AdTaskWrapper(adListenerAdapter, 7), cacheKey);
         }
     }
@@ -62,7 +62,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
         Object value = this.holder.value;
         if (value != null) {
             NativeAd a = (NativeAd) value;
-            AdExtractor.configManager().applyAdDelay(a, this.params.opt("", Boolean.FALSE).booleanValue());
+            AdManager.instance.applyAdDelay(a, this.params.opt("", Boolean.FALSE).booleanValue());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
             a.activity = this.activity;
             a.loadWith(new AdTaskWrapper(adListenerAdapter, 15));

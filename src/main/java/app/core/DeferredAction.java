@@ -10,9 +10,9 @@ import app.ads.delay.AdContainerView;
 import app.ads.factory.AdFactoryCompanion;
 import ads.ActivityAd;
 import device.ActivityHolder;
-import adtask.AdLoadTask;
-import adtask.AdShowTask;
-import adtask.AdViewHolder;
+import template.AdLoadTask;
+import template.AdShowTask;
+import template.AdViewHolder;
 
 import com.belnotra.ads.LeyunAds;
 import com.belnotra.ads.R;

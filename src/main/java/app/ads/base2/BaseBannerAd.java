@@ -16,6 +16,14 @@ public abstract class BaseBannerAd extends AdBase {
      */
     public double ecpm = -1.0d;
     public AdEventReporter adInfo;
+    /**
+     * Set by the load listener while a loaded ad waits to be shown.
+     */
+    public boolean loaded = false;
+    /**
+     * What the ad's events are logged under (event.ViewCache); the placement id once a load starts.
+     */
+    public Object eventTarget;
 
     public BaseBannerAd(Activity activity, MapWrapper mapWrapper, AdInfo adInfo, AdHandler adHandler) {
         super(activity, mapWrapper, adInfo, adHandler);

@@ -2,10 +2,10 @@ package app.ads.holders;
 
 import app.core.OptionalRef;
 
-import delay.AdHandle;
-import delay.AdBinder;
+import app.ads.delay.AdHandler;
+import app.ads.delay.AdDataHolder;
 
-public final class AdHolderA implements AdHandle, AdBinder {
+public final class AdHolderA implements AdHandler, AdDataHolder {
     /**
      * Starts empty; the field is final, so the holder always keeps this same OptionalRef.
      */

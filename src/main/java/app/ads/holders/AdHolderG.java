@@ -2,10 +2,10 @@ package app.ads.holders;
 
 import app.core.OptionalRef;
 
-import delay.AdBinder;
-import delay.AdHandle;
+import app.ads.delay.AdDataHolder;
+import app.ads.delay.AdHandler;
 
-public final class AdHolderG implements AdBinder, AdHandle {
+public final class AdHolderG implements AdDataHolder, AdHandler {
     /**
      * Starts empty; the field is final, so the holder always keeps this same OptionalRef.
      */

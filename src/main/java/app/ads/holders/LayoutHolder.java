@@ -2,12 +2,12 @@ package app.ads.holders;
 
 import app.core.OptionalRef;
 
-import delay.AdHandle;
-import delay.AdBinder;
+import app.ads.delay.AdHandler;
+import app.ads.delay.AdDataHolder;
 
 import android.widget.FrameLayout;
 
-public final class LayoutHolder implements AdHandle, AdBinder {
+public final class LayoutHolder implements AdHandler, AdDataHolder {
     /**
      * Null until a caller assigns it.
      */

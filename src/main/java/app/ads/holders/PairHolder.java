@@ -2,13 +2,13 @@ package app.ads.holders;
 
 import app.core.OptionalRef;
 
-import delay.AdBinder;
-import delay.AdHandle;
+import app.ads.delay.AdDataHolder;
+import app.ads.delay.AdHandler;
 
 /**
  * Holds two {@link OptionalRef}s.
  */
-public final class PairHolder implements AdBinder, AdHandle {
+public final class PairHolder implements AdDataHolder, AdHandler {
     /**
      * Both refs are null until assigned, unlike the other holders, which start with
      * OptionalRef.empty().

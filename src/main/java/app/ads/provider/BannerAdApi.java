@@ -7,7 +7,7 @@ import app.ads.holders.BannerAdHolder;
 import adapi.BannerAd;
 
 import app.ads.factory.AdLoadListener;
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 import android.app.Activity;
 

@@ -7,7 +7,7 @@ import app.ads.holders.InterstitialAdHolder;
 import adapi.InterstitialAd;
 
 import app.ads.factory.InterstitialLoadListener;
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 import android.app.Activity;
 

@@ -7,7 +7,7 @@ import app.ads.holders.LayoutHolder;
 import adapi.NativeAd;
 
 import app.ads.factory.AdErrorListener;
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 import android.app.Activity;
 

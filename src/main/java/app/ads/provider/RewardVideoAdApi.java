@@ -8,7 +8,7 @@ import app.ads.holders.RewardVideoAdHolder;
 import adapi.RewardVideoAd;
 
 import app.ads.factory.AdSession;
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 import android.app.Activity;
 

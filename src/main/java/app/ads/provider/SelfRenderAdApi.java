@@ -8,7 +8,7 @@ import app.core.OptionalRef;
 import adapi.SelfRenderAd;
 
 import app.ads.view.SelfRenderListener;
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 import android.app.Activity;
 

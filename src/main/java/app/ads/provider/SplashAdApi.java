@@ -13,7 +13,7 @@ import android.app.Activity;
 import com.belnotra.ads.AdType;
 import com.belnotra.core.tool.MapWrapper;
 
-import adcore.AdErrorCode;
+import app.ads.error.AdErrorCode;
 
 /**
  * Splash API whose state is a SplashAdHolder created for each instance.

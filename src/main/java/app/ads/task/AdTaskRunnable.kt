@@ -12,21 +12,19 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.OnFaceDetectListener
 import com.xiaomi.gamecenter.sdk.milink.LoginBase
 import device.DeviceUtils
-import device.AppUtils
+import ads.internal.AdManager as InternalAdManager
 import app.ads.factory.AdSession
-import app.ads.base.AdContainerLayout
 import app.ads.delay.AdRequestKey
 import app.ads.delay.AdTaskWrapper
-import app.ads.holders.CallbackHolder
-import app.ads.load.RequestCallback
-import app.ads.player.AdPayload
+import app.ads.holders.SplashAdHolder
+import app.ads2.AdListenerAdapter
+import ads.ActivityAd
 import ads.AdComponent
-import app.ads.render.AdLoadTask
-import app.ads.render.AdShowTask
-import app.ads.request.AdRequest
-import app.config.PlacementStore
+import template.AdLoadTask
+import template.AdShowTask
+import splash.AdRequest
 import app.core.DailyCounter
-import adreport.AdReportState
+import adreport.AdEventReporter
 
 /**
  * 内部封装：对不同类型的对象执行不同的操作。
@@ -96,7 +94,7 @@ class AdTaskRunnable(
                 val adRef = task.adRef
                 val ad = adRef.value
                 if (ad != null) {
-                    (ad as AdPayload).destroy()
+                    (ad as ActivityAd).release()
                 }
                 // The reference is cleared only after destroy, so anything reading adRef later
                 // finds null.
@@ -105,7 +103,7 @@ class AdTaskRunnable(
                 if (container != null) {
                     (container as FrameLayout).visibility = View.GONE
                 }
-                (task.adView as AdContainerLayout).removeAllViews()
+                (task.adView as ViewGroup).removeAllViews()
             }
             8->{
                 val component = target as AdComponent
@@ -128,20 +126,20 @@ class AdTaskRunnable(
                 val adRef = task.adRef
                 val ad = adRef.value
                 if (ad != null) {
-                    (ad as AdPayload).destroy()
+                    (ad as ActivityAd).release()
                 }
                 adRef.value = null
             }
             else->{
                 val request = target as AdRequest
-                val info: PlacementInfo = AppUtils.getPlacementConfig().findPlacement(request.getPlacementId())
+                val info: PlacementInfo? = InternalAdManager.instance.findPlacementBySdkId(request.getPlacementId())
                 // The report state is reset with a false flag for this placement before the
                 // request is queued again.
-                request.reportState = AdReportState(false, info)
-                val requestKey = PlacementStore.getInstance().getRequestKey(request.getPlacementId())
-                val listenerRef = (request.holder as CallbackHolder).listenerRef
-                val callback = RequestCallback(request, listenerRef)
-                val key = AdRequestKey(requestKey)
+                request.adInfo = AdEventReporter(false, info)
+                val requestKey = InternalAdManager.instance.buildAdLabel(request.getPlacementId())
+                val listenerRef = (request.holder as SplashAdHolder).manager
+                val callback = AdListenerAdapter(request, listenerRef)
+                val key = requestKey
                 // The work is queued under a key built from the placement's request key, wrapped
                 // with wrapper type 10.
                 DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(callback, 10), key)

@@ -3,23 +3,21 @@ package app.ads.view
 import adreport.AdEventType2
 import app.ads.AdEventHandler
 import app.ads.AdEventListener
-import app.ads.AdLoadCallback
+import app.ads.delay.AdBase
 import app.ads.factory.AdSession
-import app.ads.base.AdContainerLayout
 import app.ads.base.reportSource
 import app.ads.error.AdErrorCode
-import app.ads.info.AdInfoHolder
 import app.ads.factory.AdLoadListener
-import app.ads.listeners.LoadedAd
-import app.ads.player.AdPayload
-import app.ads.render.AdShowTask
+import app.ads.listeners.WeakAdHolder
+import ads.ActivityAd
+import template.AdShowTask
 import app.ads.render.AttachStateWatcher
 import app.ads.task.AdTaskRunnable
 import http.ResultCallback
 import app.callback.LoginCallback
 import app.core.AdExecutorHolder
 import app.core.DeferredAction
-import app.core.DialogActionListener
+import dialog.DialogAction
 import app.core.Executable
 import app.core.Releasable
 import app.core.RejectedTaskLogger
@@ -36,7 +34,7 @@ import com.belnotra.user.result.UserInfoData
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.tencent.mmkv.MMKV
-import device.AppUtils
+import adreport.AdEventReporter
 import device.DeviceUtils
 import android.app.AlertDialog
 import android.content.ClipData
@@ -64,7 +62,7 @@ class AdEventCallback(
     val target : Any,
     val type : Int
 ) : Consumer<Any?>,
-    DialogActionListener,
+    DialogAction,
     EventListener.Factory,
     EventConsumer,
     ResultCallback,
@@ -84,7 +82,9 @@ class AdEventCallback(
                 t as FrameLayout
                 val view = target as NativeAdView
                 val holder = view.layoutHolder
-                t.findViewById<View>(R.id.native_close)
+                // The ad is shown in the frame; its close button runs the rest.
+                view.delegate.show(t)
+                t.findViewById<View>(R.id.native_close)?.setOnClickListener {
                 val adContainer = view.adContainerRef.value.let {
                     it as SelfRenderAdContainer?
                 }
@@ -92,7 +92,7 @@ class AdEventCallback(
                 // detached from its parent only afterwards.
                 t.removeAllViews()
                 t.visibility = View.GONE
-                holder.listenerRef.value?.let {
+                holder.manager.value?.let {
                     val listener = it as AdEventListener
                     listener.onClosed(view.adInfo)
                 }
@@ -100,12 +100,14 @@ class AdEventCallback(
                 if (parent is ViewGroup) {
                     parent.removeView(t)
                 }
+                view.delegate.destroy()
+                }
             }
             // This type always throws: NullPointerException for null and ClassCastException for
             // anything else.
             1->{
                 if (t == null) {
-                    (target as AdFactory).adInfo
+                    (target as NativeAdBase).adInfo
                     throw NullPointerException()
                 }
                 throw ClassCastException()
@@ -117,7 +119,7 @@ class AdEventCallback(
                 (target as ArrayList<Any?>).add(t)
             }
             13->{
-                t as AdPayload
+                t as ActivityAd
                 val task = target as AdShowTask
                 // Releasing the ad is deferred to the container through action 7 when a container
                 // exists. The showing flag is cleared either way.
@@ -132,8 +134,8 @@ class AdEventCallback(
             }
             else->{
                t as AdSession
-                val holder = target as AdInfoHolder
-                val f = holder.adInfo
+                val holder = target as AdBase
+                val f = holder
                 val runnable = AdTaskRunnable(t,1)
                 //线程池尚未创建时先初始化
                 if (!AdExecutorHolder.initialized) {
@@ -161,7 +163,7 @@ class AdEventCallback(
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this
                 // branch records it.
                 if(!t.hasRecorded(event)) {
-                    val h = AppUtils.getSpaceReporter()
+                    val h = AdEventReporter.instance
                     h.report(
                         LeyunAds.reportSource(),
                         event,
@@ -179,24 +181,24 @@ class AdEventCallback(
      * -1 and an empty message, and adReference must hold a LoadedAd.
      */
     override fun release() {
-        val loader = target as AdLoadListener
-        val ld = loader.listenerRef.value
+        val loader = target as WeakAdHolder
+        val ld = loader.listener.value
         if (ld != null) {
-            val listener = ld as AdLoadCallback
+            val listener = ld as AdLoadListener
             val err = MiAdLoader.buildXiaomiAdapterError(-1,"")
-            val loadedAd = loader.adReference.get() as LoadedAd
-            listener.onError(loadedAd.adInfo, err)
+            val loadedAd = loader.adRef.get() as AdBase
+            listener.onError(loadedAd.container, err)
         }
     }
 
-    override fun result(data: UserInfoData) {
+    override fun result(data: UserInfoData?) {
         UserCenterManager.cacheUserInfo(target as UserCenterManager, data)
     }
 
     override fun test(o: Any?): Boolean {
         return (target as java.util.function.Predicate<ClipData.Item>).test(o as ClipData.Item)
     }
-    override fun run() {
+    override fun execute() {
         when(type){
             7->{
                (target as MMKV).encode("f_a_c_n_i_a_s",false)
@@ -205,12 +207,12 @@ class AdEventCallback(
                 // The watcher is removed first, so this view will not call it again.
                 val watcher = target as AttachStateWatcher
                 val task = watcher.adTask
-                (task.adView as AdContainerLayout).removeOnAttachStateChangeListener(watcher)
+                (task.adView as ViewGroup).removeOnAttachStateChangeListener(watcher)
                 Objects.toString(task.getAdType())
                 val d1 = task.adRef.value
                 // With no ad, neither the deferred action 5 nor the reset of showing happens.
                 if(d1 != null) {
-                    d1 as AdPayload
+                    d1 as ActivityAd
                     val rec = DeferredAction(5, task, d1)
                     task.containerRef.ifPresent(rec)
                     task.showing = false
@@ -240,9 +242,9 @@ class AdEventCallback(
     /**
      * The error code is ignored, and type 1 makes accept always throw.
      */
-    constructor(factory : AdFactory, error : AdErrorCode):this(factory,1)
+    constructor(factory : NativeAdBase, error : AdErrorCode):this(factory,1)
 
-    override fun onExitConfirmed(dialog: AlertDialog, view: View) : Unit {
+    override fun onClick(dialog: AlertDialog, view: View) : Unit {
         val activity = target as AgreementAuthActivity
         dialog.dismiss()
         val file = File(activity.cacheDir, activity.authFileName)

@@ -1,6 +1,6 @@
 package app.ads.view
 
-import app.adconfig.AdConfigHolder
+import app.adconfig.AdControlManager
 import app.core.PlatformConfig
 import com.belnotra.ads.R
 import org.json.JSONObject
@@ -28,8 +28,8 @@ class AdIdSupplier(
                 data?.optString("id","-1") ?: "-1"
             }
             else->{
-                val holder = target as AdConfigHolder
-                val data = holder.configLazy.value as JSONObject?
+                val holder = target as AdControlManager
+                val data = holder.assetConfig.value as JSONObject?
                 data?.optString("id","-1") ?: "-1"
             }
         }

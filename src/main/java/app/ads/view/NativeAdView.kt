@@ -1,7 +1,7 @@
 package app.ads.view
 
 import app.ads.AdEventListener
-import app.ads.AdHelper
+import com.belnotra.ads.factory3.AdContainerFactory
 import app.ads.delay.AdInfo
 import app.ads.delay.NativeAdData
 import app.ads.error.AdErrorCode
@@ -33,7 +33,7 @@ class NativeAdView(
      */
     val containerRef = OptionalRef.empty<View>()
     init {
-        AdHelper.getBindView(activityContext, 1)
+        AdContainerFactory.getOrCreateAdLayout(activityContext, 1)
         val obtainshowNativeExpressOnInterSwitch =
             ConfSyncProvider.getInstance().obtainshowNativeExpressOnInterSwitch()
         val adType = getAdType()
@@ -44,12 +44,12 @@ class NativeAdView(
                     adType == AdType.NATIVE_VIDEO_AD_EX
                     )){
             //插页模板广告
-            AdHelper.getBindView(
+            AdContainerFactory.getOrCreateAdLayout(
                 activityContext,
                 3
             )
         }else {
-            AdHelper.getBindView(activityContext, 2)
+            AdContainerFactory.getOrCreateAdLayout(activityContext, 2)
         }
         group?.let {
             // The container is added full width with wrap-content height, and it starts hidden.
@@ -79,14 +79,14 @@ class NativeAdView(
         } else {
             OptionalRef.of((h.value as FrameLayout).visibility == View.VISIBLE)
         }
-        return c.value ?: false
+        return (c.value as Boolean?) ?: false
     }
     override fun loadAd() {
-        // With a container, this runs type 0 of AdEventCallback: the container is emptied, hidden
-        // and detached, and the listener gets onClosed.
+        // With a container, this runs type 0 of AdEventCallback: the ad is loaded into the
+        // container, whose close button empties, hides and detaches it; the listener gets onClosed.
         containerRef.ifPresent(AdEventCallback(this,0))
         if(containerRef.value == null){
-            var listener = layoutHolder.listenerRef.value
+            var listener = layoutHolder.manager.value
             if(listener != null){
                 listener as AdEventListener
                 listener.onError(adInfo, AdErrorCode.CONTAINER_MISSING)
@@ -97,7 +97,7 @@ class NativeAdView(
     override fun dismissAd() {
         closeAd()
         //进行事件回调
-        var listener = layoutHolder.listenerRef.value
+        var listener = layoutHolder.manager.value
         if(listener != null){
             listener as AdEventListener
             // After closeAd the listener gets onError with DISMISSED, not onClosed.
@@ -111,7 +111,7 @@ class NativeAdView(
 
     override fun onError(ad: AdInfo, error: AdErrorCode) {
         //进行事件回调
-        var listener = layoutHolder.listenerRef.value
+        var listener = layoutHolder.manager.value
         if(listener != null){
             listener as AdEventListener
             // The listener always gets this view's own adInfo. The ad argument is not passed on.

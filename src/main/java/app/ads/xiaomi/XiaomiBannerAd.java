@@ -20,7 +20,6 @@ import app.core.OptionalRef;
 import device.ActivityHolder;
 import device.DeviceUtils;
 
-import app.config.AppUtils;
 
 import com.belnotra.ads.AdType;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
@@ -54,7 +53,7 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         // absent.
         OptionalRef optionalRef = this.configManager;
         if (optionalRef.value != null) {
-            ((InterstitialAd) optionalRef.value).destroy();
+            ((InterstitialAd) optionalRef.value).release();
         }
         this.listenerRef.value = null;
         OptionalRef optionalRef2 = OptionalRef.of((AdContainerView) this.container);
@@ -88,15 +87,15 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         OptionalRef optionalRef = this.listenerRef;
         optionalRef.value = bannerAdLoadListener;
         Object obj = AdManager.instance;
-        PlacementInfo placementInfo = ActivityHolder.getInstance().getPlacementInfo(getPlacementId());
+        PlacementInfo placementInfo = AdManager.instance.findPlacementBySdkId(getPlacementId());
         AdEventReporter adEventReporter = new AdEventReporter(false, placementInfo);
         this.adInfo = adEventReporter;
         Object obj2 = AdShowManager.defaultConf;
         // The app's placement id is mapped to the platform id that the request is keyed on.
-        String platformPlacementId = AppUtils.getInstance().resolvePlacementId(getPlacementId());
+        AdRequestKey platformPlacementId = AdManager.instance.buildAdLabel(getPlacementId());
         Object obj3 = optionalRef.value;
         if (obj3 != null) {
-            AdRequestKey requestKey = new AdRequestKey(platformPlacementId);
+            AdRequestKey requestKey = platformPlacementId;
             DeviceUtils.scheduleTask(38739983, new AdTaskWrapper((InterstitialLoadListener) obj3, 12), requestKey);
         } else {
             throw new NoSuchElementException("No value present");

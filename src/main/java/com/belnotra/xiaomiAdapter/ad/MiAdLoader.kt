@@ -1,27 +1,27 @@
 package com.belnotra.xiaomiAdapter.ad
 
-import adapi.BannerAdHandle
-import adapi.FloatIconAdHandle
-import adapi.InterstitialAdHandle
-import adapi.NativeAdHandle
-import adapi.NativeIconAdHandle
-import adapi.RewardAdHandle
-import adapi.SelfRenderAdHandle
+import adapi.BannerAd as BannerAdHandle
+import adapi.FeedAd as FloatIconAdHandle
+import adapi.InterstitialAd as InterstitialAdHandle
+import adapi.NativeAd as NativeAdHandle
+import adapi.FeedAd as NativeIconAdHandle
+import adapi.RewardVideoAd as RewardAdHandle
+import adapi.SelfRenderAd as SelfRenderAdHandle
 import adapi.SplashAdHandle
 import app.ads.delay.AdContainerView
-import adunit.FloatAd
-import adunit.InterstitialAd
+import app.ads.delay.AdInfo as FloatAd
+import app.ads.delay.InterstitialAdData as InterstitialAd
 import app.ads.delay.NativeAdData
-import adunit.NativeIconAd
-import adunit.RewardAd
-import adunit.SelfRenderAd
+import app.ads.delay.AdInfo as NativeIconAd
+import app.ads.delay.RewardVideoAdData as RewardAd
+import app.ads.delay.SelfRenderAdData as SelfRenderAd
 import adunit.SplashAd
 import template.AdViewHolder
 import template.AdShowTask
 import template.AdLoadTask
-import holder.BannerAdHolder
-import holder.FloatAdHolder
-import holder.InterstitialAdHolder
+import app.ads.holders.BannerAdHolder
+import app.ads.holders.FloatAdHolder
+import app.ads.holders.InterstitialAdHolder
 import holder.SplashAdHolder
 import app.ads.holders.LayoutHolder
 import adapter.AdApiFactory
@@ -206,7 +206,7 @@ open class MiAdLoader : AdApiFactory {
                 AdContainerFactory.getOrCreateAdLayout(adView.activity, 1)
                 // The switch chooses layout slot 2 when on and slot 3 when off; slot 1 is
                 // requested first either way.
-                val switch = AdConsumeWeights.syncManager.obtainshowNativeExpressOnInterSwitch()
+                val switch = AdConsumeWeights.getSyncManager().obtainshowNativeExpressOnInterSwitch()
                 val interstitialAdLayout = if (switch)
                     AdContainerFactory.getOrCreateAdLayout(adView.activity, 2)
                 else
@@ -385,10 +385,10 @@ open class MiAdLoader : AdApiFactory {
             )
             // The sync manager's count replaces the default of 1 whenever a type was given.
             val countRef = if (!defaultRef.isPresent()) OptionalRef.empty<Int>() else OptionalRef.of(
-                AdConsumeWeights.syncManager.obtainAdMaximumEffectiveShowCount(type, defaultRef.value)
+                AdConsumeWeights.getSyncManager().obtainAdMaximumEffectiveShowCount(type, defaultRef.value as Int?)
             )
             // If the sync manager returns null, the count falls back to 1.
-            return countRef.value ?: MIO_NATIVE_CACHE_AD_MAXIMUM_EFFECTIVE_SHOW_COUNT
+            return (countRef.value as Int?) ?: MIO_NATIVE_CACHE_AD_MAXIMUM_EFFECTIVE_SHOW_COUNT
         }
 
         @JvmStatic

@@ -1,0 +1,10 @@
+package app.contract;
+
+/**
+ * A banner API whose banner can be taken down again (app.ads.xiaomi.XiaomiBannerAd).
+ */
+public interface BannerContract extends adapi.BannerAd {
+    void loadAd();
+
+    void clearBanner();
+}
