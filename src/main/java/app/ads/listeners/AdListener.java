@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import app.ads.delay.AdInfo;
 
-import errors.AdError;
+import adapter.AdError;
 
 public interface AdListener {
     void onAdLoaded(AdInfo p1);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import com.belnotra.ads.AdType;
 import com.belnotra.core.tool.MapWrapper;
 
+import adapter.AdError;
 import app.ads.error.AdErrorCode;
 
 /**
@@ -47,7 +48,7 @@ public final class SplashAdApi extends BaseAdApi
         Object valueRef = ((SplashAdHolder) holder).manager.value;
         if (valueRef != null) {
             ExtendedAdListener listener = (ExtendedAdListener) valueRef;
-            listener.onError(adId, AdErrorCode.UNKNOWN);
+            listener.onError(adId, new AdError(-1, AdErrorCode.UNKNOWN.name(), ""));
         }
     }
 }
