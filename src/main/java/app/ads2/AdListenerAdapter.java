@@ -305,7 +305,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         }
         ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
         ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
-        AdManager.instance.applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("", Boolean.FALSE).booleanValue());
+        AdManager.instance.applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("adMj", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;
         ad.loadWith(new AdTaskWrapper(this, 11));
     }

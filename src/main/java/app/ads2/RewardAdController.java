@@ -62,7 +62,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
         Object value = this.holder.value;
         if (value != null) {
             NativeAd a = (NativeAd) value;
-            AdManager.instance.applyAdDelay(a, this.params.opt("", Boolean.FALSE).booleanValue());
+            AdManager.instance.applyAdDelay(a, this.params.opt("adMj", Boolean.FALSE).booleanValue());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
             a.activity = this.activity;
             a.loadWith(new AdTaskWrapper(adListenerAdapter, 15));

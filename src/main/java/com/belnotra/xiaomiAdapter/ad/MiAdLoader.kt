@@ -258,7 +258,7 @@ open class MiAdLoader : AdApiFactory {
                 val adHolder = LayoutHolder()
                 val adContainer = AdLoadTask(activity, configs, nativeAd, adHolder)
                 // The template task starts with an empty optional view.
-                adContainer.optionalView = OptionalRef.empty()
+                adContainer.optionalView = OptionalRef.empty<Any>()
                 adContainer.apply {
                     managerHolder.manager = adContainer
                 }
