@@ -124,6 +124,17 @@ class AdManager {
         DeviceUtils.scheduleTask(38739983, AdTaskWrapper(listener, 12), buildAdLabel(placementId))
     }
 
+    /** The ads shown with the placement's mis-touch switch ("adMj") on. */
+    private val delayedAds: MutableSet<AdComponent> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
+    /**
+     * Applies the placement's mis-touch switch ("adMj") to [ad] before it loads or shows. The SDK
+     * takes no command for it, so the switch is kept here for the ad.
+     */
+    fun applyAdDelay(ad: AdComponent, delay: Boolean) {
+        if (delay) delayedAds.add(ad) else delayedAds.remove(ad)
+    }
+
     companion object {
         @JvmField
         val instance = AdManager()

@@ -13,7 +13,8 @@ import android.app.Activity;
 import com.belnotra.ads.AdType;
 import com.belnotra.core.tool.MapWrapper;
 
-import adcore.AdErrorCode;
+import adapter.AdError;
+import app.ads.error.AdErrorCode;
 
 /**
  * Splash API whose state is a SplashAdHolder created for each instance.
@@ -55,7 +56,7 @@ public final class SplashAdApi extends BaseAdApi
         Object valueRef = ((SplashAdHolder) holder).manager.value;
         if (valueRef != null) {
             ExtendedAdListener listener = (ExtendedAdListener) valueRef;
-            listener.onError(adId, AdErrorCode.UNKNOWN);
+            listener.onError(adId, new AdError(-1, AdErrorCode.UNKNOWN.name(), ""));
         }
     }
 }
