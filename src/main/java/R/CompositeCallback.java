@@ -6,7 +6,6 @@ import ads.internal.AdManager;
 
 import app.ads.factory.AdLoadListener;
 
-import utils.Managers;
 
 import android.app.Activity;
 import android.view.View;
@@ -46,7 +45,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
     public void accept(Object obj) {
         // Expects owner to be an AdLoadTask and payload an ActivityAd.
         FrameLayout vg = (FrameLayout) obj;
-        loaders.AdLoadTask loadTask = (loaders.AdLoadTask) this.owner;
+        template.AdLoadTask loadTask = (template.AdLoadTask) this.owner;
         loadTask.getClass();
 
         vg.setVisibility(0);
@@ -68,7 +67,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
         // 设置广告延迟
         Object managerInstance = AdManager.instance;
         // The "adMj" option defaults to false when absent.
-        Managers.adManager().applyAdDelay(activityAd,
+        AdManager.instance.applyAdDelay(activityAd,
                 loadTask.options.opt("adMj", Boolean.FALSE).booleanValue()
         );
         // 加载广告
@@ -117,7 +116,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
                     // The listener is told the banner loaded before the interstitial is set up.
                     if (loadListener != null) {
                         ((AdLoadListener) loadListener).onAdLoaded(
-                                ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).adInfo);
+                                ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).container);
                     }
                     ads.InterstitialAd interstitialAd = (ads.InterstitialAd) this.container;
                     if (interstitialAd.isReady()) {
@@ -125,7 +124,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
                     }
                     // 设置插页广告延迟
                     Object managerInstance = AdManager.instance;
-                    Managers.adManager().applyAdDelay(interstitialAd,
+                    AdManager.instance.applyAdDelay(interstitialAd,
                             ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).options.opt("adMj", Boolean.FALSE).booleanValue());
                     // 加载插页广告
                     Activity activity = ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).activity;

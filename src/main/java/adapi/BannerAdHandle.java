@@ -29,4 +29,11 @@ public interface BannerAdHandle {
      */
     default void reportFailure() {
     }
+
+    /**
+     * Loads and shows the banner. A format the adapter does not serve reports a load error.
+     */
+    default void loadAd() {
+        reportError();
+    }
 }

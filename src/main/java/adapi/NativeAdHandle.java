@@ -49,4 +49,21 @@ public interface NativeAdHandle {
      */
     default void reportFailure() {
     }
+
+    /**
+     * Loads the ad, which shows once loaded. A format the adapter does not serve reports an error.
+     */
+    default void loadAd() {
+        reportError();
+    }
+
+    /**
+     * Removes the shown ad. Nothing is shown by default.
+     */
+    default void dismissAd() {
+    }
+
+    default boolean isShowing() {
+        return false;
+    }
 }

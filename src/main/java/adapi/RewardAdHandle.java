@@ -36,4 +36,22 @@ public interface RewardAdHandle {
      */
     default void reportFailure() {
     }
+
+    /**
+     * Loads the ad. A format the adapter does not serve reports a failure.
+     */
+    default void loadAd() {
+        reportFailure();
+    }
+
+    /**
+     * Shows the loaded ad. A format the adapter does not serve reports a display error.
+     */
+    default void showAd() {
+        reportDisplayError();
+    }
+
+    default boolean isShowing() {
+        return false;
+    }
 }

@@ -1,10 +1,10 @@
 package adapter
 
-import adapi.BannerAd
-import adapi.InterstitialAd
-import adapi.NativeAd
-import adapi.RewardVideoAd
-import adapi.SelfRenderAd
+import adapi.BannerAdHandle
+import adapi.InterstitialAdHandle
+import adapi.NativeAdHandle
+import adapi.RewardAdHandle
+import adapi.SelfRenderAdHandle
 import adapi.SplashAdHandle
 import adunit.SplashAd
 import android.app.Activity
@@ -23,13 +23,13 @@ import com.belnotra.core.tool.MapWrapper
 interface AdApiFactory {
     fun createSplashAdApi(activity: Activity, configs: MapWrapper, splashAd: SplashAd): SplashAdHandle
 
-    fun createBannerAdApi(activity: Activity, configs: MapWrapper, bannerAd: AdContainerView): BannerAd
+    fun createBannerAdApi(activity: Activity, configs: MapWrapper, bannerAd: AdContainerView): BannerAdHandle
 
-    fun createInterstitialAdApi(activity: Activity, configs: MapWrapper, interstitialAd: InterstitialAdData): InterstitialAd
+    fun createInterstitialAdApi(activity: Activity, configs: MapWrapper, interstitialAd: InterstitialAdData): InterstitialAdHandle
 
-    fun createNativeAdApi(activity: Activity, configs: MapWrapper, nativeAd: NativeAdData): NativeAd
+    fun createNativeAdApi(activity: Activity, configs: MapWrapper, nativeAd: NativeAdData): NativeAdHandle
 
-    fun createSelfRenderAdApi(activity: Activity, configs: MapWrapper, selfRenderAd: SelfRenderAdData): SelfRenderAd
+    fun createSelfRenderAdApi(activity: Activity, configs: MapWrapper, selfRenderAd: SelfRenderAdData): SelfRenderAdHandle
 
-    fun createRewardVideoAdApi(activity: Activity, configs: MapWrapper, rewardAd: RewardVideoAdData): RewardVideoAd
+    fun createRewardVideoAdApi(activity: Activity, configs: MapWrapper, rewardAd: RewardVideoAdData): RewardAdHandle
 }

@@ -5,8 +5,8 @@ import com.belnotra.ads.AdType;
 /**
  * An interstitial API loaded ahead and shown full screen (app.ads2.RewardAdController).
  */
-public interface FullscreenAd extends adapi.InterstitialAd {
-    void doLoadAd();
+public interface FullscreenAd extends adapi.InterstitialAdHandle {
+    void loadAd();
 
     void showAd();
 

@@ -29,7 +29,7 @@ import com.belnotra.core.tool.MapWrapper;
  * Native float icon: loads a native ad (command 1779290127, wrapper kind 7) and shows it (kind 15)
  * in a small frame at the top end of layout slot 1.
  */
-public final class FloatIconAd implements adapi.FeedAd, NativeLoadListener, BannerListener {
+public final class FloatIconAd implements adapi.FloatIconAdHandle, NativeLoadListener, BannerListener {
     public final Activity activity;
     public final MapWrapper options;
     /** The icon frame, created with the first load; empty when no layout slot was found. */

@@ -32,7 +32,7 @@ import com.belnotra.core.tool.MapWrapper;
  * hidden; loadAd loads a native ad (command 1779290127, wrapper kind 7) and shows it in the
  * layout's native_ad_container (kind 15); native_close closes it.
  */
-public final class NativeBannerAd implements adapi.BannerAd, AdViewHolder, NativeLoadListener, BannerListener {
+public final class NativeBannerAd implements adapi.BannerAdHandle, AdViewHolder, NativeLoadListener, BannerListener {
     public final Activity activity;
     public final MapWrapper options;
     public final BannerAdHolder holder;

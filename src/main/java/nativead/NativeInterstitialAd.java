@@ -32,7 +32,7 @@ import com.belnotra.core.tool.MapWrapper;
  * (kind 15) in the grey full-screen overlay MiAdLoader puts in containerHolder, inside the
  * native_v21 layout, whose native_close closes it.
  */
-public final class NativeInterstitialAd implements adapi.InterstitialAd, NativeLoadListener, BannerListener {
+public final class NativeInterstitialAd implements adapi.InterstitialAdHandle, NativeLoadListener, BannerListener {
     public final Activity activity;
     public final MapWrapper options;
     public final InterstitialAdHolder holder;

@@ -21,9 +21,9 @@ class LeyunAdsProvider private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LeyunAdsProvider() }
+        private val provider by lazy { LeyunAdsProvider() }
 
         @JvmStatic
-        fun getInstance(): LeyunAdsProvider = instance
+        fun getInstance(): LeyunAdsProvider = provider
     }
 }

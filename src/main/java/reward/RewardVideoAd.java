@@ -13,7 +13,7 @@ import com.belnotra.core.tool.MapWrapper;
  * The reward video API of the Xiaomi adapter (MiAdLoader.createRewardVideoAdApi): a
  * RewardVideoController whose errors go to the session in its holder, as RewardVideoAdApi does.
  */
-public final class RewardVideoAd extends RewardVideoController implements adapi.RewardVideoAd {
+public final class RewardVideoAd extends RewardVideoController implements adapi.RewardAdHandle {
 
     public RewardVideoAd(Activity activity, MapWrapper params, RewardVideoAdData adData) {
         super(activity, params, adData);

@@ -21,7 +21,7 @@ import com.belnotra.ads.AdType;
 import com.belnotra.core.tool.MapWrapper;
 
 /**
- * Reward video on the ad SDK: doLoadAd loads a reward ad (command 1654979410, wrapper kind 8),
+ * Reward video on the ad SDK: loadAd loads a reward ad (command 1654979410, wrapper kind 8),
  * showAd shows it; AdListenerAdapter (mode 1) reports its events to the session kept in the
  * holder's manager, the reward through AdSession.onRewarded.
  */
@@ -38,7 +38,7 @@ public class RewardVideoController extends BaseBannerAd {
         return (RewardVideoAdHolder) this.adHolder;
     }
 
-    public void doLoadAd() {
+    public void loadAd() {
         if (!this.loading) {
             this.loading = true;
             this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));

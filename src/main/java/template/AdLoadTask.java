@@ -37,7 +37,7 @@ import com.belnotra.core.tool.MapWrapper;
  * frame in layout slot 2, sized by DeferredAction type 6 (half the width, 21% of the height) and
  * loaded through CompositeCallback; closing releases it (AdTaskRunnable type 7).
  */
-public final class AdLoadTask implements adapi.NativeAd, ActivityLoadListener, ActivityListener {
+public final class AdLoadTask implements adapi.NativeAdHandle, ActivityLoadListener, ActivityListener {
     public final Activity activity;
     public final MapWrapper options;
     public final NativeAdData adData;

@@ -32,7 +32,7 @@ import com.belnotra.core.tool.MapWrapper;
  * it full screen into layout slot 3 (AdEventCallback type 13, DeferredAction type 7); closing
  * removes it (AdTaskRunnable type 9).
  */
-public final class AdShowTask implements adapi.InterstitialAd, ActivityLoadListener, ActivityListener {
+public final class AdShowTask implements adapi.InterstitialAdHandle, ActivityLoadListener, ActivityListener {
     public final Activity activity;
     public final MapWrapper extras;
     public final InterstitialAdData adData;

@@ -33,7 +33,7 @@ import com.belnotra.core.tool.MapWrapper;
  * banner container (DeferredAction type 5); when the container is not attached yet, an
  * AttachStateWatcher shows it on attach.
  */
-public final class AdViewHolder implements adapi.BannerAd, ActivityLoadListener, ActivityListener {
+public final class AdViewHolder implements adapi.BannerAdHandle, ActivityLoadListener, ActivityListener {
     public final Activity activity;
     public final MapWrapper extras;
     public final Object container;

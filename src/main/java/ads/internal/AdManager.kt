@@ -24,7 +24,7 @@ import com.belnotra.ads.adTools.conf.PlacementInfo
  */
 class AdManager {
 
-    var adConfig: AdConfig? = null
+    private var config: AdConfig? = null
 
     // Placements grouped by ad type (SdkPlacementSetup groups them by name prefix).
     @JvmField
@@ -42,13 +42,13 @@ class AdManager {
     @JvmField
     var loader: SplashAd? = null
 
-    fun setAdConfig(config: AdConfig) {
-        adConfig = config
+    fun setAdConfig(adConfig: AdConfig) {
+        config = adConfig
     }
 
     /** The placement whose SDK placement id is [sdkId], or null when none is installed. */
     fun findPlacementBySdkId(sdkId: String): PlacementInfo? =
-        adConfig?.placementInfoList?.firstOrNull { it.sdkPlacementId == sdkId }
+        config?.placementInfoList?.firstOrNull { it.sdkPlacementId == sdkId }
 
     /** The request key of a load: the platform placement id. */
     fun buildAdLabel(sdkId: String): AdRequestKey = AdRequestKey(sdkId)

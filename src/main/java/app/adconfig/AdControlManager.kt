@@ -19,6 +19,7 @@ import kotlin.coroutines.CoroutineContext
  * they use the main dispatcher unless they switch.
  */
 class AdControlManager : CoroutineScope {
+    @JvmField
     var enabled = true
 
     private val scope: CoroutineScope = MainScope()

@@ -152,6 +152,7 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
         (0..7).map { AdShowDispatcher(it).dispatch(this, activity, false) as AdLoadResult }
 
     /** The ad-space config of one ad type from the server. */
+    @JvmName("fetchAdConfig")
     suspend fun fetchAdConfig(adType: String): Result<LeyunAdNetworkConf> = AdConfigFetcher(adType).fetch()
 
     /**
@@ -224,6 +225,7 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
          * Reloads the ad settings for [userType] and the show limits that come with them.
          */
         @JvmStatic
+        @JvmName("loadAdSettings")
         suspend fun loadAdSettings(manager: AdManager, userType: AdConfType): Result<LeyunAdNetworkConf> {
             val result = AdConfFetcher(userType).fetch()
             manager.applyShowLimits()

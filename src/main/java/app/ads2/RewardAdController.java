@@ -40,7 +40,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     }
 
     @Override
-    public final void doLoadAd() {
+    public final void loadAd() {
         if (!this.loading && !this.displayed) {
             this.loading = true;
             this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));

@@ -3,7 +3,7 @@ package app.contract;
 /**
  * A banner API whose banner can be taken down again (app.ads.xiaomi.XiaomiBannerAd).
  */
-public interface BannerContract extends adapi.BannerAd {
+public interface BannerContract extends adapi.BannerAdHandle {
     void loadAd();
 
     void clearBanner();

@@ -44,10 +44,6 @@ public abstract class AdBase implements AdInfo {
     }
 
     public void loadAd() {
-        doLoadAd();
-    }
-
-    public void doLoadAd() {
     }
 
     @Override

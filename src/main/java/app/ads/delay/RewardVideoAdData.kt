@@ -1,5 +1,6 @@
 package app.ads.delay
 
+import adreport.AdEventType2
 import android.app.Activity
 import app.ads.factory.AdCallback
 import app.ads.factory.AdSession
@@ -33,6 +34,11 @@ class RewardVideoAdData(
 
     @JvmField
     var rewarded = false
+
+    override var showReported = false
+
+    /** The reward item keeps no per-event record: each show reports. */
+    override fun hasRecorded(event: AdEventType2) = false
 
     /** Called with true when the video ends (closed or failed), so the factory can clear its flag. */
     @JvmField

@@ -1,5 +1,6 @@
 package app.ads.factory
 
+import adreport.AdEventType2
 import app.ads.delay.AdInfo
 
 /**
@@ -12,4 +13,10 @@ interface AdSession {
     fun onRewarded(ad: AdInfo?)
     fun onError(ad: Any?, error: Any?)
     fun onShowError(ad: AdInfo?, error: Any?)
+
+    /** Whether this ad's first show has been reported. */
+    var showReported: Boolean
+
+    /** Whether this ad has already reported [event]. */
+    fun hasRecorded(event: AdEventType2): Boolean
 }

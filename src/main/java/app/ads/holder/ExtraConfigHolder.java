@@ -8,6 +8,6 @@ public final class ExtraConfigHolder {
     /**
      * Static final, so it is built once, when the class initialises.
      */
-    public static final Lazy value = LazyKt.lazy(LazyFactoryInit.instance);
+    public static final Lazy value = LazyKt.lazy(LazyFactoryInit.INSTANCE);
 
 }

@@ -17,7 +17,6 @@ import adapi.SplashAdHandle;
 
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
-import adcore.AdApiProvider;
 
 import android.app.Activity;
 
@@ -26,7 +25,7 @@ import com.belnotra.core.tool.MapWrapper;
 /**
  * Maps each ad format to its API class. Every call creates a new instance, and nothing is cached.
  */
-public final class AdApiFactory implements AdApiProvider {
+public final class AdApiFactory implements adapter.AdApiFactory {
 
     @Override
     public final BannerAdHandle createBannerAdApi(Activity activity, MapWrapper params, AdContainerView adView) {

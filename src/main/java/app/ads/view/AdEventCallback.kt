@@ -155,11 +155,11 @@ class AdEventCallback(
                   // per session even if the report throws. getAdType()!! throws when the type is
                   // null.
                   t.showReported = true
-                  val inner = DeviceUtils.getReportManager()
+                  val inner = DeviceUtils.deviceInfoHelper
                     val pid = f.getPlacementId()
                     val adTypeEnum = f.getAdType()!!
                    val adTypeName = adTypeEnum.getAdType()
-                    inner.onFirstShow(pid, adTypeName)
+                    inner.recordShow(pid, adTypeName)
                 }
                 val event = AdEventType2.AD_SHOW
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this

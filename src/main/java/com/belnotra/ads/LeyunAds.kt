@@ -127,8 +127,6 @@ class LeyunAds : CoroutineScope by MainScope() {
         ReportEventFactory.make().onEventObject(key, params)
     }
 
-    fun getBannerLocation(): Boolean = bannerLocation
-
     fun showSplashAd(activity: Activity, style: Int) {
         showSplashAd(activity, 1, false)
     }

@@ -12,8 +12,6 @@ import com.belnotra.core.AndroidApplication
 import com.belnotra.core.net.RequestCallback
 import com.google.gson.Gson
 import org.json.JSONObject
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * 广告配置同步管理。
@@ -93,9 +91,11 @@ internal class LeyunAdConfSyncManager {
         }
     }
 
-    private suspend fun asyncMLUserConf(context: Context): Result<UserTypeConf> = fetchUserType(context)
+    @JvmName("asyncMLUserConf")
+    suspend fun asyncMLUserConf(context: Context): Result<UserTypeConf> = fetchUserType(context)
 
-    private suspend fun asyncNetConf(context: Context, type: AdConfType): Result<LeyunAdNetworkConf> =
+    @JvmName("asyncNetConf")
+    suspend fun asyncNetConf(context: Context, type: AdConfType): Result<LeyunAdNetworkConf> =
         fetchAdSpaceConf(this, context, type)
 
     private fun applyConf(data: LeyunAdNetworkConf.DataDTO, tag: Int) {
@@ -245,22 +245,5 @@ internal class LeyunAdConfSyncManager {
 
         @JvmStatic
         fun getTypeWeights(game: AdChannelGameDTO) = AdConsumeWeights.getTypeWeights(game)
-
-        @JvmStatic
-        fun `_access$asyncNetConf_0E7RQCE`(
-            manager: LeyunAdConfSyncManager,
-            context: Context,
-            type: AdConfType,
-            continuation: Continuation<Any?>
-        ): Any? = suspend { manager.asyncNetConf(context, type) }
-            .startCoroutineUninterceptedOrReturn(continuation)
-
-        @JvmStatic
-        fun `_access$asyncMLUserConf_gIAlu_s`(
-            manager: LeyunAdConfSyncManager,
-            context: Context,
-            continuation: Continuation<Any?>
-        ): Any? = suspend { manager.asyncMLUserConf(context) }
-            .startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -1,12 +1,12 @@
 package com.belnotra.xiaomiAdapter.ad
 
-import adapi.BannerAd as BannerAdHandle
-import adapi.FeedAd as FloatIconAdHandle
-import adapi.InterstitialAd as InterstitialAdHandle
-import adapi.NativeAd as NativeAdHandle
-import adapi.FeedAd as NativeIconAdHandle
-import adapi.RewardVideoAd as RewardAdHandle
-import adapi.SelfRenderAd as SelfRenderAdHandle
+import adapi.BannerAdHandle
+import adapi.FloatIconAdHandle
+import adapi.InterstitialAdHandle
+import adapi.NativeAdHandle
+import adapi.NativeIconAdHandle
+import adapi.RewardAdHandle
+import adapi.SelfRenderAdHandle
 import adapi.SplashAdHandle
 import app.ads.delay.AdContainerView
 import app.ads.delay.AdInfo as FloatAd
