@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// The bridge needs no app start: a plain Application hosts it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadBridgeTest {
 

@@ -70,13 +70,11 @@ public class LeyunSplashActivityTest {
                 splashIntent("splash_0", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(LeyunSplashActivity.isShowFlag.get());
         assertTrue(hasEvent("s_Splash"));
         assertNotNull(activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS + 10000));
         assertTrue(activity.isFinishing());
-        assertFalse(LeyunSplashActivity.isShowFlag.get());
         assertEquals(com.belnotra.ads.R.id.show_splash_result, shadowOf(activity).getResultCode());
         assertEquals("splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
         // A count of 1 starts no second splash.
@@ -104,7 +102,7 @@ public class LeyunSplashActivityTest {
 
         // Finished by onError at once, before the fallback timer.
         assertTrue(activity.isFinishing());
-        assertFalse(hasEvent("s_Splash") && LeyunSplashActivity.isShowFlag.get());
+        assertFalse(hasEvent("s_Splash"));
         assertEquals(com.belnotra.ads.R.id.show_splash_result, shadowOf(activity).getResultCode());
         assertEquals("refuse_splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
     }

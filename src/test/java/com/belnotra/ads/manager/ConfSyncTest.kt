@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference
  * Config sync against the stand-in server (stubs/server) on 127.0.0.1, started here on a free port.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConfSyncTest {
 
     private var server: StubServer? = null
@@ -41,7 +40,6 @@ class ConfSyncTest {
 
     @Before
     fun setUp() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
     }
 
     @After

@@ -28,7 +28,6 @@ import java.nio.file.Paths
  * show count kept across a restart in "SL_AdMaxControl".
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShowGateTest {
 
     private var server: StubServer? = null
@@ -52,7 +51,6 @@ class ShowGateTest {
 
     @Test
     fun showThroughManagerPassesTheGateAndCounts() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
         server = StubServer(StubServer.readData(Paths.get("stubs/server/data.json")), null).start(0)
         System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server!!.port())
         runBlocking { AdConsumeWeights.getSyncManager().startSync(RuntimeEnvironment.getApplication(), AdConfType.ML) }
@@ -73,7 +71,6 @@ class ShowGateTest {
 
     @Test
     fun intervalHoldsTheSecondShow() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
         val gate = gate(Int.MAX_VALUE)
         runBlocking {
             // The first request starts the timer.
@@ -88,7 +85,6 @@ class ShowGateTest {
 
     @Test
     fun maxShowSurvivesRestart() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
         val gate = gate(0)
         runBlocking {
             gate.tryShowAd("inters", 1_000L, { channel("a") }, showsAtOnce, false, 1_000L)

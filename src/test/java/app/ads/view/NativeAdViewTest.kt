@@ -32,12 +32,10 @@ import sdk.AdSdkProvider
  * stand-in's native ad shows in native_ad_container, and native_close takes it down.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NativeAdViewTest {
 
     @Before
     fun setUp() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
         val core = AdSdkProvider.get().core
         core.start(EventDispatcher(core, 0))
     }

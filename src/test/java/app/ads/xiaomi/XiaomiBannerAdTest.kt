@@ -30,12 +30,10 @@ import sdk.AdSdkProvider
  * configured edge, and clearBanner takes it down.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class XiaomiBannerAdTest {
 
     @Before
     fun setUp() {
-        AndroidApplication.application = RuntimeEnvironment.getApplication()
         val core = AdSdkProvider.get().core
         core.start(EventDispatcher(core, 0))
     }
