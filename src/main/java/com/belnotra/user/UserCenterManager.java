@@ -165,7 +165,7 @@ public class UserCenterManager {
             AdExecutorHolder.execute(new LoginTask(this, activity, listener, 0));
         } else {
             if (listener != null) {
-                listener.onFailed(Action.GET_USER_INFO, new Result("not support", NOT_SUPPORT_USER_CENTER_CODE));
+                listener.onFailed(Action.GET_VERIFIED_INFO, new Result("not support", NOT_SUPPORT_USER_CENTER_CODE));
             }
         }
     }

@@ -1,30 +1,59 @@
 package com.belnotra.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
+import com.belnotra.ad.AdPlatformType;
+import com.belnotra.ads.manager.LeyunAdConfSyncManager;
+import com.belnotra.core.AndroidApplication;
 import com.belnotra.user.result.Result;
+import com.google.gson.JsonObject;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import http.HttpFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import server.StubServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+/**
+ * The user centre on the shipped platform (xiaomiAd -> MiUserCenter over the Mi stand-in), with
+ * the stand-in server on 127.0.0.1 answering the config sync and the auth status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterManagerTest {
 
-    private final List<String> answers = new ArrayList<>();
+    private final List<String> answers = Collections.synchronizedList(new ArrayList<>());
+    private StubServer server;
 
     private UserCenterListener recorder() {
         return new UserCenterListener() {
@@ -46,24 +75,124 @@ public class UserCenterManagerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MiCommplatform.resetForTest();
-        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        // The manager is a process singleton; each test starts it as a fresh process would.
+        setStatic(UserCenterManager.class, "sUserCenterManager", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpFactory.SERVER_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Starts the server with the shipped data, authStatus set as given, and runs the config sync
+     * the program runs (user type, then the ad-space config with the ad controls, whose risk
+     * switches are all off in the shipped data), so the server's auth status decides the login.
+     */
+    private void startServerAndSync(int authStatus) throws Exception {
+        JsonObject data = StubServer.readData(Paths.get("stubs/server/data.json"));
+        data.getAsJsonObject("answers").getAsJsonObject("/motion/v1/app_pkg/auth_status/{last}")
+                .getAsJsonObject("byKey").getAsJsonObject("10001").getAsJsonObject("data")
+                .addProperty("authStatus", authStatus);
+        server = new StubServer(data, null).start(0);
+        System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+        final Application app = RuntimeEnvironment.getApplication();
+        final LeyunAdConfSyncManager manager = LeyunAdConfSyncManager.getInstance();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.requestUserType(app, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.startSync(app, manager.getUserType(), c));
+        assertEquals(3, manager.readConfSourceTag());
+    }
+
+    /** Runs the main looper until count answers have come (the flows cross the ad executor). */
+    private void awaitAnswers(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (answers.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void loginWithAuthStatusOnGivesSignatureAndUserInfo() {
+    public void loginWithAuthStatusOnGivesSignatureAndUserInfo() throws Exception {
+        startServerAndSync(1);
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserCenterManager.getInstance().doLogin(activity, recorder());
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers(1);
+        UserCenterManager.getInstance().getUserSignature(activity, recorder());
+        awaitAnswers(2);
         UserCenterManager.getInstance().getUserInfo(activity, recorder());
+        awaitAnswers(3);
+        assertEquals("[success 1000 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
+                + "success 1001 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
+                + "success 1002 1000 {\"nickname\":\"mi_test_user\"}]", answers.toString());
+    }
+
+    @Test
+    public void loginWithAuthStatusOffIsSkippedAndUserDataIsDef() throws Exception {
+        startServerAndSync(0);
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterManager.getInstance().doLogin(activity, recorder());
+        awaitAnswers(1);
+        UserCenterManager.getInstance().getUserSignature(activity, recorder());
+        awaitAnswers(2);
+        UserCenterManager.getInstance().getUserInfo(activity, recorder());
+        awaitAnswers(3);
+        assertEquals("[skip 1000 1000 {}, "
+                + "success 1001 1000 {\"sessionId\":\"def\",\"uid\":\"def\"}, "
+                + "success 1002 1000 {\"nickname\":\"def\"}]", answers.toString());
+        // No Mi sign-in happened.
+        assertEquals(null, MiCommplatform.getInstance().getMiAccountInfo());
+    }
+
+    @Test
+    public void withNoAdapterForThePlatformEveryCallAnswersNotSupportOrFailed() throws Exception {
+        // OPPO has no adapter class in this build.
+        setStatic(AndroidApplication.class, "mAdPlatformType", AdPlatformType.OPPO);
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterManager manager = UserCenterManager.getInstance();
+        manager.doLogin(activity, recorder());
+        manager.getUserSignature(activity, recorder());
+        manager.getUserInfo(activity, recorder());
+        manager.doGetVerifiedInfo(activity, recorder());
+        manager.doMiPay(activity, 0, "gold", 1, recorder());
+        final List<Boolean> exits = new ArrayList<>();
+        manager.exitGame(activity, exits::add);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("success 1000 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}", answers.get(0));
-        assertEquals("success 1002 1000 {\"nickname\":\"mi_test_user\"}", answers.get(1));
+        assertEquals("[failed 1000 -1000 not support, failed 1001 -1000 not support, "
+                + "failed 1002 -1000 not support, failed 1004 -1000 not support, "
+                + "failed 1005 -1002 failed]", answers.toString());
+        assertTrue(exits.isEmpty());
+        assertFalse(manager.openStoreReviewPage(activity));
+    }
+
+    @Test
+    public void verifiedInfoAnswersSuccessWhilePurchaseQueryStaysSilent() throws Exception {
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterManager.getInstance().queryPurchases(activity, recorder());
+        UserCenterManager.getInstance().doGetVerifiedInfo(activity, recorder());
+        awaitAnswers(1);
+        assertEquals("[success 1004 1000 success]", answers.toString());
     }
 
     @Test
     public void miPayAnswersFailedFromTheStandIn() {
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserCenterManager.getInstance().doMiPay(activity, 0, "gold", 1, recorder());
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,21 +200,92 @@ public class UserCenterManagerTest {
     }
 
     @Test
-    public void miPayAnswersSuccessWhenATestSetsItPaid() {
+    public void miPayAnswersSuccessWhenATestSetsItPaidButAnUnknownModeHasNoOrder() {
         MiCommplatform.setTestPaid(true);
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserCenterManager.getInstance().doMiPay(activity, 1, null, 6, recorder());
+        // Modes other than 0 and 1 send no MiBuyInfo, which is never paid.
+        UserCenterManager.getInstance().doMiPay(activity, 2, "gold", 6, recorder());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[success 1005 1000 success]", answers.toString());
+        assertEquals("[success 1005 1000 success, failed 1005 -1002 failed]", answers.toString());
+    }
+
+    @Test
+    public void exitWithCode10001AnswersTrueAndExitsTheGameProcess() {
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Boolean> exits = new ArrayList<>();
+        final List<Integer> exitStatuses = new ArrayList<>();
+        // The host lists the game's process (pid 4242) and a :remote one of the same app.
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), 4242, null);
+        ActivityManager.RunningAppProcessInfo remote = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName() + ":remote", 4243, null);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Arrays.asList(game, remote));
+        SecurityManager previous = System.getSecurityManager();
+        try {
+            // AppTool.exitGameProcess ends in System.exit(0): trap it so the test JVM lives on.
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkPermission(Permission perm, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    exitStatuses.add(status);
+                    throw new SecurityException("exit " + status);
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            // Java 18+ without -Djava.security.manager=allow: System.exit cannot be trapped.
+            assumeTrue("System.exit cannot be trapped on this JVM", false);
+        }
+        try {
+            UserCenterManager.getInstance().exitGame(activity, exits::add);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals("[true]", exits.toString());
+        // exitGameProcess: the activity finishes, the game's processes are killed, then exit(0).
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(4242));
+        assertFalse(ShadowProcess.wasKilled(4243));
+        assertEquals("[0]", exitStatuses.toString());
     }
 
     @Test
     public void exitWithOtherCodeAnswersFalse() {
         MiCommplatform.setTestExitCode(0);
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Boolean> exits = new ArrayList<>();
         UserCenterManager.getInstance().exitGame(activity, exits::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[false]", exits.toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void storeReviewOpensTheGameCentreWhenInstalledElseTellsBothAreMissing() {
+        UserCenterManager.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(UserCenterManager.getInstance().openStoreReviewPage(activity));
+        assertEquals("您未安装应用商店", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        PackageInfo gameCenter = new PackageInfo();
+        gameCenter.packageName = "com.xiaomi.gamecenter";
+        shadowOf(activity.getPackageManager()).installPackage(gameCenter);
+        assertTrue(UserCenterManager.getInstance().openStoreReviewPage(activity));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("migamecenter://details?pkgname=" + activity.getPackageName(), intent.getDataString());
+        assertEquals("com.xiaomi.gamecenter", intent.getPackage());
     }
 }
