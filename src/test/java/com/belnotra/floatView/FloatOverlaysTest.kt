@@ -84,7 +84,7 @@ class FloatOverlaysTest {
     }
 
     @Test
-    fun dragToLeftEdgeStoresLeftSide() {
+    fun dragToLeftEdgeStoresLeftSideAndKeepsItAfterRestart() {
         // The button starts on the left (floating_menu); a drag right then back left stores the side.
         val button = startMenu()
         val prefs = activity.getSharedPreferences("prefer_floating", Context.MODE_PRIVATE)
@@ -98,6 +98,19 @@ class FloatOverlaysTest {
         waitFor(5000) { if (button.isDefaultLogo) null else button }
         assertEquals(R.drawable.fv_arrowleft, shadowOf(button.drawable).createdFromResId)
         assertEquals(128, button.imageAlpha)
+
+        // Restart: a new game activity and manager; the icon sits on the left and the popup opens
+        // to its right (the left side's padding).
+        activity.finish()
+        setUp()
+        val again = startMenu()
+        assertTrue(again.isShown)
+        assertEquals(0, again.left)
+        assertFalse(activity.getSharedPreferences("prefer_floating", Context.MODE_PRIVATE).getBoolean("is_right", true))
+        val popup = shadowOf(activity.application).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val padding = (1 * activity.resources.displayMetrics.density + 0.5f).toInt()
+        assertEquals(padding, popup.contentView.paddingLeft)
     }
 
     @Test
