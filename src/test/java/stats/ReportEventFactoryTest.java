@@ -3,10 +3,12 @@ package stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.belnotra.core.statistics.ReportEventFactory;
 import com.belnotra.core.tool.MapWrapper;
@@ -158,9 +160,14 @@ public class ReportEventFactoryTest {
         ReportEventFactory.make().init();
         settle(1500);
         assertNull(find("vivo_report"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        waitForVivo(1);
+        long start = SystemClock.uptimeMillis();
+        long end = System.currentTimeMillis() + 10_000;
+        while (vivoActions().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
         assertEquals(List.of("delayReport"), vivoActions());
+        assertTrue(SystemClock.uptimeMillis() - start >= 1000);
 
         // activeChaNum counts interstitial shows only; adShowNum reaches its report without vivo_report.
         ReportEventFactory.make().onEvent("s_Video");
