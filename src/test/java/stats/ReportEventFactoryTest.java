@@ -3,10 +3,13 @@ package stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -23,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +135,26 @@ public class ReportEventFactoryTest {
         Robolectric.buildActivity(Activity.class).setup().pause();
         assertEquals(Activity.class.getName(), find(MobclickAgent.PAGE_RESUME).label);
         assertEquals(Activity.class.getName(), find(MobclickAgent.PAGE_PAUSE).label);
+    }
+
+    @Test
+    public void otherStatisticsNamesGetTheSilentReporter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        for (String name : new String[]{"nothing", "other"}) {
+            metaData.putString("ly_statistics_name", name);
+            ReportEventFactory.setReportEvent(null);
+            IAnalyticsReporter reporter = ReportEventFactory.make();
+            assertTrue(Proxy.isProxyClass(reporter.getClass()));
+            assertSame(reporter, ReportEventFactory.make());
+            reporter.onEvent("s_Splash");
+        }
+        assertNull(find("s_Splash"));
+        metaData.putString("ly_statistics_name", "umeng");
+        ReportEventFactory.setReportEvent(null);
+        ReportEventFactory.make().onEvent("s_Splash");
+        assertNotNull(find("s_Splash"));
     }
 
     @Test
