@@ -63,7 +63,7 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
     }
 
     /**
-     * [fromCache] false: orders the channels of [adType] by weight, caches them all for retries and
+     * [fromCache] false: orders the channels of [adType] by weight, caches the rest for retries and
      * returns the first. [fromCache] true: takes the next cached channel, or null when none is left.
      */
     suspend fun pickAdChannelFiltered(pType: String, adType: String, fromCache: Boolean): AdChannelGameDTO? {
@@ -72,7 +72,7 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
             return synchronized(cached) { if (cached.isEmpty()) null else cached.removeAt(0) }
         }
         val ordered = weightedOrder(channelsOf(adType))
-        cachedAds[adType] = ordered.toMutableList()
+        cachedAds[adType] = ordered.drop(1).toMutableList()
         return ordered.firstOrNull()
     }
 
