@@ -1,5 +1,7 @@
 package adreport
 
+import android.app.Activity
+import android.os.Looper
 import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
 import com.google.gson.JsonObject
@@ -11,10 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sdkcore.SdkCore
 import server.StubServer
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * Ad event reports (load, show, close) to ad_upload on the stand-in server (stubs/server), started
@@ -44,30 +50,35 @@ class AdEventReporterTest {
         server?.stop()
     }
 
-    /** Shows an ad's life: load, show, a click, close; each event a second time too. */
-    private fun showAndCloseAnAd() {
-        val reporter = AdEventReporter(false, PlacementInfo("banner_0", "XiaoMiAds_bannerAd", "pid-1001"))
-        reporter.reportLoadStart()
-        reporter.reportLoad(null)
-        reporter.reportShowDuration(12.5)
-        reporter.reportShow(null)
-        reporter.recordClick()
-        reporter.reportClose(12.5)
-        reporter.reportClose(12.5)
+    /**
+     * Shows a banner through the app's AdManager past the gate's interval and lets the stand-in SDK
+     * close it (its placement code is one the stand-in closes after SHOW_MILLIS).
+     */
+    private fun showAndCloseThroughManager() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = util.AppUtils.getAdManager()
+        manager.frequencyController.getAdState("banner").lst = System.currentTimeMillis() - 60_000L
+        assertEquals(app.ads.AdLoadResult.SUCCESS, runBlocking { manager.showBannerAd2(activity, false) })
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS))
     }
 
     private fun uploads(): List<JsonObject> =
         server!!.reports().filter { it.get("path").asString == "/report/v1/ad/ad_upload" }
 
-    @Test
-    fun switchOnPostsOneLoadShowAndCloseReport() {
-        startServer("1")
-        showAndCloseAnAd()
+    private fun awaitUploads(count: Int) {
         val end = System.currentTimeMillis() + 10_000
-        while (uploads().size < 3 && System.currentTimeMillis() < end) {
+        while (uploads().size < count && System.currentTimeMillis() < end) {
             Thread.sleep(50)
         }
         Thread.sleep(500)
+    }
+
+    @Test
+    fun switchOnShowAndClosePostOneLoadShowAndCloseReport() {
+        startServer("1")
+        showAndCloseThroughManager()
+        awaitUploads(3)
         val bodies = uploads().map { it.getAsJsonObject("body") }
         assertEquals(listOf(1, 2, 3), bodies.map { it.get("eventType").asInt }.sorted())
         for (body in bodies) {
@@ -76,6 +87,27 @@ class AdEventReporterTest {
             assertTrue(body.has("brand") && body.has("model") && body.has("osName"))
             assertTrue(body.get("deviceInfo").asString.contains("manufacturer="))
             assertEquals(RuntimeEnvironment.getApplication().packageName, body.get("pkg").asString)
+            assertTrue(JsonParser.parseString(body.get("data").asString).asJsonObject.has("time"))
+        }
+        // The space-inner reporter is never switched on: nothing reaches its endpoint.
+        assertTrue(server!!.reports().none { it.get("path").asString.endsWith("space_inner_upload") })
+    }
+
+    @Test
+    fun eachEventGoesOutOnceAndCloseCarriesTheClicks() {
+        startServer("1")
+        val reporter = AdEventReporter(false, PlacementInfo("banner_0", "XiaoMiAds_bannerAd", "pid-1001"))
+        reporter.reportLoadStart()
+        reporter.reportLoad(null)
+        reporter.reportShowDuration(12.5)
+        reporter.reportShow(null)
+        reporter.recordClick()
+        reporter.reportClose(12.5)
+        reporter.reportClose(12.5)
+        awaitUploads(3)
+        val bodies = uploads().map { it.getAsJsonObject("body") }
+        assertEquals(listOf(1, 2, 3), bodies.map { it.get("eventType").asInt }.sorted())
+        for (body in bodies) {
             val inner = JsonParser.parseString(body.get("data").asString).asJsonObject
             assertEquals("banner_0", inner.get("placementName").asString)
             assertEquals("pid-1001", inner.get("sdkPlacementId").asString)
@@ -89,7 +121,7 @@ class AdEventReporterTest {
     @Test
     fun switchOffPostsNothing() {
         startServer("0")
-        showAndCloseAnAd()
+        showAndCloseThroughManager()
         Thread.sleep(2_000)
         assertTrue(uploads().isEmpty())
     }
