@@ -7,6 +7,7 @@ import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdConfType
 import com.belnotra.ads.manager.AdConsumeWeights
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -106,6 +107,21 @@ class ShowGateTest {
             assertEquals(AdLoadResult.INVALID_TIME, gate.tryShowAd("reward", 0L, { channel("a") }, showsAtOnce, false, 90_000L))
         }
         assertEquals(1, gate.getAdState("inters").scs)
+    }
+
+    @Test
+    fun clicksOnMisjudgedChannelsCountUpToTheClickLimit() {
+        val gate = gate(Int.MAX_VALUE).apply { clickCounts[AdType.P_INTERS] = 0 }
+        val misjudged = Gson().fromJson("{\"id\":\"a\",\"adType\":\"inters\",\"misjudge\":1}", AdChannelGameDTO::class.java)
+        // The loader stand-in of the gate's callback: the ad is clicked (AdCallback.onClick()).
+        val clicked = AdResultCallbackAdapter({ _, _, _, _, runner -> runner.runFirst() }, 0)
+        runBlocking {
+            gate.tryShowAd("inters", 1_000L, { misjudged }, clicked, false, 1_000L)
+            assertEquals(AdLoadResult.SUCCESS, gate.tryShowAd("inters", 1_000L, { misjudged }, clicked, false, 3_000L))
+            assertEquals(AdLoadResult.MAX_CLICK, gate.tryShowAd("inters", 1_000L, { misjudged }, clicked, false, 6_000L))
+        }
+        assertEquals(1, gate.getAdState("inters").ccs)
+        assertEquals(0, gate.getAdState("inters").scs)
     }
 
     @Test
