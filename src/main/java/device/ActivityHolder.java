@@ -52,8 +52,8 @@ public class ActivityHolder {
     }
 
     /**
-     * Per-type switches of the automatic ad schedule; run() marks the schedule started once the
-     * configured delay has passed.
+     * Per-type switches of the automatic ad schedule; run() starts the schedule once the configured
+     * delay has passed.
      */
     public static class AutoAdJob implements Runnable {
         public final Map<AdType, Boolean> adTypeEnabled = new LinkedHashMap<>();
@@ -67,6 +67,12 @@ public class ActivityHolder {
         @Override
         public void run() {
             started = true;
+            // The schedule runs on the game activity the facade keeps.
+            android.app.Activity activity = com.belnotra.ads.LeyunAds.getInstance().getFloatMenuViewActivity();
+            if (activity != null) {
+                ((app.ads.AdManager) app.ads.AdManager.defaultConf.getValue())
+                        .startAutoSchedule(activity, isEnabled(AdType.BANNER_AD));
+            }
         }
     }
 }

@@ -140,6 +140,15 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
         showAdsInRotation(AdType.BANNER_AD)
     }
 
+    /**
+     * The automatic schedule once the SDK init delay has passed: the "egsads" entry ads, then the
+     * banner rotation while the banner is switched on.
+     */
+    fun startAutoSchedule(activity: Activity, bannerEnabled: Boolean) = launch {
+        checkEgsAdsCoroutine(activity)
+        if (bannerEnabled) retryLoadCoroutine(this@AdManager, activity)
+    }
+
     /** Shows [adType] on the activity last given to showAdForActivity, if it is still alive. */
     suspend fun showAdsInRotation(adType: AdType): AdLoadResult? {
         val activity = lastActivity?.get() ?: return null
