@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnotra.ads.LeyunAds;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 import com.belnotra.ads.factory3.HotStartStrategyControl;
 import com.belnotra.core.component.GameCoreActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +28,66 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-import bridge.EventDispatcher;
-import sdk.AdSdkProvider;
+import app.core.ActivityLifecycleTracker;
+import http.HttpFactory;
 import sdkcore.SdkCore;
+import server.StubServer;
 
 /**
  * The splash page against the ad SDK stand-in (placements starting with "refuse" are unknown to
- * it), and the hot start on return from the background.
+ * it) with the stand-in server's config, and the hot start on return from the background. The ad
+ * SDK core is started by the Application's ads pre-init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeyunSplashActivityTest {
 
+    private StubServer server;
+
     @Before
-    public void startSdk() {
-        SdkCore core = AdSdkProvider.get().getCore();
-        core.start(new EventDispatcher(core, 0));
+    public void freshProcess() {
+        // One tracker and one event list per process: Robolectric keeps them from earlier tests,
+        // with the activities those tests left started.
+        MobclickAgent.clear();
+        ActivityLifecycleTracker.getInstance().startedCount = 0;
+        ActivityLifecycleTracker.getInstance().pendingTasks.clear();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HttpFactory.SERVER_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void startServer(String hostStartAdType) throws Exception {
+        JsonObject data = StubServer.readData(Paths.get("stubs/server/data.json"));
+        if (hostStartAdType != null) {
+            data = JsonParser.parseString(data.toString().replace(
+                    "{\"code\":\"hostStartAdType\",\"value\":\"1\"}",
+                    "{\"code\":\"hostStartAdType\",\"value\":\"" + hostStartAdType + "\"}")).getAsJsonObject();
+        }
+        server = new StubServer(data, null).start(0);
+        System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    /** The game activity, entered as after login: the ad config syncs and the ads start. */
+    private static ActivityController<GameCoreActivity> enterGame() throws InterruptedException {
+        ActivityController<GameCoreActivity> controller = Robolectric.buildActivity(GameCoreActivity.class).setup();
+        LeyunAds.getInstance().enterGameShowAd(controller.get(), true);
+        long end = System.currentTimeMillis() + 10_000;
+        // AdInitCallback.onDone registers the hot start once the sync has run.
+        while (ActivityLifecycleTracker.getInstance().pendingTasks.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(ActivityLifecycleTracker.getInstance().pendingTasks.isEmpty());
+        shadowOf(controller.get()).clearNextStartedActivities();
+        return controller;
     }
 
     private static boolean hasEvent(String id) {
@@ -54,50 +100,55 @@ public class LeyunSplashActivityTest {
         return false;
     }
 
-    private static Intent splashIntent(String placementId, int counts) {
-        AdChannelGameDTO conf = new Gson().fromJson(
-                "{\"id\":\"" + placementId + "\",\"adType\":\"splash\"}", AdChannelGameDTO.class);
-        Intent intent = new Intent();
-        intent.putExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF, conf);
-        intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_COUNTS_CONF, counts);
-        intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false);
-        return intent;
+    private static Intent startedSplash(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (LeyunSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void showsStandInSplashReportsAndFinishesWithPlacementId() {
-        LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class,
-                splashIntent("splash_0", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void coldStartShowsTwoSplashesOfTheServersPlacement() throws Exception {
+        startServer(null);
+        Activity game = enterGame().get();
+        LeyunAds.showSplashAd(game, 2, false);
+        Intent intent = startedSplash(game);
+        assertNotNull(intent);
 
+        LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasEvent("s_Splash"));
         assertNotNull(activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS + 10000));
         assertTrue(activity.isFinishing());
+        assertTrue(hasEvent("dm_splash"));
         assertEquals(com.belnotra.ads.R.id.show_splash_result, shadowOf(activity).getResultCode());
-        assertEquals("splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
-        // A count of 1 starts no second splash.
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
+        assertEquals("xm_splash_1", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
 
-    @Test
-    public void countOfTwoShowsASecondSplash() {
-        LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class,
-                splashIntent("splash_0", 2)).setup().get();
+        // The second of the two, and it is the last.
+        Intent second = startedSplash(activity);
+        assertNotNull(second);
+        assertEquals(1, second.getIntExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_COUNTS_CONF, 0));
+        assertNull(startedSplash(activity));
+        LeyunSplashActivity last = Robolectric.buildActivity(LeyunSplashActivity.class, second).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS + 10000));
-        assertTrue(activity.isFinishing());
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LeyunSplashActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_COUNTS_CONF, 0));
+        assertTrue(last.isFinishing());
+        assertNull(startedSplash(last));
     }
 
     @Test
     public void unknownPlacementEndsInErrorAndFinish() {
-        LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class,
-                splashIntent("refuse_splash_0", 1)).setup().get();
+        AdChannelGameDTO conf = new Gson().fromJson(
+                "{\"id\":\"refuse_splash_0\",\"adType\":\"splash\"}", AdChannelGameDTO.class);
+        Intent intent = new Intent();
+        intent.putExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF, conf);
+        intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_COUNTS_CONF, 1);
+        intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false);
+        LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Finished by onError at once, before the fallback timer.
@@ -108,21 +159,45 @@ public class LeyunSplashActivityTest {
     }
 
     @Test
-    public void backgroundAndBackShowsTheHotStartSplash() {
-        ActivityController<GameCoreActivity> controller = Robolectric.buildActivity(GameCoreActivity.class).setup();
-        Activity game = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        new HotStartStrategyControl(game);
-        shadowOf(game).clearNextStartedActivities();
+    public void backgroundAndBackShowsTheHotStartSplash() throws Exception {
+        // The server's control picks the splash (0).
+        startServer("0");
+        ActivityController<GameCoreActivity> controller = enterGame();
 
-        // No "hostStartAdType" control: the strategy picks the splash.
         controller.pause().stop();
         controller.restart();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(game).getNextStartedActivity();
+        Intent next = startedSplash(controller.get());
         assertNotNull(next);
-        assertEquals(LeyunSplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false));
+        assertEquals("xm_splash_1",
+                ((AdChannelGameDTO) next.getSerializableExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF)).getId());
+    }
+
+    @Test
+    public void continuousInterstitialLimitSkipsEveryThirdReturn() throws Exception {
+        // The shipped config: interstitial (1), at most 2 in a row (hsiac).
+        startServer(null);
+        ActivityController<GameCoreActivity> controller = enterGame();
+        HotStartStrategyControl control = new HotStartStrategyControl(controller.get());
+        // Never in the background: nothing.
+        assertEquals(HotStartStrategyControl.TYPE_HOT_START_NOTHING, control.nextStrategy());
+
+        int[] picks = new int[4];
+        for (int i = 0; i < picks.length; i++) {
+            controller.pause().stop();
+            picks[i] = control.nextStrategy();
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            // One pick per trip to the background: its return finds nothing left.
+            assertEquals(HotStartStrategyControl.TYPE_HOT_START_NOTHING, control.nextStrategy());
+            // An interstitial, never a splash.
+            assertNull(startedSplash(controller.get()));
+        }
+        assertEquals(HotStartStrategyControl.TYPE_HOT_START_INTERS_AD, picks[0]);
+        assertEquals(HotStartStrategyControl.TYPE_HOT_START_INTERS_AD, picks[1]);
+        assertEquals(HotStartStrategyControl.TYPE_HOT_START_NOTHING, picks[2]);
+        assertEquals(HotStartStrategyControl.TYPE_HOT_START_INTERS_AD, picks[3]);
     }
 }
