@@ -140,22 +140,44 @@ public class LeyunSplashActivityTest {
         assertNull(startedSplash(last));
     }
 
-    @Test
-    public void unknownPlacementEndsInErrorAndFinish() {
+    private static LeyunSplashActivity showSplash(String placementId, String adType) {
         AdChannelGameDTO conf = new Gson().fromJson(
-                "{\"id\":\"refuse_splash_0\",\"adType\":\"splash\"}", AdChannelGameDTO.class);
+                "{\"id\":\"" + placementId + "\",\"adType\":\"" + adType + "\"}", AdChannelGameDTO.class);
         Intent intent = new Intent();
         intent.putExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF, conf);
         intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_COUNTS_CONF, 1);
         intent.putExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false);
         LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
-        // Finished by onError at once, before the fallback timer.
+    @Test
+    public void unknownPlacementOrTypeEndsInErrorAndFinish() {
+        // A placement the ad SDK refuses (splash.AdRequest), and a type no splash class serves
+        // (the generic SplashAdApi).
+        for (String adType : new String[]{"splash", "banner"}) {
+            MobclickAgent.clear();
+            LeyunSplashActivity activity = showSplash("refuse_splash_0", adType);
+
+            // Finished by onError at once, before the fallback timer.
+            assertTrue(adType, activity.isFinishing());
+            assertFalse(adType, hasEvent("s_Splash"));
+            assertEquals(com.belnotra.ads.R.id.show_splash_result, shadowOf(activity).getResultCode());
+            assertEquals("refuse_splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
+        }
+    }
+
+    @Test
+    public void nativeSplashShowsInItsFrameAndEndsByTheTimer() {
+        LeyunSplashActivity activity = showSplash("native_splash_0", "nativeSplash");
+        assertTrue(hasEvent("s_Splash"));
+        assertFalse(activity.isFinishing());
+
+        // The stand-in never closes a native ad: the fallback timer ends the page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
         assertTrue(activity.isFinishing());
-        assertFalse(hasEvent("s_Splash"));
-        assertEquals(com.belnotra.ads.R.id.show_splash_result, shadowOf(activity).getResultCode());
-        assertEquals("refuse_splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
+        assertEquals("native_splash_0", shadowOf(activity).getResultIntent().getStringExtra("ad_placement_id"));
     }
 
     @Test
@@ -200,4 +222,5 @@ public class LeyunSplashActivityTest {
         assertEquals(HotStartStrategyControl.TYPE_HOT_START_NOTHING, picks[2]);
         assertEquals(HotStartStrategyControl.TYPE_HOT_START_INTERS_AD, picks[3]);
     }
+
 }
