@@ -36,7 +36,9 @@ import java.util.function.Function;
  * 829812365 when one is given), then 692838755 reward for reward placements (1654979410), and for
  * full-screen placements (splash -39458678, interstitial 38739983, reward) 269644704 close and
  * 459887686 destroy {@link #SHOW_MILLIS} later. A placement id containing "click" also gets
- * -236960653 click right after the view. Every answer is posted to the main looper.
+ * -236960653 click right after the view, and one containing "close" (an ad whose close is the
+ * player's, e.g. an interstitial loaded as a native ad) gets close and destroy as full-screen
+ * placements do. Every answer is posted to the main looper.
  */
 public final class SdkCore implements Function<Object, Object> {
 
@@ -172,7 +174,8 @@ public final class SdkCore implements Function<Object, Object> {
                     events.apply(new Object[]{692838755});
                 }
             });
-            if (placement == 1654979410 || placement == 38739983 || placement == -39458678) {
+            if (placement == 1654979410 || placement == 38739983 || placement == -39458678
+                    || placementId.contains("close")) {
                 main.postDelayed(() -> {
                     events.apply(new Object[]{269644704});
                     events.apply(new Object[]{459887686});

@@ -58,6 +58,16 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     }
 
     @Override
+    public final boolean isShowing() {
+        return isDisplayed();
+    }
+
+    @Override
+    public final InterstitialAdHolder getState() {
+        return getAdHolder();
+    }
+
+    @Override
     public final void showAd() {
         Object value = this.holder.value;
         if (value != null) {

@@ -1,7 +1,10 @@
 package app.ads.delay
 
 import android.app.Activity
+import adapter.AdError
 import app.ads.factory.InterstitialLoadListener
+import app.ads.holders.InterstitialAdHolder
+import app.ads.listeners.ExtendedAdListener
 import com.belnotra.ads.AdType
 import com.belnotra.core.tool.MapWrapper
 
@@ -13,10 +16,15 @@ import com.belnotra.core.tool.MapWrapper
 class InterstitialAdData(
     @JvmField val activity: Activity,
     @JvmField val params: MapWrapper,
-) : AdInfo, InterstitialLoadListener {
+) : AdInfo, InterstitialLoadListener, ExtendedAdListener {
 
     @JvmField
     val adApi = adApiProvider.createInterstitialAdApi(activity, params, this)
+
+    init {
+        // The API reports to the listener in its state holder: this item.
+        (adApi.state as? InterstitialAdHolder)?.manager?.value = this
+    }
 
     /** The ad API itself (isShowing() ...). */
     val ad get() = adApi
@@ -62,6 +70,16 @@ class InterstitialAdData(
     override fun onAdClose(ad: Any?) {
         callback = null
     }
+
+    override fun onAdLoaded(ad: AdInfo?) = onAdLoaded(ad as Any?)
+
+    override fun onDisplayed(ad: AdInfo?) = onAdShow(ad)
+
+    override fun onAdClicked(ad: AdInfo?) = onAdClicked(ad as Any?)
+
+    override fun onDismissed(ad: AdInfo?) = onAdClose(ad)
+
+    override fun onError(ad: AdInfo?, error: AdError?) = onError(ad as Any?, error as Any?)
 
     override fun onError(ad: Any?, error: Any?) {
         loaded = false

@@ -59,11 +59,14 @@ internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap()) 
     }
 
     companion object {
-        /** Runs the main looper until the condition holds (at most 10 s of clock time). */
+        /**
+         * Runs the main looper, 100 ms of its clock a turn, until the condition holds (at most 10 s
+         * of real time).
+         */
         fun waitFor(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
             while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
                 Thread.sleep(20)
             }
             assertTrue(condition())
