@@ -4,13 +4,13 @@ import adreport.AdEventType2
 import android.app.Activity
 import app.ads.factory.AdCallback
 import app.ads.factory.AdSession
-import app.ads.task.AdTaskRunnable
+import app.ads.holders.RewardVideoAdHolder
 import com.belnotra.ads.AdType
 import com.belnotra.core.tool.MapWrapper
 
 /**
  * One reward video placement (the reward item): builds its reward API on the platform adapter.
- * The reward counts the day's videos (AdTaskRunnable type 1); the close tells the caller whether
+ * The show counts the day's videos (AdTaskRunnable type 1, run by the API); the close tells the caller whether
  * the reward was earned, a failure goes to onFailed.
  */
 class RewardVideoAdData(
@@ -20,6 +20,11 @@ class RewardVideoAdData(
 
     @JvmField
     val adApi = adApiProvider.createRewardVideoAdApi(activity, params, this)
+
+    init {
+        // The API reports to the session in its state holder: this item.
+        (adApi.state as? RewardVideoAdHolder)?.manager?.value = this
+    }
 
     val ad get() = adApi
 
@@ -69,7 +74,6 @@ class RewardVideoAdData(
 
     override fun onRewarded(ad: AdInfo?) {
         rewarded = true
-        AdTaskRunnable(this, 1).run()
     }
 
     override fun onAdClosed(ad: AdInfo?) {
