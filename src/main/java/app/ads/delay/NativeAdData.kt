@@ -2,8 +2,12 @@ package app.ads.delay
 
 import android.app.Activity
 import android.widget.FrameLayout
+import app.ads.AdEventListener
+import app.ads.error.AdErrorCode
 import app.ads.factory.AdCloseCallback
 import app.ads.factory.AdErrorListener
+import app.ads.holders.LayoutHolder
+import app.ads.presenter.AdPresenter
 import com.belnotra.ads.AdType
 import com.belnotra.core.tool.MapWrapper
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
@@ -20,10 +24,15 @@ internal val adApiProvider: MiAdLoader by lazy { MiAdLoader() }
 class NativeAdData(
     @JvmField val activity: Activity,
     @JvmField val params: MapWrapper,
-) : AdInfo, AdErrorListener {
+) : AdInfo, AdErrorListener, AdEventListener {
 
     @JvmField
     val adApi = adApiProvider.createNativeAdApi(activity, params, this)
+
+    init {
+        // The API reports to the listener in its layout holder: this item.
+        ((adApi as? AdPresenter)?.getPresenter() ?: adApi.state as? LayoutHolder)?.manager?.value = this
+    }
 
     /** The ad API itself (isShowing(), dismissAd() ...). */
     val ad get() = adApi
@@ -68,6 +77,12 @@ class NativeAdData(
         closeCallback = null
         callback?.onClosed()
     }
+
+    override fun onClosed(adInfo: AdInfo) = onClosed()
+
+    /** A dismissed ad (closeNativeAd) is closed, not failed. */
+    override fun onError(adInfo: AdInfo, code: AdErrorCode) =
+        if (code == AdErrorCode.DISMISSED) onClosed() else onError(adInfo as Any?, code as Any?)
 
     override fun onError(ad: Any?, error: Any?) {
         val callback = closeCallback

@@ -82,6 +82,8 @@ class NativeAdView(
         return (c.value as Boolean?) ?: false
     }
     override fun loadAd() {
+        // The ad shows at the caller's layout params.
+        adInfo.layoutParams?.let { (containerRef.value as View?)?.layoutParams = it }
         // With a container, this runs type 0 of AdEventCallback: the ad is loaded into the
         // container, whose close button empties, hides and detaches it; the listener gets onClosed.
         containerRef.ifPresent(AdEventCallback(this,0))

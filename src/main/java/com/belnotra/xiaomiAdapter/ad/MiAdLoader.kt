@@ -263,7 +263,8 @@ open class MiAdLoader : AdApiFactory {
                     managerHolder.manager = adContainer
                 }
             }
-            AdType.NATIVE_AD, AdType.NATIVE_VIDEO_AD -> {
+            // Native ex (NativeAdExFactory) is the same view, in slot 3 when the switch is on.
+            AdType.NATIVE_AD, AdType.NATIVE_VIDEO_AD, AdType.NATIVE_AD_EX, AdType.NATIVE_VIDEO_AD_EX -> {
                 NativeAdView(activity, configs, nativeAd)
             }
             else -> {

@@ -17,9 +17,10 @@ import java.nio.file.Paths
 
 /**
  * The start the ad factory tests share: the stand-in server with the shipped data (placements of
- * a type renamed where a test asks), the config synced from it, and a game activity.
+ * a type renamed and ad controls set where a test asks), the config synced from it, and a game
+ * activity.
  */
-internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap()) {
+internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap(), controls: Map<String, String> = emptyMap()) {
 
     val server: StubServer
 
@@ -37,6 +38,9 @@ internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap()) 
                     }
                 }
                 answer.asJsonObject.getAsJsonObject("data").add("adChannelGame", kept)
+                answer.asJsonObject.getAsJsonObject("data").getAsJsonArray("adControl")?.forEach { control ->
+                    controls[control.asJsonObject.get("code").asString]?.let { control.asJsonObject.addProperty("value", it) }
+                }
             }
         }
         server = StubServer(data, null).start(0)

@@ -1,0 +1,118 @@
+package com.belnotra.ads.factory3
+
+import android.widget.FrameLayout
+import app.ads.delay.NativeAdData
+import app.ads.factory.AdCloseCallback
+import app.ads.view.NativeAdView
+import com.belnotra.ads.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Native ads from the start: the server's "p_express" placements, NativeAdFactory /
+ * NativeAdExFactory as the game calls them, the ad SDK stand-in's native ad at the caller's
+ * layout params.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NativeAdFactoryTest {
+
+    private var start: AdsFromStart? = null
+
+    @Before
+    fun setUp() {
+        AdsFromStart.reset(NativeAdFactory.S_INSTANCE)
+        AdsFromStart.reset(NativeAdExFactory.S_INSTANCE)
+    }
+
+    @After
+    fun tearDown() {
+        start?.stop()
+    }
+
+    private class Closed : AdCloseCallback {
+        var closed = false
+        var failed = false
+        override fun onClosed() {
+            closed = true
+        }
+
+        override fun onFailed() {
+            failed = true
+        }
+    }
+
+    private fun events() = ShadowLog.getLogsForTag("AdEvent").map { it.msg }
+
+    private fun startWith(native: String?, template: String?, ex: String?, controls: Map<String, String> = emptyMap()) {
+        start = AdsFromStart(mapOf("native" to listOfNotNull(native), "nativeTemplate" to listOfNotNull(template),
+                "nativeEx" to listOfNotNull(ex), "nativeIcon" to emptyList(), "nativeFloat" to emptyList()), controls)
+    }
+
+    @Test
+    fun nativeShowsAtTheCallersParamsAndCloseNativeAdRemovesItAndFiresTheCallback() {
+        startWith("xm_native_1", null, null)
+        val activity = start!!.activity()
+        val factory = NativeAdFactory.S_INSTANCE
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        val params = FrameLayout.LayoutParams(300, 200)
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, params, 0, callback)
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) }
+
+        val frame = ((factory.currentWorkAdMap[activity] as NativeAdData).adApi as NativeAdView).containerRef.value as FrameLayout
+        assertSame(params, frame.layoutParams)
+        assertEquals(1, frame.findViewById<android.view.ViewGroup>(R.id.native_ad_container).childCount)
+
+        factory.closeNativeAd(activity)
+        AdsFromStart.waitFor { callback.closed }
+        assertFalse(factory.nativeIsShow(activity))
+        assertEquals(0, frame.childCount)
+        assertEquals(android.view.View.GONE, frame.visibility)
+        assertFalse(callback.failed)
+    }
+
+    @Test
+    fun templateNativeShows() {
+        startWith(null, "xm_nativeTemplate_1", null)
+        val activity = start!!.activity()
+        val factory = NativeAdFactory.S_INSTANCE
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) }
+        assertTrue(events().any { it.startsWith("shown") })
+        assertFalse(callback.failed)
+    }
+
+    @Test
+    fun nativeExShows() {
+        startWith(null, null, "xm_nativeEx_1")
+        val activity = start!!.activity()
+        val factory = NativeAdExFactory.S_INSTANCE
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) || callback.failed }
+        assertFalse(callback.failed)
+    }
+
+    @Test
+    fun nativesSwitchedOffFail() {
+        startWith("xm_native_1", null, null, mapOf("nativeSwitch" to "0"))
+        val activity = start!!.activity()
+        val factory = NativeAdFactory.S_INSTANCE
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        AdsFromStart.waitFor { callback.failed }
+        assertFalse(factory.nativeIsShow(activity))
+    }
+}
