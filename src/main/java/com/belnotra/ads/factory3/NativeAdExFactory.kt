@@ -1,6 +1,7 @@
 package com.belnotra.ads.factory3
 
 import android.app.Activity
+import app.core.WeightedPicker
 import android.widget.FrameLayout
 import app.ads.factory.AdCloseCallback as BaseAdCallback
 import factory.AdFactoryConstants
@@ -157,13 +158,13 @@ class NativeAdExFactory : BaseAdFactory() {
 
         clearRemoteAdConf()
 
-        var targetAdConfSWA = targetAdConfSWARemote
+        var targetAdConfSWA: WeightedPicker = targetAdConfSWARemote
         if (targetAdConfSWA.entries.size <= 0) {
             updateRemoteAdCof()
             targetAdConfSWA = targetAdConfSWARemote
             // Remote config is still empty: fall back to the local config
             if (targetAdConfSWA.entries.size == 0) {
-                val targetAdConfSWAAssets = targetAdConfSWA
+                val targetAdConfSWAAssets = this.targetAdConfSWA
                 if (targetAdConfSWAAssets == null || targetAdConfSWAAssets.entries.size <= 0) {
                     callback?.onFailed()
                     return

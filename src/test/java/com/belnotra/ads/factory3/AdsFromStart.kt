@@ -63,6 +63,8 @@ internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap(), 
     }
 
     companion object {
+        fun syncManager() = AdConsumeWeights.getSyncManager()
+
         /**
          * Runs the main looper, 100 ms of its clock a turn, until the condition holds (at most 10 s
          * of real time).

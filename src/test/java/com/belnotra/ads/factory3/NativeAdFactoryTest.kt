@@ -105,6 +105,21 @@ class NativeAdFactoryTest {
     }
 
     @Test
+    fun nativeExFallsBackToTheSyncedConfigWhenTheServerIsGone() {
+        startWith(null, null, "xm_nativeEx_1")
+        val activity = start!!.activity()
+        val factory = NativeAdExFactory.S_INSTANCE
+        start!!.stop()
+        start = null
+        factory.initFactory(activity, AdsFromStart.syncManager().adChannelGames)
+        AdsFromStart.waitFor { factory.targetAdConfSWA != null }
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) || callback.failed }
+        assertFalse(callback.failed)
+    }
+
+    @Test
     fun nativesSwitchedOffFail() {
         startWith("xm_native_1", null, null, mapOf("nativeSwitch" to "0"))
         val activity = start!!.activity()
