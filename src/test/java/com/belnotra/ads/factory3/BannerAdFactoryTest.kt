@@ -74,6 +74,14 @@ class BannerAdFactoryTest {
     }
 
     @Test
+    fun closeReachesReporterAndTrackerAndTakesTheBannerDown() {
+        val (_, item) = loadBanner("xm_banner_close_1")
+        AdsFromStart.waitFor { events().any { it.startsWith("closed") } }
+        assertEquals(0, item.childCount)
+        AdsFromStart.waitFor { start!!.reports(3).isNotEmpty() }
+    }
+
+    @Test
     fun refusedPlacementEndsInTheLoadErrorPath() {
         val (_, item) = loadBanner("refuse_banner_1")
         AdsFromStart.waitFor { events().any { it.startsWith("error") } }
