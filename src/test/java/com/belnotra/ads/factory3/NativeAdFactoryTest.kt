@@ -2,9 +2,16 @@ package com.belnotra.ads.factory3
 
 import android.widget.FrameLayout
 import app.ads.delay.NativeAdData
+import app.ads.delay.SelfRenderAdData
+import app.ads.provider.FeedAdApi
 import app.ads.factory.AdCloseCallback
 import app.ads.view.NativeAdView
+import com.belnotra.ads.AdStyle
+import com.belnotra.ads.AdType
 import com.belnotra.ads.R
+import com.belnotra.core.tool.MapWrapper
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader
+import nativead.FloatIconAd
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,5 +136,25 @@ class NativeAdFactoryTest {
         factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
         AdsFromStart.waitFor { callback.failed }
         assertFalse(factory.nativeIsShow(activity))
+    }
+
+    /**
+     * The float icon has no caller in the program (no factory or item asks for "nativeFloat"):
+     * the adapter's own call, as the ad layer would make it.
+     */
+    @Test
+    fun floatIconOfANativeFloatStyleShowsInSlotOneAndOtherStylesGetTheFeedApi() {
+        startWith(null, null, null)
+        val activity = start!!.activity()
+        val params = MapWrapper.create().put("ad_placement_id", "xm_nativeFloat_1")
+                .put("adType", AdType.NATIVE_FLOAT_AD).put("adStyle", AdStyle.MULTI_STYLE)
+        val icon = MiAdLoader().createFloatIconAdApi(activity, params, SelfRenderAdData(activity, params)) as FloatIconAd
+        icon.loadAd()
+        AdsFromStart.waitFor { icon.isShowing() }
+        assertEquals(android.view.View.VISIBLE, (icon.containerHolder.value as FrameLayout).visibility)
+        assertTrue(events().any { it.startsWith("shown FloatIconAd") })
+
+        params.put("adStyle", AdStyle.V50)
+        assertTrue(MiAdLoader().createFloatIconAdApi(activity, params, SelfRenderAdData(activity, params)) is FeedAdApi)
     }
 }
