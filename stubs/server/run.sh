@@ -4,7 +4,8 @@
 # -Dbelnotra.server=http://127.0.0.1:PORT.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
-GSON="$HOME/.m2/repository/com/google/code/gson/gson/2.13.2/gson-2.13.2.jar"
 mkdir -p target/stub-server
+mvn -q -B dependency:build-classpath -Dmdep.includeArtifactIds=gson -Dmdep.outputFile=target/stub-server/cp.txt
+GSON="$(cat target/stub-server/cp.txt)"
 javac -cp "$GSON" -d target/stub-server stubs/server/StubServer.java
 exec java -cp "target/stub-server:$GSON" server.StubServer "$@"

@@ -21,11 +21,11 @@ public final class AdPlacementResolver {
     }
 
     /**
-     * The key itself, or def when there is none (XorCipher XORs with what this returns, as
-     * XorCipher.encrypt does with the key).
+     * The hidden string stored under key. Those strings are not part of this build, so every key
+     * gives def.
      */
     public static String resolve(String key, String def) {
-        return key != null ? key : def;
+        return def;
     }
 
     public static String concat(String first, String second) {

@@ -1,5 +1,6 @@
 package com.belnotra.ads.manager
 
+import device.DeviceUtils
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
@@ -50,14 +51,9 @@ internal class LeyunAdConfSyncManager {
 
     private val spHandle by lazy { SPHandle(sp) }
 
-    /** assets/LeyunAdConf.json；缺失或不是 JSON 时为 null。 */
-    private val assetsConf: JSONObject? by lazy {
-        try {
-            JSONObject(context.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8))
-        } catch (t: Throwable) {
-            null
-        }
-    }
+    /** assets/LeyunAdConf.json (PlatformConfig)；缺失或不是 JSON 时为 null。 */
+    private val assetsConf: JSONObject?
+        get() = DeviceUtils.configProvider.platformConf
 
     val mGson: Gson
         get() = gsonFactory
