@@ -124,9 +124,8 @@ public class UserCenterManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void loginWithAuthStatusOnGivesSignatureAndUserInfo() throws Exception {
-        startServerAndSync(1);
+    /** Logs in as the game does, then reads the signature and the user info. */
+    private void loginThenReadSignatureAndUserInfo() throws Exception {
         UserCenterManager.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserCenterManager.getInstance().doLogin(activity, recorder());
@@ -135,6 +134,12 @@ public class UserCenterManagerTest {
         awaitAnswers(2);
         UserCenterManager.getInstance().getUserInfo(activity, recorder());
         awaitAnswers(3);
+    }
+
+    @Test
+    public void loginWithAuthStatusOnGivesSignatureAndUserInfo() throws Exception {
+        startServerAndSync(1);
+        loginThenReadSignatureAndUserInfo();
         assertEquals("[success 1000 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
                 + "success 1001 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
                 + "success 1002 1000 {\"nickname\":\"mi_test_user\"}]", answers.toString());
@@ -143,14 +148,7 @@ public class UserCenterManagerTest {
     @Test
     public void loginWithAuthStatusOffIsSkippedAndUserDataIsDef() throws Exception {
         startServerAndSync(0);
-        UserCenterManager.init(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UserCenterManager.getInstance().doLogin(activity, recorder());
-        awaitAnswers(1);
-        UserCenterManager.getInstance().getUserSignature(activity, recorder());
-        awaitAnswers(2);
-        UserCenterManager.getInstance().getUserInfo(activity, recorder());
-        awaitAnswers(3);
+        loginThenReadSignatureAndUserInfo();
         assertEquals("[skip 1000 1000 {}, "
                 + "success 1001 1000 {\"sessionId\":\"def\",\"uid\":\"def\"}, "
                 + "success 1002 1000 {\"nickname\":\"def\"}]", answers.toString());
