@@ -53,6 +53,15 @@ class AdManager {
     /** The request key of a load: the platform placement id. */
     fun buildAdLabel(sdkId: String): AdRequestKey = AdRequestKey(sdkId)
 
+    /** Has the loaded [ad] show in [container] (if it draws into one), its events going to [listener]. */
+    private fun showIn(ad: AdComponent, activity: Activity, container: ViewGroup, listener: Any, kind: Int) {
+        ad.activity = activity
+        if (ad.isReady()) {
+            ad.container = container
+        }
+        ad.loadWith(AdTaskWrapper(listener, kind))
+    }
+
     /**
      * Loads a native ad of [placementId] through the bridge (wrapper kind 7) into [container]:
      * its view is added there, and its show, click and error events reach [callback].
@@ -60,12 +69,8 @@ class AdManager {
     fun loadAd(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
         val listener = object : NativeLoadListener, BannerListener {
             override fun onLoaded(ad: NativeAd) {
-                ad.activity = activity
-                if (ad.isReady()) {
-                    ad.container = container
-                }
                 nativeLoader = ad
-                ad.loadWith(AdTaskWrapper(this, 15))
+                showIn(ad, activity, container, this, 15)
             }
 
             override fun onLoadFailed(error: AdError) = callback.onFailed()
@@ -98,12 +103,8 @@ class AdManager {
     fun loadAdVariant(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
         val listener = object : InterstitialLoadListener, ShowListener {
             override fun onLoaded(ad: InterstitialAd) {
-                ad.activity = activity
-                if (ad.isReady()) {
-                    ad.container = container
-                }
                 adCallback = ad
-                ad.loadWith(AdTaskWrapper(this, 13))
+                showIn(ad, activity, container, this, 13)
             }
 
             override fun onLoadFailed(error: AdError) = callback.onFailed()
