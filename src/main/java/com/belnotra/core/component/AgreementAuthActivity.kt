@@ -37,6 +37,8 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
     @JvmField
     val timeoutMillis = 2000L
 
+    private val adsStarted = AtomicBoolean(false)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -85,19 +87,22 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
 
         // The device checks answer first: CompositeCallback takes the privacy switch.
         launch {
-        EnvCheckCoroutine(CompositeCallback(this@AgreementAuthActivity, checkKey, contentView, 0), AdControlManager.get()).run()
-        AdControlManager.instance.requestAdPlatform {
-            // runOnUiThread keeps the view update on the main thread whichever thread the callback
-            // uses.
-            runOnUiThread{
-                checkIfPassEnvInspect(checkKey, false, contentView)
-            }
+            EnvCheckCoroutine(CompositeCallback(this@AgreementAuthActivity, checkKey, contentView, 0), AdControlManager.get()).run()
+            AdControlManager.instance.requestAdPlatform {
+                // runOnUiThread keeps the view update on the main thread whichever thread the callback
+                // uses.
+                runOnUiThread{
+                    checkIfPassEnvInspect(checkKey, false, contentView)
+                }
 
-        }
+            }
         }
     }
 
     fun initAds() {
+        // Once per consent screen, and never once it has finished: a returning player's delayed
+        // call (CompositeCallback) gives way to an agree or refuse tapped during the wait.
+        if (isFinishing || adsStarted.getAndSet(true)) return
         // 启动前台网络服务
         ContextCompat.startForegroundService(this, Intent(this, NetworkForegroundService::class.java))
 

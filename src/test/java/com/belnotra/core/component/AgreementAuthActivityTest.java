@@ -210,6 +210,24 @@ public class AgreementAuthActivityTest {
     }
 
     @Test
+    public void withCertFileATapDuringTheWaitIsTheAnswer() throws Exception {
+        startServer(shippedData(null, null));
+        new File(app.getFilesDir(), "agreement_auth.cert").createNewFile();
+        AgreementAuthActivity refused = startShown();
+        refused.findViewById(R.id.refuse).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(refused.timeoutMillis));
+        assertNull(nextService());
+
+        AgreementAuthActivity agreed = startShown();
+        agreed.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(agreed.timeoutMillis));
+        assertNotNull(nextService());
+        assertNull(nextService());
+        assertTrue(gameOpened());
+        assertFalse(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 2_000));
+    }
+
+    @Test
     public void serverUnreachableStillShowsTheScreenWithoutDeviceEnvInfo() throws Exception {
         startServer(shippedData(null, null));
         server.stop();
