@@ -1,5 +1,6 @@
 package app.adconfig
 
+import com.belnotra.ads.core.conf.AdControlDTO
 import com.belnotra.ads.core.conf.AdControlResponse
 import com.belnotra.core.AndroidApplication
 import http.HttpClientHolder
@@ -21,6 +22,10 @@ import kotlin.coroutines.CoroutineContext
 class AdControlManager : CoroutineScope {
     @JvmField
     var enabled = true
+
+    /** The ad controls of the last ad-control answer (the consent screen's request); null until one comes. */
+    @Volatile
+    var adControl: List<AdControlDTO>? = null
 
     private val scope: CoroutineScope = MainScope()
 
@@ -71,7 +76,7 @@ class AdControlManager : CoroutineScope {
                     )
                 }
             }
-        }
+        }.onSuccess { adControl = it.data?.adControl }
     }
 
     companion object {

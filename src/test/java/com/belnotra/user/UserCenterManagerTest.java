@@ -8,26 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belnotra.ad.AdPlatformType;
-import com.belnotra.ads.manager.LeyunAdConfSyncManager;
 import com.belnotra.core.AndroidApplication;
+import com.belnotra.core.R;
+import com.belnotra.core.component.AgreementAuthActivity;
 import com.belnotra.user.result.Result;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import http.HttpFactory;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import server.StubServer;
 
 import org.junit.After;
@@ -44,10 +45,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The user centre on the shipped platform (xiaomiAd -> MiUserCenter over the Mi stand-in), with
- * the stand-in server on 127.0.0.1 answering the config sync and the auth status.
+ * the stand-in server on 127.0.0.1 answering the consent screen's ad controls and the auth status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterManagerTest {
@@ -96,32 +98,36 @@ public class UserCenterManagerTest {
     }
 
     /**
-     * Starts the server with the shipped data, authStatus set as given, and runs the config sync
-     * the program runs (user type, then the ad-space config with the ad controls, whose risk
-     * switches are all off in the shipped data), so the server's auth status decides the login.
+     * Starts the server with the shipped data, authStatus and the ad control bd set as given (the
+     * other risk switches are off), then the program as it starts: the consent screen fetches the
+     * ad controls and is agreed. The config sync has not run, as at a first login.
      */
-    private void startServerAndSync(int authStatus) throws Exception {
-        JsonObject data = StubServer.readData(Paths.get("stubs/server/data.json"));
+    private void startAndAgree(int authStatus, String bd) throws Exception {
+        JsonObject data = JsonParser.parseString(StubServer.readData(Paths.get("stubs/server/data.json")).toString()
+                .replace("{\"code\":\"bd\",\"value\":\"1\"}", "{\"code\":\"bd\",\"value\":\"" + bd + "\"}")).getAsJsonObject();
         data.getAsJsonObject("answers").getAsJsonObject("/motion/v1/app_pkg/auth_status/{last}")
                 .getAsJsonObject("byKey").getAsJsonObject("10001").getAsJsonObject("data")
                 .addProperty("authStatus", authStatus);
         server = new StubServer(data, null).start(0);
         System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
-        final Application app = RuntimeEnvironment.getApplication();
-        final LeyunAdConfSyncManager manager = LeyunAdConfSyncManager.getInstance();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.requestUserType(app, c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.startSync(app, manager.getUserType(), c));
-        assertEquals(3, manager.readConfSourceTag());
+        AgreementAuthActivity consent = Robolectric.buildActivity(AgreementAuthActivity.class).setup().get();
+        View content = consent.findViewById(R.id.view_content);
+        idleUntil(() -> content.getVisibility() == View.VISIBLE);
+        consent.findViewById(R.id.agree).performClick();
     }
 
-    /** Runs the main looper until count answers have come (the flows cross the ad executor). */
-    private void awaitAnswers(int count) throws InterruptedException {
+    /** Runs the main looper until done holds (the flows cross the ad executor and the network). */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (answers.size() < count && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void awaitAnswers(int count) throws InterruptedException {
+        idleUntil(() -> answers.size() >= count);
     }
 
     /** Logs in as the game does, then reads the signature and the user info. */
@@ -136,18 +142,29 @@ public class UserCenterManagerTest {
         awaitAnswers(3);
     }
 
+    private static final String SIGNED_IN = "[success 1000 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
+            + "success 1001 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
+            + "success 1002 1000 {\"nickname\":\"mi_test_user\"}]";
+
     @Test
     public void loginWithAuthStatusOnGivesSignatureAndUserInfo() throws Exception {
-        startServerAndSync(1);
+        startAndAgree(1, "1");
         loginThenReadSignatureAndUserInfo();
-        assertEquals("[success 1000 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
-                + "success 1001 1000 {\"sessionId\":\"mi_test_session\",\"uid\":\"mi_test_uid\"}, "
-                + "success 1002 1000 {\"nickname\":\"mi_test_user\"}]", answers.toString());
+        assertEquals(SIGNED_IN, answers.toString());
+    }
+
+    @Test
+    public void developerOptionsOnWithTheirSwitchOnForceRealNameWithoutAsking() throws Exception {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        // Auth status 0 would skip the sign-in, had the server been asked.
+        startAndAgree(0, "0");
+        loginThenReadSignatureAndUserInfo();
+        assertEquals(SIGNED_IN, answers.toString());
     }
 
     @Test
     public void loginWithAuthStatusOffIsSkippedAndUserDataIsDef() throws Exception {
-        startServerAndSync(0);
+        startAndAgree(0, "1");
         loginThenReadSignatureAndUserInfo();
         assertEquals("[skip 1000 1000 {}, "
                 + "success 1001 1000 {\"sessionId\":\"def\",\"uid\":\"def\"}, "
