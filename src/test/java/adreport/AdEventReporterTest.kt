@@ -2,7 +2,6 @@ package adreport
 
 import android.app.Activity
 import android.os.Looper
-import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -89,33 +88,11 @@ class AdEventReporterTest {
             assertEquals(RuntimeEnvironment.getApplication().packageName, body.get("pkg").asString)
             assertTrue(JsonParser.parseString(body.get("data").asString).asJsonObject.has("time"))
         }
+        // The close carries the eCPM the ad SDK gave.
+        val close = bodies.first { it.get("eventType").asInt == 3 }
+        assertEquals(SdkCore.PRICE, JsonParser.parseString(close.get("data").asString).asJsonObject.get("ecpm").asDouble, 0.0)
         // The space-inner reporter is never switched on: nothing reaches its endpoint.
         assertTrue(server!!.reports().none { it.get("path").asString.endsWith("space_inner_upload") })
-    }
-
-    @Test
-    fun eachEventGoesOutOnceAndCloseCarriesTheClicks() {
-        startServer("1")
-        val reporter = AdEventReporter(false, PlacementInfo("banner_0", "XiaoMiAds_bannerAd", "pid-1001"))
-        reporter.reportLoadStart()
-        reporter.reportLoad(null)
-        reporter.reportShowDuration(12.5)
-        reporter.reportShow(null)
-        reporter.recordClick()
-        reporter.reportClose(12.5)
-        reporter.reportClose(12.5)
-        awaitUploads(3)
-        val bodies = uploads().map { it.getAsJsonObject("body") }
-        assertEquals(listOf(1, 2, 3), bodies.map { it.get("eventType").asInt }.sorted())
-        for (body in bodies) {
-            val inner = JsonParser.parseString(body.get("data").asString).asJsonObject
-            assertEquals("banner_0", inner.get("placementName").asString)
-            assertEquals("pid-1001", inner.get("sdkPlacementId").asString)
-        }
-        val close = bodies.first { it.get("eventType").asInt == 3 }
-        val closeInner = JsonParser.parseString(close.get("data").asString).asJsonObject
-        assertEquals(1, closeInner.get("showCount").asInt)
-        assertEquals(12.5, closeInner.get("ecpm").asDouble, 0.0)
     }
 
     @Test

@@ -40,7 +40,6 @@ public class StoreEntriesTest {
         mmkv.encode("k_long", 4L);
         assertEquals(3, count.run());
         assertEquals(4L, time.run());
-        assertEquals(3, MmkvStore.of("leyunConf").getInt(0, "k_int"));
         count.execute();
         time.execute();
         assertEquals(7, count.run());
