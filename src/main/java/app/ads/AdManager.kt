@@ -65,12 +65,13 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
 
     /**
      * [fromCache] false: orders the channels of [adType] by weight, caches the rest for retries and
-     * returns the first. [fromCache] true: takes the next cached channel, or null when none is left.
+     * returns the first. [fromCache] true: takes the next cached channel; with none cached (a
+     * background show such as the game-entry ads) the channels are picked afresh as for false.
      */
     suspend fun pickAdChannelFiltered(pType: String, adType: String, fromCache: Boolean): AdChannelGameDTO? {
         if (fromCache) {
-            val cached = cachedAds[adType] ?: return null
-            return synchronized(cached) { if (cached.isEmpty()) null else cached.removeAt(0) }
+            val cached = cachedAds[adType]
+            if (cached != null) synchronized(cached) { if (cached.isNotEmpty()) return cached.removeAt(0) }
         }
         val ordered = weightedOrder(channelsOf(adType))
         cachedAds[adType] = ordered.drop(1).toMutableList()
@@ -103,8 +104,9 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
 
     /**
      * One show of [adType] through the gate with the interval [callback] reads. [forced] (a retry
-     * or a background show) passes the gate's limits and takes the next cached channel; otherwise
-     * the channels are picked and cached anew. [listener] loads the channel the gate lets through.
+     * or a background show) passes the gate's limits and takes the next cached channel, or picks
+     * afresh when none is cached; otherwise the channels are picked and cached anew. [listener]
+     * loads the channel the gate lets through.
      */
     suspend fun showWithFallback(
         activity: Activity,

@@ -2,15 +2,23 @@ package app.ads
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import com.belnotra.ads.AdType
 import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdConfType
 import com.belnotra.ads.manager.AdConsumeWeights
+import com.belnotra.core.R
+import com.belnotra.core.component.AgreementAuthActivity
+import com.belnotra.core.component.GameCoreActivity
+import com.belnotra.user.UserCenterListener
+import com.belnotra.user.UserCenterManager
+import com.belnotra.user.result.Result
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import device.ActivityHolder
 import http.HttpFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,8 +35,9 @@ import server.StubServer
 import java.nio.file.Paths
 
 /**
- * The show gate: a show through AdManager with the server's config, the interval, the configured
- * max show count kept across a restart in "SL_AdMaxControl", and the retry of a failed show.
+ * The show gate: a show through AdManager with the server's config, the interval, the synced max
+ * show count from the start, kept across a restart in "SL_AdMaxControl", the game-entry ads, and
+ * the retry of a failed show.
  * AdManager and its gate are process-wide, so each test starts from the counts it finds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +51,57 @@ class ShowGateTest {
         System.clearProperty(HttpFactory.SERVER_PROPERTY)
     }
 
-    /** Starts the stand-in server on [edit]ed data and syncs the ad config from it, as the start does. */
-    private fun startServer(edit: (JsonObject) -> Unit = {}): Activity {
+    /** Starts the stand-in server on [edit]ed data. */
+    private fun serve(edit: (JsonObject) -> Unit) {
+        server?.stop()
         val data = StubServer.readData(Paths.get("stubs/server/data.json"))
         edit(data)
         server = StubServer(data, null).start(0)
         System.setProperty(HttpFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server!!.port())
+    }
+
+    /** Starts the stand-in server on [edit]ed data and syncs the ad config from it. */
+    private fun startServer(edit: (JsonObject) -> Unit = {}): Activity {
+        serve(edit)
         runBlocking { AdConsumeWeights.getSyncManager().startSync(RuntimeEnvironment.getApplication(), AdConfType.ML) }
-        util.AppUtils.getAdManager().applyShowLimits()
         return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /**
+     * The program's start on the stand-in server with the ad [controls] set: consent agreed, the
+     * game activity, login, and the config sync the login starts, until AdInitCallback has started
+     * the ad schedule.
+     */
+    private fun enterGame(controls: Map<String, String>): Activity {
+        serve { data ->
+            arraysNamed(data, "adControl").forEach { list ->
+                list.asList().removeIf { it.asJsonObject.get("code").asString in controls }
+                controls.forEach { (code, value) -> list.add(JsonObject().apply { addProperty("code", code); addProperty("value", value) }) }
+            }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val consent = Robolectric.buildActivity(AgreementAuthActivity::class.java).setup().get()
+        assertTrue(idleUntil { consent.findViewById<View>(R.id.view_content).visibility == View.VISIBLE })
+        consent.findViewById<View>(R.id.agree).performClick()
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val game = Robolectric.buildActivity(GameCoreActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ActivityHolder.getAutoAdJob().started = false
+        UserCenterManager.init(app)
+        UserCenterManager.getInstance().doLogin(game, object : UserCenterListener {
+            override fun onSuccess(action: Int, result: Result) {}
+            override fun onFailed(action: Int, result: Result) {}
+        })
+        assertTrue(idleUntil { ActivityHolder.getAutoAdJob().started })
+        return game
     }
 
     /** Every JSON object in [element] that holds [key] as an array. */
@@ -63,8 +114,8 @@ class ShowGateTest {
     }
 
     /** The first foreground request waits one full interval ("siadit" 40 s): start past it. */
-    private fun pastInterval(manager: AdManager) {
-        manager.frequencyController.getAdState("inters").lst = System.currentTimeMillis() - 60_000L
+    private fun pastInterval(manager: AdManager, adType: String = "inters") {
+        manager.frequencyController.getAdState(adType).lst = System.currentTimeMillis() - 60_000L
     }
 
     private fun channel(id: String) = AdChannelGameDTO().apply { setId(id); setAdType("inters") }
@@ -125,34 +176,53 @@ class ShowGateTest {
     }
 
     @Test
-    fun configuredMaxShowSurvivesRestart() {
-        // The server caps interstitial shows: "amesc_P_INTERS" 0 lets the count reach 1 (scs <= 0).
-        val activity = startServer { data ->
-            arraysNamed(data, "adControl").forEach { controls ->
-                controls.add(JsonObject().apply { addProperty("code", "amesc_P_INTERS"); addProperty("value", "0") })
-            }
-        }
+    fun syncedMaxShowHoldsFromTheStartAndSurvivesRestart() {
         val manager = util.AppUtils.getAdManager()
-        manager.frequencyController.getAdState("inters").scs = 0
+        // A new user's counts (the gate outlives the tests).
+        listOf("inters", "banner").forEach { manager.frequencyController.getAdState(it).scs = 0 }
+        // The server caps interstitial shows at 1 and banner shows at 0; the gate passes while the
+        // count is at most the cap. The game-entry interstitial (egsads 1) counts as the first.
+        val activity = enterGame(mapOf("amesc_P_INTERS" to "1", "amesc_P_BANNER" to "0"))
         try {
             pastInterval(manager)
             assertEquals(AdLoadResult.SUCCESS, runBlocking { manager.showInterstitialAd(activity, false) })
             shadowOf(Looper.getMainLooper()).idle()
             pastInterval(manager)
             assertEquals(AdLoadResult.MAX_SHOW, runBlocking { manager.showInterstitialAd(activity, false) })
+            pastInterval(manager, "banner")
+            assertEquals(AdLoadResult.SUCCESS, runBlocking { manager.showBannerAd2(activity, false) })
+            assertTrue(idleUntil { manager.frequencyController.getAdState("banner").scs == 1 })
+            pastInterval(manager, "banner")
+            assertEquals(AdLoadResult.MAX_SHOW, runBlocking { manager.showBannerAd2(activity, false) })
 
             // A restart reads the state back from "SL_AdMaxControl".
             val restarted = AdFrequencyController().apply {
                 adMaxControlConf = AdManager.readAdMaxControlConf()
-                showCounts[AdType.P_INTERS] = 0
+                showCounts[AdType.P_INTERS] = 1
             }
-            assertEquals(1, restarted.getAdState("inters").scs)
+            assertEquals(2, restarted.getAdState("inters").scs)
             assertEquals(AdLoadResult.MAX_SHOW, runBlocking {
                 restarted.tryShowAd("inters", 1_000L, { channel("a") }, showsAtOnce, false, System.currentTimeMillis() + 60_000L)
             })
         } finally {
-            // The gate outlives the test: lift the cap for the others.
+            // The gate outlives the test: lift the caps for the others.
             manager.frequencyController.showCounts[AdType.P_INTERS] = Int.MAX_VALUE
+            manager.frequencyController.showCounts[AdType.P_BANNER] = Int.MAX_VALUE
+        }
+    }
+
+    @Test
+    fun gameEntryShowsTheInterstitialAndRewardVideoOnlyWithEgsads1() {
+        val gate = util.AppUtils.getAdManager().frequencyController
+        val shows = { listOf(gate.getAdState("inters").scs, gate.getAdState("reward").scs) }
+        for (egsads in listOf("0", "1")) {
+            val before = shows()
+            enterGame(mapOf("egsads" to egsads))
+            val expected = before.map { if (egsads == "1") it + 1 else it }
+            idleUntil { shows() == expected }
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(egsads, expected, shows())
         }
     }
 
