@@ -52,7 +52,7 @@ public final class InitFactoryCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before initFactory runs.
         ResultKt.throwOnFailure(result);
-        this.factory.initFactory(this.activity, this.list);
+        this.factory.baseInitFactory(this.activity, this.list);
         return Unit.INSTANCE;
     }
 

@@ -5,7 +5,6 @@ import app.ads.AdEventHandler
 import app.ads.AdEventListener
 import app.ads.delay.AdBase
 import app.ads.factory.AdSession
-import app.ads.base.reportSource
 import app.ads.error.AdErrorCode
 import app.ads.factory.AdLoadListener
 import app.ads.listeners.WeakAdHolder

@@ -33,9 +33,7 @@ class NativeAdFactory : BaseAdFactory() {
     suspend fun createNativeAd(
         activity: Activity,
         dto: AdChannelGameDTO,
-    ) = withContext(Dispatchers.Main) {
-        NativeAdData(activity, createTargetAdParams(dto))
-    }
+    ) = withContext(Dispatchers.Main, NativeAdCoroutine(this, activity, dto, null) as suspend CoroutineScope.() -> NativeAdData)
 
 
     suspend fun loadAndShowNativeAdWithCoroutine(
@@ -155,10 +153,11 @@ class NativeAdFactory : BaseAdFactory() {
     }
 
     override fun initFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) {
-        launch(Dispatchers.IO) {
-            super.initFactory(activity, adChannelGameDTOS)
-        }
+        launch(Dispatchers.IO, block = InitFactoryCoroutine(this, activity, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The base initFactory, which InitFactoryCoroutine runs. */
+    fun baseInitFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) = super.initFactory(activity, adChannelGameDTOS)
 
     fun loadAndShowNativeAd(
         targetActivity: Activity,
