@@ -51,10 +51,18 @@ public interface NativeAdHandle {
     }
 
     /**
-     * Loads the ad, which shows once loaded. A format the adapter does not serve reports an error.
+     * Loads the ad, which shows once loaded when a show asked for it (NativeAdData.show). A format
+     * the adapter does not serve reports an error.
      */
     default void loadAd() {
         reportError();
+    }
+
+    /**
+     * Shows the ad a load keeps (a preload), once it is loaded; loads it by default.
+     */
+    default void showAd() {
+        loadAd();
     }
 
     /**

@@ -39,22 +39,28 @@ class InterstitialAdData(
     @JvmField
     var loaded = false
 
+    /** A load is under way (a preload the next show may take): the show waits for it. */
+    @JvmField
+    var loading = false
+
     override fun getAdType(): AdType = params.opt("adType", AdType.FAILED_AD)
 
     override fun getPlacementId(): String = params.opt("ad_placement_id", "")
 
     fun request() {
+        loading = true
         adApi.loadAd()
     }
 
-    /** Shows the ad now when loaded, else loads it and shows it when the load ends. */
+    /** Shows the ad now when loaded, else loads it (unless it is loading) and shows it when the load ends. */
     fun show(callback: StrategyCallback?) {
         this.callback = callback
         showWhenLoaded = true
-        if (loaded) adApi.showAd() else request()
+        if (loaded) adApi.showAd() else if (!loading) request()
     }
 
     override fun onAdLoaded(ad: Any?) {
+        loading = false
         loaded = true
         if (showWhenLoaded) adApi.showAd()
     }
@@ -82,6 +88,7 @@ class InterstitialAdData(
     override fun onError(ad: AdInfo?, error: AdError?) = onError(ad as Any?, error as Any?)
 
     override fun onError(ad: Any?, error: Any?) {
+        loading = false
         loaded = false
         showWhenLoaded = false
         val cb = callback

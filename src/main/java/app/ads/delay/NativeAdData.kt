@@ -1,6 +1,7 @@
 package app.ads.delay
 
 import android.app.Activity
+import android.view.View
 import android.widget.FrameLayout
 import app.ads.AdEventListener
 import app.ads.error.AdErrorCode
@@ -45,6 +46,20 @@ class NativeAdData(
     @JvmField
     var closeCallback: AdCloseCallback? = null
 
+    /** The visibility and alpha the shown view takes (native ex passes the caller's). */
+    @JvmField
+    var visibility: Int = View.VISIBLE
+    @JvmField
+    var alpha: Float = 1.0f
+
+    /** Set by show: the API shows the ad once loaded; a load alone (a preload) only keeps it. */
+    @JvmField
+    var showWhenLoaded = false
+
+    /** A load was started and has not failed: a show takes the ad it keeps. */
+    @JvmField
+    var requested = false
+
     override fun getAdType(): AdType = params.opt("adType", AdType.FAILED_AD)
 
     override fun getPlacementId(): String = params.opt("ad_placement_id", "")
@@ -55,19 +70,25 @@ class NativeAdData(
     }
 
     fun request() {
+        requested = true
         adApi.loadAd()
     }
 
-    /** Shows the ad at the caller's layout params; the close callback hears how it ends. */
+    /**
+     * Shows the ad at the caller's layout params (a preloaded one as soon as it is loaded); the
+     * close callback hears how it ends.
+     */
     fun show(layoutParams: FrameLayout.LayoutParams?, adScale: Float, callback: AdCloseCallback?) {
         this.layoutParams = layoutParams
         this.adScale = adScale
         this.closeCallback = callback
-        adApi.loadAd()
+        showWhenLoaded = true
+        if (requested) adApi.showAd() else request()
     }
 
-    /** Removes the ad; the close callback fires once. */
+    /** Removes the ad (one still loading is not shown); the close callback fires once. */
     fun close() {
+        showWhenLoaded = false
         adApi.dismissAd()
         onClosed()
     }
@@ -85,6 +106,7 @@ class NativeAdData(
         if (code == AdErrorCode.DISMISSED) onClosed() else onError(adInfo as Any?, code as Any?)
 
     override fun onError(ad: Any?, error: Any?) {
+        requested = false
         val callback = closeCallback
         closeCallback = null
         callback?.onFailed()

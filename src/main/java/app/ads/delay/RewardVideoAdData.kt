@@ -37,6 +37,10 @@ class RewardVideoAdData(
     @JvmField
     var loaded = false
 
+    /** A load is under way (a preload the next show may take): the show waits for it. */
+    @JvmField
+    var loading = false
+
     @JvmField
     var rewarded = false
 
@@ -54,6 +58,7 @@ class RewardVideoAdData(
     override fun getPlacementId(): String = params.opt("ad_placement_id", "")
 
     fun request() {
+        loading = true
         adApi.loadAd()
     }
 
@@ -61,10 +66,11 @@ class RewardVideoAdData(
         this.callback = callback
         rewarded = false
         showWhenLoaded = true
-        if (loaded) adApi.showAd() else request()
+        if (loaded) adApi.showAd() else if (!loading) request()
     }
 
     override fun onAdLoaded(ad: AdInfo?) {
+        loading = false
         loaded = true
         if (showWhenLoaded) adApi.showAd()
     }
@@ -94,6 +100,7 @@ class RewardVideoAdData(
     }
 
     private fun fail() {
+        loading = false
         loaded = false
         showWhenLoaded = false
         val cb = callback

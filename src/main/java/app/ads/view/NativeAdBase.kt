@@ -102,7 +102,9 @@ abstract class NativeAdBase(
             DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(this, 7), InternalAdManager.instance.buildAdLabel(getPlacementId()))
         }
 
+        /** Releases the ad; a loaded ad's close (the game's, the player's or the SDK's) is reported. */
         fun destroy() {
+            ad?.let { reporter?.reportClose(it.price) }
             ad?.release()
             ad = null
         }
@@ -111,6 +113,13 @@ abstract class NativeAdBase(
             this.ad = ad
             reporter?.reportLoadStart()
             ViewCache.notifyEvent(2, this@NativeAdBase, getPlacementId())
+            // A preload keeps the ad; it is drawn when a show asks for it.
+            if (adInfo.showWhenLoaded) draw()
+        }
+
+        /** Draws the loaded ad in the layout's native_ad_container; nothing before it is loaded. */
+        fun draw() {
+            val ad = ad ?: return
             ad.activity = activity
             ad.container = layoutView?.findViewById<ViewGroup>(R.id.native_ad_container) ?: frame
             ad.loadWith(AdTaskWrapper(this, 15))
@@ -123,7 +132,8 @@ abstract class NativeAdBase(
         }
 
         override fun onBannerView(view: View?) {
-            frame?.visibility = View.VISIBLE
+            frame?.visibility = adInfo.visibility
+            frame?.alpha = adInfo.alpha
             reporter?.reportShowDuration(ad?.price ?: -1.0)
             ViewCache.notifyEvent(3, this@NativeAdBase, getPlacementId())
         }

@@ -96,6 +96,12 @@ class NativeAdView(
         }
     }
 
+    /** Shows the loaded (or still loading) ad at the caller's layout params. */
+    override fun showAd() {
+        adInfo.layoutParams?.let { (containerRef.value as View?)?.layoutParams = it }
+        delegate.draw()
+    }
+
     override fun dismissAd() {
         closeAd()
         //进行事件回调

@@ -258,8 +258,8 @@ abstract class BaseAdFactory : CoroutineScope {
 
 
     /**
-     * 预加载: requests one ad item per placement of the pool that passes the filter; control 3
-     * means no preload unless forced.
+     * 预加载: requests one ad item per placement of the pool that passes the filter and keeps it
+     * ready for the next show; control 3 means no preload unless forced.
      */
     open suspend fun preloadAd(
         activity: Activity,
@@ -272,7 +272,10 @@ abstract class BaseAdFactory : CoroutineScope {
         val dto = pickPlacement(pool, filter) ?: return
         withContext(Dispatchers.Main) {
             val item = createAdItem(activity, adType, dto)
-            if (item is InterstitialAdData) item.request()
+            if (item is InterstitialAdData) {
+                readyInters?.keepReady(activity, item)
+                item.request()
+            }
         }
     }
 
@@ -291,8 +294,8 @@ abstract class BaseAdFactory : CoroutineScope {
     }
 
     /**
-     * 加载并展示: picks a placement of the type and style, shows its item; the callback hears a
-     * failure.
+     * 加载并展示: shows a preloaded item of the type and style, else picks a placement of them and
+     * shows its item; the callback hears a failure.
      */
     open suspend fun loadAndShowAd(
         activity: Activity,
@@ -301,15 +304,16 @@ abstract class BaseAdFactory : CoroutineScope {
         adStyle: AdStyle?,
         callback: StrategyCallback?
     ) {
-        val dto = pickPlacement(picker) {
+        val item = readyInters?.takeReady(activity) {
+            (type == null || it.adType == type) && (adStyle == null || it.params.opt("adStyle", AdStyle.MULTI_STYLE) == adStyle)
+        } ?: pickPlacement(picker) {
             (type == null || it.adType == type.adType) &&
                 (adStyle == null || AdStyle.positionById(it.adStyle, AdStyle.MULTI_STYLE) == adStyle)
-        }
-        if (dto == null) {
+        }?.let { createAdItem(activity, AdType.positionByType(it.adType, AdType.INTERSTITIAL_AD), it) }
+        if (item == null) {
             callback?.onFailed()
             return
         }
-        val item = createAdItem(activity, AdType.positionByType(dto.adType, AdType.INTERSTITIAL_AD), dto)
         currentWorkAdMap[activity] = item
         lastShowTimeStamp.set(System.currentTimeMillis())
         if (item is InterstitialAdData) item.show(callback) else callback?.onFailed()

@@ -25,6 +25,23 @@ internal fun pickPlacement(picker: WeightedPicker, filter: (AdChannelGameDTO) ->
     return null
 }
 
+/** Keeps a preloaded item in its activity's ready list (a cacheReady* map). */
+fun <T> MutableMap<Activity, List<T>>.keepReady(activity: Activity, item: T) {
+    this[activity] = (this[activity] ?: emptyList()) + item
+}
+
+/** Takes the activity's first ready item that passes the filter out of its ready list; null when none. */
+fun <T> MutableMap<Activity, List<T>>.takeReady(activity: Activity, filter: (T) -> Boolean = { true }): T? {
+    val list = this[activity] ?: return null
+    val item = list.firstOrNull(filter) ?: return null
+    this[activity] = list - item
+    return item
+}
+
+/** The ready interstitials and natives of a factory, if it keeps them. */
+internal val BaseAdFactory.readyInters get() = (this as? IntersAdFactory)?.cacheReadyIntersMap
+internal val BaseAdFactory.readyNatives get() = (this as? NativeAdFactory)?.cacheReadyNativeMap ?: (this as? NativeAdExFactory)?.cacheReadyNativeMap
+
 /** 横幅: loads one banner item from the picker into the banner container. */
 fun loadBannerAdBlock(factory: BannerAdFactory, activity: Activity, picker: WeightedPicker, filter: ((AdChannelGameDTO) -> Boolean)?) {
     val dto = pickPlacement(picker, filter ?: { true }) ?: return
@@ -47,19 +64,29 @@ fun AdLoader(
     adScale: Float,
     callback: AdCloseCallback?,
 ) {
-    val dto = pickPlacement(picker) { adStyle == null || AdStyle.positionById(it.adStyle, AdStyle.MULTI_STYLE) == adStyle }
-    if (dto == null) {
+    // A preloaded item of the style is shown before a new one is loaded.
+    val item = factory.readyNatives?.takeReady(activity) { adStyle == null || it.params.opt("adStyle", AdStyle.MULTI_STYLE) == adStyle }
+        ?: pickPlacement(picker) { adStyle == null || AdStyle.positionById(it.adStyle, AdStyle.MULTI_STYLE) == adStyle }
+            ?.let { NativeAdData(activity, factory.createTargetAdParams(it)) }
+    if (item == null) {
         callback?.onFailed()
         return
     }
     (factory.currentWorkAdMap[activity] as NativeAdData?)?.close()
-    val item = NativeAdData(activity, factory.createTargetAdParams(dto))
     factory.currentWorkAdMap[activity] = item
+    // Native ex hands the shown view's visibility and alpha in adPosition and adScale.
+    if (factory is NativeAdExFactory) {
+        item.visibility = adPosition
+        item.alpha = adScale
+    }
     factory.lastShowTimeStamp.set(System.currentTimeMillis())
     item.show(layoutParams, adScale, callback)
 }
 
-/** 原生预加载: requests one item per placement that passes the filter (control 3 = none). */
+/**
+ * 原生预加载: requests one item per placement that passes the filter (control 3 = none) and keeps it
+ * ready for the next show; its load shows nothing.
+ */
 suspend fun preLoadNativeAdOnIo(
     picker: WeightedPicker,
     filter: (AdChannelGameDTO) -> Boolean,
@@ -70,7 +97,9 @@ suspend fun preLoadNativeAdOnIo(
     if (controlPreloadAd == 3) return
     val dto = pickPlacement(picker, filter) ?: return
     withContext(Dispatchers.Main) {
-        requestNativeAdOnMain(NativeAdData(activity, factory.createTargetAdParams(dto)))
+        val item = NativeAdData(activity, factory.createTargetAdParams(dto))
+        factory.readyNatives?.keepReady(activity, item)
+        requestNativeAdOnMain(item)
     }
 }
 
@@ -82,14 +111,17 @@ fun closeNativeAdOnMain(adData: NativeAdData) {
     adData.close()
 }
 
-/** 激励: one reward item from the picker, shown; the callback hears the reward or the failure. */
+/**
+ * 激励: a preloaded reward item, else one from the picker, shown; the callback hears the reward or
+ * the failure.
+ */
 fun loadAndShowRewardAdBlock(factory: RewardAdFactory, picker: WeightedPicker, activity: Activity, callback: AdCallback?) {
-    val dto = pickPlacement(picker) { true }
-    if (dto == null) {
+    val item = factory.cacheReadyRewardMap.takeReady(activity)
+        ?: pickPlacement(picker) { true }?.let { createRewardVideoAdBlock(factory, it, activity) }
+    if (item == null) {
         callback?.onFailed()
         return
     }
-    val item = createRewardVideoAdBlock(factory, dto, activity)
     factory.currentWorkAdMap[activity] = item
     factory.isWatchingVideo.set(true)
     factory.lastShowTimeStamp.set(System.currentTimeMillis())
@@ -110,7 +142,7 @@ suspend fun preloadRewardAdIoBlock(
     withContext(Dispatchers.Main) {
         val item = createRewardVideoAdBlock(factory, dto, activity)
         if (filter(item)) {
-            factory.cacheReadyRewardMap[activity] = (factory.cacheReadyRewardMap[activity] ?: emptyList()) + item
+            factory.cacheReadyRewardMap.keepReady(activity, item)
             requestRewardVideoAdBlock(item)
         }
     }

@@ -29,7 +29,7 @@ class NativeAdExFactory : BaseAdFactory() {
 
     override var adType: AdType = AdType.P_NATIVE
 
-    val cacheReadyNativeMap = ConcurrentHashMap<Activity, MutableList<NativeAdData>>()
+    val cacheReadyNativeMap = ConcurrentHashMap<Activity, List<NativeAdData>>()
 
     private var loadAndShowJob: Job? = null
 

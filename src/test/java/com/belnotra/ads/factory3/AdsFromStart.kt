@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.AdSdkProvider
 import server.StubServer
 import java.nio.file.Paths
 
@@ -56,6 +57,9 @@ internal class AdsFromStart(placements: Map<String, List<String>> = emptyMap(), 
     fun reports(type: Int): List<JsonObject> = server.reports().filter {
         it.toString().contains("\\\"eventType\\\":$type") || it.toString().contains("\"eventType\":$type")
     }
+
+    /** Loads the ad SDK stand-in has been asked for of one placement. */
+    fun loads(id: String) = AdSdkProvider.get().core.loaded.let { synchronized(it) { it.count { h -> h.placementId == id } } }
 
     fun stop() {
         System.clearProperty(HttpFactory.SERVER_PROPERTY)

@@ -5,6 +5,7 @@ import app.ads.delay.StrategyCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,9 +36,9 @@ class IntersAdFactoryTest {
 
     private fun events() = ShadowLog.getLogsForTag("AdEvent").map { it.msg }
 
-    private fun startWith(vararg ids: String) {
+    private fun startWith(vararg ids: String, controls: Map<String, String> = emptyMap()) {
         start = AdsFromStart(mapOf("inters" to ids.toList(), "intersVideo" to emptyList(),
-                "nativeInters" to emptyList(), "nativeTemplateInters" to emptyList()))
+                "nativeInters" to emptyList(), "nativeTemplateInters" to emptyList()), controls)
     }
 
     private class Failed : StrategyCallback(null) {
@@ -49,7 +50,7 @@ class IntersAdFactoryTest {
 
     @Test
     fun loadAndShowShowsTheInterstitialAndItsEventsReachTrackerAndReporter() {
-        startWith("xm_inters_click_close_1")
+        startWith("xm_inters_click_close_1", controls = mapOf("intersPLS" to "0"))
         val activity = start!!.activity()
         factory.initFactory(activity, start!!.manager.adChannelGames)
         val callback = Failed()
@@ -68,15 +69,20 @@ class IntersAdFactoryTest {
     }
 
     @Test
-    fun readyAfterPreloadAndASecondCallInsideTheIntervalFails() {
+    fun readyAfterPreloadTheNextShowTakesThePreloadedOneAndASecondCallInsideTheIntervalFails() {
         startWith("xm_inters_1")
         val activity = start!!.activity()
+        val loads = start!!.loads("xm_inters_1")
         factory.initFactory(activity, start!!.manager.adChannelGames)
         AdsFromStart.waitFor { events().any { it.startsWith("loaded") } }
         assertTrue(factory.intersAdIsReady(activity, null))
+        val ready = factory.cacheReadyIntersMap[activity]!!.single()
 
         factory.loadAndShowIntersAd(activity, null, Failed())
         AdsFromStart.waitFor { events().any { it.startsWith("shown") } }
+        assertSame(ready, factory.getCurInterstitialAd(activity))
+        assertTrue(factory.cacheReadyIntersMap[activity]!!.isEmpty())
+        assertEquals(loads + 1, start!!.loads("xm_inters_1"))
         // "iit" 30 s: not ready, and a second call fails
         assertFalse(factory.intersAdIsReady(activity, null))
         val second = Failed()

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import template.AdLoadTask
 
 /**
  * Native ads from the start: the server's "p_express" placements, NativeAdFactory /
@@ -65,7 +66,7 @@ class NativeAdFactoryTest {
 
     @Test
     fun nativeShowsAtTheCallersParamsAndCloseNativeAdRemovesItAndFiresTheCallback() {
-        startWith("xm_native_1", null, null)
+        startWith("xm_native_1", null, null, mapOf("expressPLS" to "0"))
         val activity = start!!.activity()
         val factory = NativeAdFactory.S_INSTANCE
         factory.initFactory(activity, start!!.manager.adChannelGames)
@@ -84,10 +85,29 @@ class NativeAdFactoryTest {
         assertEquals(0, frame.childCount)
         assertEquals(android.view.View.GONE, frame.visibility)
         assertFalse(callback.failed)
+        AdsFromStart.waitFor { start!!.reports(3).isNotEmpty() }
     }
 
     @Test
-    fun templateNativeShows() {
+    fun preloadShowsNothingAndTheNextShowTakesThePreloadedNative() {
+        startWith("xm_native_1", null, null)
+        val activity = start!!.activity()
+        val factory = NativeAdFactory.S_INSTANCE
+        val loads = start!!.loads("xm_native_1")
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        AdsFromStart.waitFor { events().any { it.startsWith("loaded") } }
+        val ready = factory.cacheReadyNativeMap[activity]!!.single()
+        assertTrue(events().none { it.startsWith("shown") })
+
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, Closed())
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) }
+        assertSame(ready, factory.currentWorkAdMap[activity])
+        assertTrue(factory.cacheReadyNativeMap[activity]!!.isEmpty())
+        assertEquals(loads + 1, start!!.loads("xm_native_1"))
+    }
+
+    @Test
+    fun templateShowsAndCloseNativeAdTakesItDownWithACloseReport() {
         startWith(null, "xm_nativeTemplate_1", null)
         val activity = start!!.activity()
         val factory = NativeAdFactory.S_INSTANCE
@@ -96,18 +116,39 @@ class NativeAdFactoryTest {
         factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
         AdsFromStart.waitFor { factory.nativeIsShow(activity) }
         assertTrue(events().any { it.startsWith("shown") })
+
+        factory.closeNativeAd(activity)
+        AdsFromStart.waitFor { callback.closed }
+        assertFalse(factory.nativeIsShow(activity))
+        val template = (factory.currentWorkAdMap[activity] as NativeAdData).adApi as AdLoadTask
+        assertEquals(android.view.View.GONE, (template.containerRef.value as FrameLayout).visibility)
+        AdsFromStart.waitFor { start!!.reports(3).isNotEmpty() }
         assertFalse(callback.failed)
     }
 
     @Test
-    fun nativeExShows() {
+    fun refusedTemplateReachesTheFailureCallback() {
+        startWith(null, "refuse_nativeTemplate_1", null)
+        val activity = start!!.activity()
+        val factory = NativeAdFactory.S_INSTANCE
+        factory.initFactory(activity, start!!.manager.adChannelGames)
+        val callback = Closed()
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        AdsFromStart.waitFor { callback.failed }
+    }
+
+    @Test
+    fun nativeExShowsWithTheCallersVisibilityAndAlpha() {
         startWith(null, null, "xm_nativeEx_1")
         val activity = start!!.activity()
         val factory = NativeAdExFactory.S_INSTANCE
         factory.initFactory(activity, start!!.manager.adChannelGames)
         val callback = Closed()
-        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
-        AdsFromStart.waitFor { factory.nativeIsShow(activity) || callback.failed }
+        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), android.view.View.INVISIBLE, callback, 0.5f)
+        AdsFromStart.waitFor { events().any { it.startsWith("shown") } || callback.failed }
+        val frame = ((factory.currentWorkAdMap[activity] as NativeAdData).adApi as NativeAdView).containerRef.value as FrameLayout
+        assertEquals(android.view.View.INVISIBLE, frame.visibility)
+        assertEquals(0.5f, frame.alpha)
         assertFalse(callback.failed)
     }
 

@@ -7,6 +7,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +51,13 @@ class RewardAdFactoryTest {
     private fun videoEvents() = MobclickAgent.getEvents().map { it.id }.filter { it.contains("Video") }
 
     @Test
-    fun videoRewardsAndCountsOnePerVideo() {
+    fun videoRewardsAndCountsOnePerVideoTheFirstShowTakingThePreloadedOne() {
         start = AdsFromStart(mapOf("reward" to listOf("xm_reward_1")))
         val activity = start!!.activity()
         ReportEventFactory.make().init()
+        val loads = start!!.loads("xm_reward_1")
         factory.initFactory(activity, start!!.manager.adChannelGames)
+        AdsFromStart.waitFor { factory.cacheReadyRewardMap[activity]?.single()?.loaded == true }
         for (n in 1..2) {
             val result = Result()
             factory.loadAndroidShowRewardAd(activity, result)
@@ -65,6 +68,9 @@ class RewardAdFactoryTest {
             AdsFromStart.waitFor { videoEvents().takeLast(2) == listOf("v_Video_$n", "s_Video") }
         }
         assertEquals(2, ShadowLog.getLogsForTag("AdEvent").count { it.msg.startsWith("shown") })
+        // the preloaded video, then one loaded afresh
+        assertEquals(loads + 2, start!!.loads("xm_reward_1"))
+        assertTrue(factory.cacheReadyRewardMap[activity]!!.isEmpty())
     }
 
     @Test
