@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,10 +20,11 @@ import java.util.List;
 
 /**
  * The host's part of the start, as Android would do it: Robolectric builds the Application named
- * in the manifest, then this starts the launcher activity and prints the texts its screen shows.
+ * in the manifest (its content providers created first, see HostRunner), then this starts the
+ * launcher activity and prints the texts its screen shows.
  * Run it with the command in README.md.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HostExample {
 
     @Test
