@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -112,15 +111,12 @@ class LeyunAds : CoroutineScope by MainScope() {
     }
 
     /**
-     * Tells the player when there is no network: the no-network prompt, which keeps checking.
+     * Tells the player when there is no network: starts the no-network prompt, whose task checks
+     * the network every period, so a network lost later in play shows it too.
      */
     fun checkNet() {
         val activity = floatMenuViewActivity ?: return
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        @Suppress("DEPRECATION")
-        if (cm.activeNetworkInfo?.isConnected != true) {
-            NoNetworkPrompt(activity).start()
-        }
+        NoNetworkPrompt(activity).start()
     }
 
     fun onEventObject(key: String, params: MapWrapper) {

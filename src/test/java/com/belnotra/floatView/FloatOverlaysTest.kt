@@ -8,6 +8,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.PopupWindow
 import android.widget.TextView
 import app.ads.delay.floatMenuCoroutine
 import app.floaticon.FloatIconView
@@ -15,12 +17,15 @@ import app.floaticon.FloatingTipManager
 import com.belnotra.ads.LeyunAds
 import com.belnotra.core.R
 import com.belnotra.core.component.GameCoreActivity
+import com.belnotra.core.component.GameFromStart
+import dialog.NoNetworkPrompt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +40,7 @@ import java.time.Duration
 class FloatOverlaysTest {
 
     private lateinit var activity: GameCoreActivity
+    private var start: GameFromStart? = null
 
     @Before
     fun setUp() {
@@ -44,7 +50,18 @@ class FloatOverlaysTest {
         idle()
     }
 
+    @After
+    fun tearDown() {
+        start?.stop()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The program's start (consent agreed, game activity, login); the menu and checks run on its game. */
+    private fun startGame() {
+        start = GameFromStart { it }
+        activity = start!!.game.get()
+    }
 
     private fun startMenu(): FloatMenuView {
         val ads = LeyunAds.getInstance()
@@ -54,20 +71,27 @@ class FloatOverlaysTest {
         return activity.findViewById<FloatMenuView>(R.id.floating_menu_div)!!
     }
 
+    private fun position(popup: PopupWindow) = (popup.contentView.rootView.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
+
     @Test
     fun menuShowsAndTapOpensPlatformRows() {
-        val button = startMenu()
+        // The start opens the menu on the game activity and, after its delay, the popup once.
+        startGame()
+        assertTrue(GameFromStart.idleUntil({ shadowOf(activity.application).latestPopupWindow?.isShowing == true }, 30_000))
+        val button = activity.findViewById<FloatMenuView>(R.id.floating_menu_div)!!
         assertTrue(button.isShown)
         assertEquals(R.drawable.fv_logo, button.logoDefault)
         assertEquals(R.drawable.fv_arrowleft, button.arrowLeftId)
-        // The start opens the popup once; a tap closes it and the next tap opens it again.
+        // A tap closes the popup and the next tap opens it again, beside the button as the first.
         val first = shadowOf(activity.application).latestPopupWindow
-        assertTrue(first.isShowing)
+        val firstAt = position(first)
         tap(button)
         assertFalse(first.isShowing)
         tap(button)
         val popup = shadowOf(activity.application).latestPopupWindow
         assertTrue(popup.isShowing)
+        assertEquals(position(popup), firstAt)
+        assertEquals(button.width, firstAt.first)
         val rows = popup.contentView!!
         // Xiaomi: privacy and user agreement only.
         assertEquals(View.VISIBLE, rows.findViewById<View>(R.id.privacy_policy)!!.visibility)
@@ -135,18 +159,23 @@ class FloatOverlaysTest {
     }
 
     @Test
-    fun noNetworkPromptShowsAndButtonsAct() {
+    fun noNetworkPromptShowsAfterALaterLossAndButtonsAct() {
+        startGame()
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         @Suppress("DEPRECATION")
+        val online = cm.activeNetworkInfo
+        // Online at the entry check, 5 s after the menu comes; the network is lost after it.
+        assertTrue(GameFromStart.idleUntil({ activity.findViewById<View>(R.id.floating_menu_div) != null }, 30_000))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000))
         shadowOf(cm).setActiveNetworkInfo(null)
-        val ads = LeyunAds.getInstance()
-        ads.floatMenuViewActivity = activity
-        ads.checkNet()
-        waitFor { activity.findViewById<View>(R.id.btn_continue) }.performClick()
+        val period = NoNetworkPrompt.CHECK_PERIOD.toInt() + 1000
+        waitFor(period) { activity.findViewById<View>(R.id.btn_continue) }
+        shadowOf(cm).setActiveNetworkInfo(online)
+        activity.findViewById<View>(R.id.btn_continue)!!.performClick()
         assertNull(activity.findViewById(R.id.btn_continue))
 
-        ads.checkNet()
-        waitFor { activity.findViewById<View>(R.id.btn_quit) }.performClick()
+        shadowOf(cm).setActiveNetworkInfo(null)
+        waitFor(period) { activity.findViewById<View>(R.id.btn_quit) }.performClick()
         assertTrue(activity.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
