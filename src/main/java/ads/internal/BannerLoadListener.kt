@@ -30,6 +30,10 @@ class BannerLoadListener(
 
     override fun onLoaded(ad: InterstitialAd) {
         aliveChecker.reportLoad(null)
+        // One banner at a time: the one shown before is released and its view taken out.
+        current?.release()
+        current = ad
+        adContainer.removeAllViews()
         val forwarder = AdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
         ad.activity = activity
         if (ad.isReady()) {
@@ -43,5 +47,10 @@ class BannerLoadListener(
         aliveChecker.reportLoad(error)
         SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         adLoaderQuickReload.onFailed()
+    }
+
+    companion object {
+        /** The banner the rotation loaded last. */
+        private var current: InterstitialAd? = null
     }
 }

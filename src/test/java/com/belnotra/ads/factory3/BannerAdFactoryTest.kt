@@ -6,6 +6,7 @@ import app.ads.delay.AdContainerView
 import app.ads.xiaomi.XiaomiBannerAd
 import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.R
+import com.belnotra.core.component.GameCoreActivity
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import sdk.AdSdkProvider
 
 /**
  * Banners from the start: the server's "p_banner" placements, BannerAdFactory as the game calls
@@ -64,6 +67,19 @@ class BannerAdFactoryTest {
 
         (item.adApi as XiaomiBannerAd).clearBanner()
         assertEquals(0, item.childCount)
+    }
+
+    @Test
+    fun rotationFromTheGameKeepsOneBannerInItsContainer() {
+        // A banner interval of 1 s: the game's automatic rotation loads a banner every turn.
+        start = AdsFromStart(controls = mapOf("sbadit" to "1"))
+        val game = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
+        LeyunAds.instance.enterGameShowAd(game, true)
+        val banners = { AdSdkProvider.get().core.loaded.filter { it.placementId == "xm_banner_1" } }
+        AdsFromStart.waitFor { banners().size >= 3 }
+        assertEquals(1, game.findViewById<FrameLayout>(R.id.new_banner_container).childCount)
+        // Each banner but the last is released.
+        assertEquals(banners().size - 1, banners().count { it.released })
     }
 
     @Test
