@@ -21,6 +21,7 @@ import app.ads.delay.delayedRewardVideoCoroutine
 import app.ads.factory.AdCallback
 import app.core.ActivityLifecycleTracker
 import bridge.InitCallback
+import bridge.SdkInitCallback
 import bridge.SdkBridge
 import com.belnotra.ads.factory3.NativeAdFactory
 import com.belnotra.ads.factory3.RewardAdFactory
@@ -158,6 +159,9 @@ class LeyunAds : CoroutineScope by MainScope() {
             val activity = ActivityLifecycleTracker.getInstance().currentActivity?.get() as? AgreementAuthActivity
             val listener = activity?.let { ActivityCallback(it, 1) }
             val request = InitRequest(application, options, listener)
+            // The app id from the config, then the SDK's init-code listener, then the init.
+            SdkBridge.register(InitCallback(options.opt(Const.APP_AD_ID_KEY, ""), 0), 0)
+            SdkBridge.register(SdkInitCallback(), 0)
             SdkBridge.register(InitCallback(request, 1), 0)
             SdkBridge.register({ success ->
                 if (success) {

@@ -1,6 +1,7 @@
 package com.belnotra.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,9 @@ public class LeyunAdsTest {
         assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000));
         Intent game = shadowOf(app).getNextStartedActivity();
         assertSame(app, AdSdkProvider.get().application);
+        // The SDK got the config's app id and an init-code listener before its init.
+        assertEquals("placeholder-app-ad-id", AdSdkProvider.get().getCore().appId);
+        assertNotNull(AdSdkProvider.get().getCore().initListener);
 
         // The placements of the shipped config, as the init installed them.
         List<PlacementInfo> templates = AdManager.instance.placementMap.get(AdType.NATIVE_TEMPLATE_AD.getAdType());
