@@ -185,6 +185,14 @@ public class LeyunSplashActivityTest {
         // The server's control picks the splash (0).
         startServer("0");
         ActivityController<GameCoreActivity> controller = enterGame();
+        // A second entry syncs again: its hot start takes the place of the first.
+        Object first = ActivityLifecycleTracker.getInstance().pendingTasks.get(0);
+        LeyunAds.getInstance().enterGameShowAd(controller.get(), true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!ActivityLifecycleTracker.getInstance().pendingTasks.stream().anyMatch(t -> t != first) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         controller.pause().stop();
         controller.restart();
@@ -195,6 +203,8 @@ public class LeyunSplashActivityTest {
         assertTrue(next.getBooleanExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false));
         assertEquals("xm_splash_1",
                 ((AdChannelGameDTO) next.getSerializableExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF)).getId());
+        // One splash per return.
+        assertNull(startedSplash(controller.get()));
     }
 
     @Test
