@@ -59,7 +59,6 @@ class AdRequest(
             }
         }
         adInfo = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
-        adInfo.reportLoadStart()
         // Splash placement -39458678, wrapper kind 10: the load listener gets the SplashAd or
         // the error.
         DeviceUtils.scheduleTask(

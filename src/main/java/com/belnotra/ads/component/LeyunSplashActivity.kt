@@ -192,7 +192,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         adInfo?.let { info ->
             error?.let { err ->
                 ReportEventFactory.make().onEvent(
-                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.code, err.detail
+                    info.getAdType()?.getAdType() ?: "errorAdType", err.code, err.message, err.cause, err.detail
                 )
             }
         }

@@ -208,6 +208,24 @@ public class LeyunSplashActivityTest {
     }
 
     @Test
+    public void refusedSplashIsReportedWithItsErrorCodeAndCause() throws Exception {
+        startServer(null);
+        enterGame();
+        MobclickAgent.clear();
+        showSplash("refuse_splash_0", "splash");
+
+        // The load report (each report type goes out once) carries the ad SDK's refusal.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!server.reports().toString().contains("\\\"errorCode\\\":" + SdkCore.ERROR_REFUSED) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.reports().toString().contains("\\\"errorCode\\\":" + SdkCore.ERROR_REFUSED));
+        // The platform error field of the analytics event carries the cause.
+        MobclickAgent.Event error = MobclickAgent.getEvents().stream().filter(e -> e.id.equals("xiaomi-it-aderror")).findFirst().get();
+        assertEquals(SdkCore.ERROR_REFUSED, error.params.get("adPlatformErrorCode"));
+    }
+
+    @Test
     public void continuousInterstitialLimitSkipsEveryThirdReturn() throws Exception {
         // The shipped config: interstitial (1), at most 2 in a row (hsiac).
         startServer(null);
