@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnotra.ads.LeyunAds;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
@@ -121,7 +123,17 @@ public class LeyunSplashActivityTest {
         LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasEvent("s_Splash"));
-        assertNotNull(activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title));
+        // The splash page shows the app's name (the config's) and its icon.
+        TextView title = activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title);
+        assertEquals("示例游戏", title.getText().toString());
+        ImageView icon = activity.findViewById(com.belnotra.xiaomiAdapter.R.id.iv_splash_icon);
+        // Glide decodes on its own threads and sets the image on the main thread.
+        long end = System.currentTimeMillis() + 5_000;
+        while (icon.getDrawable() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(icon.getDrawable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS + 10000));
         assertTrue(activity.isFinishing());
