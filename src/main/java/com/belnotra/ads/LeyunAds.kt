@@ -21,8 +21,8 @@ import app.ads.delay.delayedRewardVideoCoroutine
 import app.ads.factory.AdCallback
 import app.core.ActivityLifecycleTracker
 import bridge.InitCallback
-import bridge.SdkInitCallback
 import bridge.SdkBridge
+import bridge.SdkInitCallback
 import com.belnotra.ads.factory3.NativeAdFactory
 import com.belnotra.ads.factory3.RewardAdFactory
 import com.belnotra.ads.manager.LeyunAdConfSyncManager
