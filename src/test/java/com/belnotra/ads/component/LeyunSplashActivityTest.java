@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnotra.ads.LeyunAds;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
@@ -121,7 +123,17 @@ public class LeyunSplashActivityTest {
         LeyunSplashActivity activity = Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasEvent("s_Splash"));
-        assertNotNull(activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title));
+        // The splash page shows the app's name (the config's) and its icon.
+        TextView title = activity.findViewById(com.belnotra.xiaomiAdapter.R.id.tv_splash_title);
+        assertEquals("示例游戏", title.getText().toString());
+        ImageView icon = activity.findViewById(com.belnotra.xiaomiAdapter.R.id.iv_splash_icon);
+        // Glide decodes on its own threads and sets the image on the main thread.
+        long end = System.currentTimeMillis() + 5_000;
+        while (icon.getDrawable() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(icon.getDrawable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkCore.SHOW_MILLIS + 10000));
         assertTrue(activity.isFinishing());
@@ -185,6 +197,14 @@ public class LeyunSplashActivityTest {
         // The server's control picks the splash (0).
         startServer("0");
         ActivityController<GameCoreActivity> controller = enterGame();
+        // A second entry syncs again: its hot start takes the place of the first.
+        Object first = ActivityLifecycleTracker.getInstance().pendingTasks.get(0);
+        LeyunAds.getInstance().enterGameShowAd(controller.get(), true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!ActivityLifecycleTracker.getInstance().pendingTasks.stream().anyMatch(t -> t != first) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         controller.pause().stop();
         controller.restart();
@@ -195,6 +215,26 @@ public class LeyunSplashActivityTest {
         assertTrue(next.getBooleanExtra(LeyunSplashActivity.KEY_SHOW_SPLASH_TYPE_CONF, false));
         assertEquals("xm_splash_1",
                 ((AdChannelGameDTO) next.getSerializableExtra(LeyunSplashActivity.KEY_TARGET_SPLASH_CONF)).getId());
+        // One splash per return.
+        assertNull(startedSplash(controller.get()));
+    }
+
+    @Test
+    public void refusedSplashIsReportedWithItsErrorCodeAndCause() throws Exception {
+        startServer(null);
+        enterGame();
+        MobclickAgent.clear();
+        showSplash("refuse_splash_0", "splash");
+
+        // The load report (each report type goes out once) carries the ad SDK's refusal.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!server.reports().toString().contains("\\\"errorCode\\\":" + SdkCore.ERROR_REFUSED) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.reports().toString().contains("\\\"errorCode\\\":" + SdkCore.ERROR_REFUSED));
+        // The platform error field of the analytics event carries the cause.
+        MobclickAgent.Event error = MobclickAgent.getEvents().stream().filter(e -> e.id.equals("xiaomi-it-aderror")).findFirst().get();
+        assertEquals(SdkCore.ERROR_REFUSED, error.params.get("adPlatformErrorCode"));
     }
 
     @Test
