@@ -75,7 +75,9 @@ class BannerAdFactoryTest {
         start = AdsFromStart(controls = mapOf("sbadit" to "1"))
         val game = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
         LeyunAds.instance.enterGameShowAd(game, true)
-        val banners = { AdSdkProvider.get().core.loaded.filter { it.placementId == "xm_banner_1" } }
+        // The SDK stand-in lives for the whole run: only this test's loads count.
+        val before = AdSdkProvider.get().core.loaded.size
+        val banners = { AdSdkProvider.get().core.loaded.let { synchronized(it) { it.drop(before).filter { h -> h.placementId == "xm_banner_1" } } } }
         AdsFromStart.waitFor { banners().size >= 3 }
         assertEquals(1, game.findViewById<FrameLayout>(R.id.new_banner_container).childCount)
         // Each banner but the last is released.
