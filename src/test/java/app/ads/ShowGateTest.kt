@@ -2,22 +2,17 @@ package app.ads
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import com.belnotra.ads.AdType
 import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdConfType
 import com.belnotra.ads.manager.AdConsumeWeights
-import com.belnotra.core.R
-import com.belnotra.core.component.AgreementAuthActivity
-import com.belnotra.core.component.GameCoreActivity
-import com.belnotra.user.UserCenterListener
-import com.belnotra.user.UserCenterManager
-import com.belnotra.user.result.Result
+import com.belnotra.core.component.GameFromStart
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import device.ActivityHolder
 import http.HttpFactory
 import kotlinx.coroutines.runBlocking
@@ -44,10 +39,12 @@ import java.nio.file.Paths
 class ShowGateTest {
 
     private var server: StubServer? = null
+    private var game: GameFromStart? = null
 
     @After
     fun stop() {
         server?.stop()
+        game?.stop()
         System.clearProperty(HttpFactory.SERVER_PROPERTY)
     }
 
@@ -82,26 +79,18 @@ class ShowGateTest {
      * the ad schedule.
      */
     private fun enterGame(controls: Map<String, String>): Activity {
-        serve { data ->
-            arraysNamed(data, "adControl").forEach { list ->
-                list.asList().removeIf { it.asJsonObject.get("code").asString in controls }
-                controls.forEach { (code, value) -> list.add(JsonObject().apply { addProperty("code", code); addProperty("value", value) }) }
-            }
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val consent = Robolectric.buildActivity(AgreementAuthActivity::class.java).setup().get()
-        assertTrue(idleUntil { consent.findViewById<View>(R.id.view_content).visibility == View.VISIBLE })
-        consent.findViewById<View>(R.id.agree).performClick()
-        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
-        val game = Robolectric.buildActivity(GameCoreActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        game?.stop()
         ActivityHolder.getAutoAdJob().started = false
-        UserCenterManager.init(app)
-        UserCenterManager.getInstance().doLogin(game, object : UserCenterListener {
-            override fun onSuccess(action: Int, result: Result) {}
-            override fun onFailed(action: Int, result: Result) {}
-        })
+        game = GameFromStart { json ->
+            JsonParser.parseString(json).asJsonObject.also { data ->
+                arraysNamed(data, "adControl").forEach { list ->
+                    list.asList().removeIf { it.asJsonObject.get("code").asString in controls }
+                    controls.forEach { (code, value) -> list.add(JsonObject().apply { addProperty("code", code); addProperty("value", value) }) }
+                }
+            }.toString()
+        }
         assertTrue(idleUntil { ActivityHolder.getAutoAdJob().started })
-        return game
+        return game!!.game.get()
     }
 
     /** Every JSON object in [element] that holds [key] as an array. */
