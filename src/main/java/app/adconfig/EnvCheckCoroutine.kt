@@ -14,6 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
+// True for a value of 0 and also for a missing code, a null value or a non-integer
+// value. Only a present non-zero number counts as not disabled.
+fun List<AdControlDTO>.isDisabled(code: String) = try {
+    first { it.code == code }.value!!.toInt() == 0
+} catch (t: Throwable) {
+    true
+}
+
 class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager: AdControlManager) {
     suspend fun run() {
         // Stays true when the request fails, so a network error leaves the feature enabled.
@@ -26,14 +34,6 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
             val isFraud: Boolean = if (AndroidApplication.isDebug) {
                 false
             } else {
-                // True for a value of 0 and also for a missing code, a null value or a non-integer
-                // value. Only a present non-zero number counts as not disabled.
-                fun List<AdControlDTO>.isDisabled(code: String) = try {
-                    first { it.code == code }.value!!.toInt() == 0
-                } catch (t: Throwable) {
-                    true
-                }
-
                 val dto = data?.adControl ?: ArrayList()
                 // Each check sets one bit for its switch and one for the detected condition; 0x1000 marks fraud
                 var testpoint = 0

@@ -1,5 +1,6 @@
 package com.belnotra.ads.factory3
 
+import android.app.Activity
 import android.widget.FrameLayout
 import app.ads.delay.NativeAdData
 import app.ads.delay.SelfRenderAdData
@@ -64,6 +65,16 @@ class NativeAdFactoryTest {
                 "nativeEx" to listOfNotNull(ex), "nativeIcon" to emptyList(), "nativeFloat" to emptyList()), controls)
     }
 
+    /** Starts with the given placements, inits NativeAdFactory as the game does and asks it for a native ad. */
+    private fun showNative(native: String?, template: String?, controls: Map<String, String> = emptyMap()): Pair<Activity, Closed> {
+        startWith(native, template, null, controls)
+        val activity = start!!.activity()
+        NativeAdFactory.S_INSTANCE.initFactory(activity, start!!.manager.adChannelGames)
+        val callback = Closed()
+        NativeAdFactory.S_INSTANCE.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        return activity to callback
+    }
+
     @Test
     fun nativeShowsAtTheCallersParamsAndCloseNativeAdRemovesItAndFiresTheCallback() {
         startWith("xm_native_1", null, null, mapOf("expressPLS" to "0"))
@@ -108,12 +119,8 @@ class NativeAdFactoryTest {
 
     @Test
     fun templateShowsAndCloseNativeAdTakesItDownWithACloseReport() {
-        startWith(null, "xm_nativeTemplate_1", null)
-        val activity = start!!.activity()
+        val (activity, callback) = showNative(null, "xm_nativeTemplate_1")
         val factory = NativeAdFactory.S_INSTANCE
-        factory.initFactory(activity, start!!.manager.adChannelGames)
-        val callback = Closed()
-        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
         AdsFromStart.waitFor { factory.nativeIsShow(activity) }
         assertTrue(events().any { it.startsWith("shown") })
 
@@ -128,12 +135,7 @@ class NativeAdFactoryTest {
 
     @Test
     fun refusedTemplateReachesTheFailureCallback() {
-        startWith(null, "refuse_nativeTemplate_1", null)
-        val activity = start!!.activity()
-        val factory = NativeAdFactory.S_INSTANCE
-        factory.initFactory(activity, start!!.manager.adChannelGames)
-        val callback = Closed()
-        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        val (_, callback) = showNative(null, "refuse_nativeTemplate_1")
         AdsFromStart.waitFor { callback.failed }
     }
 
@@ -169,12 +171,8 @@ class NativeAdFactoryTest {
 
     @Test
     fun nativesSwitchedOffFail() {
-        startWith("xm_native_1", null, null, mapOf("nativeSwitch" to "0"))
-        val activity = start!!.activity()
+        val (activity, callback) = showNative("xm_native_1", null, mapOf("nativeSwitch" to "0"))
         val factory = NativeAdFactory.S_INSTANCE
-        factory.initFactory(activity, start!!.manager.adChannelGames)
-        val callback = Closed()
-        factory.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
         AdsFromStart.waitFor { callback.failed }
         assertFalse(factory.nativeIsShow(activity))
     }
