@@ -16,11 +16,13 @@ import android.widget.FrameLayout;
 
 import com.belnotra.ads.R;
 import com.belnotra.core.tool.MapWrapper;
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
 /**
  * Native interstitial: loads a native ad (command 1779290127, wrapper kind 7); showAd draws it
  * (kind 15) in the grey full-screen overlay MiAdLoader puts in containerHolder (left empty when no
- * layout slot was found), inside the native_v21 layout, whose native_close closes it.
+ * layout slot was found), inside the native_v21 layout, whose native_close closes it. Its
+ * InterstitialAdData hears the load, the show, the close and errors.
  */
 public final class NativeInterstitialAd extends BaseNativeAd implements adapi.InterstitialAdHandle, NativeLoadListener, BannerListener {
     public final InterstitialAdHolder holder;
@@ -71,5 +73,30 @@ public final class NativeInterstitialAd extends BaseNativeAd implements adapi.In
     public void onLoaded(NativeAd ad) {
         this.loaded = true;
         super.onLoaded(ad);
+        this.adData.onAdLoaded(this.adData);
+    }
+
+    @Override
+    public void onLoadFailed(AdError error) {
+        super.onLoadFailed(error);
+        this.adData.onError(this.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
+    }
+
+    @Override
+    public void onBannerView(View view) {
+        super.onBannerView(view);
+        this.adData.onDisplayed(this.adData);
+    }
+
+    @Override
+    public void onClosed() {
+        super.onClosed();
+        this.adData.onDismissed(this.adData);
+    }
+
+    @Override
+    public void onError(AdError error) {
+        super.onError(error);
+        this.adData.onError(this.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
     }
 }

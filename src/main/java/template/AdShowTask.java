@@ -1,5 +1,6 @@
 package template;
 
+import ads.ActivityAd;
 import ads.ActivityListener;
 import ads.ActivityLoadListener;
 import ads.AdError;
@@ -10,13 +11,16 @@ import app.ads.task.AdTaskRunnable;
 import app.ads.view.AdEventCallback;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.belnotra.core.tool.MapWrapper;
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
 /**
  * Template interstitial: loads an activity ad (command -354721222, wrapper kind 9); showAd puts
  * it full screen into layout slot 3 (AdEventCallback type 13, DeferredAction type 7); closing
- * removes it (AdTaskRunnable type 9). containerRef holds the full-screen frame while shown.
+ * removes it (AdTaskRunnable type 9). containerRef holds the full-screen frame while shown. Its
+ * InterstitialAdData hears the load, the show, the close and load errors.
  */
 public final class AdShowTask extends BaseTemplateAd implements adapi.InterstitialAdHandle, ActivityLoadListener, ActivityListener {
     public final MapWrapper extras;
@@ -54,6 +58,24 @@ public final class AdShowTask extends BaseTemplateAd implements adapi.Interstiti
         this.showing = false;
     }
 
+    @Override
+    public void onLoaded(ActivityAd ad) {
+        super.onLoaded(ad);
+        this.adData.onAdLoaded(this.adData);
+    }
+
+    @Override
+    public void onActivityView(View view) {
+        super.onActivityView(view);
+        this.adData.onDisplayed(this.adData);
+    }
+
+    @Override
+    public void onClosed() {
+        super.onClosed();
+        this.adData.onDismissed(this.adData);
+    }
+
     /**
      * A load error (before any ad) or a show error; unlike the other template ads, a show error
      * is reported as a close (code 5), not as an error.
@@ -65,6 +87,7 @@ public final class AdShowTask extends BaseTemplateAd implements adapi.Interstiti
             onClosed();
         } else {
             reportLoadError(error);
+            this.adData.onError(this.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
         }
     }
 }

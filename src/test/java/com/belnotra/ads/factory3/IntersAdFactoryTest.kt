@@ -2,6 +2,7 @@ package com.belnotra.ads.factory3
 
 import app.ads.delay.InterstitialAdData
 import app.ads.delay.StrategyCallback
+import com.belnotra.ads.AdType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,9 +37,10 @@ class IntersAdFactoryTest {
 
     private fun events() = ShadowLog.getLogsForTag("AdEvent").map { it.msg }
 
-    private fun startWith(vararg ids: String, controls: Map<String, String> = emptyMap()) {
+    private fun startWith(vararg ids: String, native: List<String> = emptyList(), template: List<String> = emptyList(),
+                          controls: Map<String, String> = emptyMap()) {
         start = AdsFromStart(mapOf("inters" to ids.toList(), "intersVideo" to emptyList(),
-                "nativeInters" to emptyList(), "nativeTemplateInters" to emptyList()), controls)
+                "nativeInters" to native, "nativeTemplateInters" to template), controls)
     }
 
     private class Failed : StrategyCallback(null) {
@@ -90,14 +92,34 @@ class IntersAdFactoryTest {
         AdsFromStart.waitFor { second.failed }
     }
 
+    /** Native and template interstitials show, the SDK's close ends them, and they show again. */
     @Test
-    fun refusedPlacementEndsInOnFailed() {
-        startWith("refuse_inters_1")
+    fun nativeAndTemplateInterstitialsShowCloseAndShowAgain() {
+        startWith(native = listOf("xm_nativeInters_close_1"), template = listOf("xm_nativeTemplateInters_close_1"),
+                controls = mapOf("intersPLS" to "0", "iit" to "0"))
         val activity = start!!.activity()
-        factory.initFactory(activity, start!!.manager.adChannelGames)
-        val callback = Failed()
-        factory.loadAndShowIntersAd(activity, null, callback)
-        AdsFromStart.waitFor { callback.failed }
+        val types = listOf(AdType.NATIVE_INTERS_AD, AdType.NATIVE_TEMPLATE_INTERS_AD)
+        for (type in types + types) {
+            val callback = Failed()
+            factory.loadAndShowIntersAd(activity, type, callback)
+            AdsFromStart.waitFor { factory.intersAdIsShow(activity) }
+            assertEquals(type, factory.getCurInterstitialAd(activity)!!.adType)
+            AdsFromStart.waitFor { !factory.intersAdIsShow(activity) }
+            assertFalse(callback.failed)
+        }
+        AdsFromStart.waitFor { start!!.reports(2).size == 4 && start!!.reports(3).size == 4 }
+    }
+
+    @Test
+    fun refusedPlacementsOfEachKindEndInOnFailed() {
+        startWith("refuse_inters_1", native = listOf("refuse_nativeInters_1"), template = listOf("refuse_nativeTemplateInters_1"),
+                controls = mapOf("intersPLS" to "0", "iit" to "0"))
+        val activity = start!!.activity()
+        for (type in listOf(AdType.INTERSTITIAL_AD, AdType.NATIVE_INTERS_AD, AdType.NATIVE_TEMPLATE_INTERS_AD)) {
+            val callback = Failed()
+            factory.loadAndShowIntersAd(activity, type, callback)
+            AdsFromStart.waitFor { callback.failed }
+        }
         assertTrue(events().none { it.startsWith("shown") })
     }
 }
