@@ -134,6 +134,8 @@ abstract class NativeAdBase(
         override fun onBannerView(view: View?) {
             frame?.visibility = adInfo.visibility
             frame?.alpha = adInfo.alpha
+            frame?.scaleX = adInfo.adScale
+            frame?.scaleY = adInfo.adScale
             reporter?.reportShowDuration(ad?.price ?: -1.0)
             ViewCache.notifyEvent(3, this@NativeAdBase, getPlacementId())
         }

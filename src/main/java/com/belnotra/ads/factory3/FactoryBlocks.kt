@@ -74,13 +74,13 @@ fun AdLoader(
     }
     (factory.currentWorkAdMap[activity] as NativeAdData?)?.close()
     factory.currentWorkAdMap[activity] = item
-    // Native ex hands the shown view's visibility and alpha in adPosition and adScale.
+    // Native ex hands the shown view's visibility and alpha in adPosition and adScale; its scale stays 1.
     if (factory is NativeAdExFactory) {
         item.visibility = adPosition
         item.alpha = adScale
     }
     factory.lastShowTimeStamp.set(System.currentTimeMillis())
-    item.show(layoutParams, adScale, callback)
+    item.show(layoutParams, if (factory is NativeAdExFactory) 1.0f else adScale, callback)
 }
 
 /**

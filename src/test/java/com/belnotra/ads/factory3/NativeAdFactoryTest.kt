@@ -66,12 +66,12 @@ class NativeAdFactoryTest {
     }
 
     /** Starts with the given placements, inits NativeAdFactory as the game does and asks it for a native ad. */
-    private fun showNative(native: String?, template: String?, controls: Map<String, String> = emptyMap()): Pair<Activity, Closed> {
+    private fun showNative(native: String?, template: String?, controls: Map<String, String> = emptyMap(), adScale: Float = 1.0f): Pair<Activity, Closed> {
         startWith(native, template, null, controls)
         val activity = start!!.activity()
         NativeAdFactory.S_INSTANCE.initFactory(activity, start!!.manager.adChannelGames)
         val callback = Closed()
-        NativeAdFactory.S_INSTANCE.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback)
+        NativeAdFactory.S_INSTANCE.loadAndShowNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, callback, adScale)
         return activity to callback
     }
 
@@ -88,6 +88,7 @@ class NativeAdFactoryTest {
 
         val frame = ((factory.currentWorkAdMap[activity] as NativeAdData).adApi as NativeAdView).containerRef.value as FrameLayout
         assertSame(params, frame.layoutParams)
+        assertEquals(1.0f, frame.scaleX)
         assertEquals(1, frame.findViewById<android.view.ViewGroup>(R.id.native_ad_container).childCount)
 
         factory.closeNativeAd(activity)
@@ -115,6 +116,16 @@ class NativeAdFactoryTest {
         assertSame(ready, factory.currentWorkAdMap[activity])
         assertTrue(factory.cacheReadyNativeMap[activity]!!.isEmpty())
         assertEquals(loads + 1, start!!.loads("xm_native_1"))
+    }
+
+    @Test
+    fun nativeShowsAtTheCallersScale() {
+        val (activity, _) = showNative("xm_native_1", null, adScale = 0.5f)
+        val factory = NativeAdFactory.S_INSTANCE
+        AdsFromStart.waitFor { factory.nativeIsShow(activity) }
+        val frame = ((factory.currentWorkAdMap[activity] as NativeAdData).adApi as NativeAdView).containerRef.value as FrameLayout
+        assertEquals(0.5f, frame.scaleX)
+        assertEquals(0.5f, frame.scaleY)
     }
 
     @Test
@@ -151,6 +162,7 @@ class NativeAdFactoryTest {
         val frame = ((factory.currentWorkAdMap[activity] as NativeAdData).adApi as NativeAdView).containerRef.value as FrameLayout
         assertEquals(android.view.View.INVISIBLE, frame.visibility)
         assertEquals(0.5f, frame.alpha)
+        assertEquals(1.0f, frame.scaleX)
         assertFalse(callback.failed)
     }
 
