@@ -162,9 +162,8 @@ class AdEventReporter(
     /** 上报关闭（含点击时间记录） */
     fun reportClose(d: Double) {
         closeTime = System.currentTimeMillis()
-        // If no successful show was recorded, showTime is still 0 and duration equals closeTime
-        // itself.
-        val duration = closeTime - showTime
+        // If no successful show was recorded, showTime is still 0: no show time and no duration.
+        val duration = if (showTime > 0) closeTime - showTime else 0L
         val info = AdCloseInfo(
             closeTime,
             LeyunAds.getInstance().getOaid(),
@@ -174,7 +173,7 @@ class AdEventReporter(
             d,
             "",
             "",
-            formatTime(showTime),
+            if (showTime > 0) formatTime(showTime) else "",
             formatTime(closeTime),
             duration,
             if (isHideAd) 1 else 0,

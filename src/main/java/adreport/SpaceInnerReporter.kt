@@ -40,10 +40,10 @@ class SpaceInnerReporter {
     fun reportLog(userId: String, oaid: String, str: String) {
         if (!enabled) return
         val time = System.currentTimeMillis()
-        // The log text is comma-separated key=value pairs, stamped with the current time in
-        // milliseconds.
+        // The log text is comma-separated key=value pairs in braces, stamped with the current time
+        // in milliseconds.
         val sb = StringBuilder()
-        sb.append("packageName=").append(packageName)
+        sb.append("{packageName=").append(packageName)
             .append(",versionCode=").append(versionCode)
             .append(",curtentTime=").append(time)
             .append(",oaid=").append(oaid)

@@ -27,8 +27,10 @@ public final class InitCallback implements ResultCallback {
         switch (kind){
             case 0:{
                 String appId = (String) this.initialized;
-                // Success is ignored here, and invoke throws RuntimeException unless state is 2.
-                SdkBridge.invoke(-98736507, appId);
+                // The app id goes to the SDK only once it is ready: invoke throws unless state is 2.
+                if (success) {
+                    SdkBridge.invoke(-98736507, appId);
+                }
                 break;
             }
             default:

@@ -125,7 +125,7 @@ class SdkPlacementSetup(
         // activity is started.
         try {
             val inputStream = activity.assets.open("lyConfig.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             val mainActivityClass = Class.forName(properties.getProperty("MainActivity"))
             activity.startActivity(Intent(activity, mainActivityClass))
         } catch (e: Exception) {

@@ -15,7 +15,10 @@ import android.widget.FrameLayout;
 import ads.InterstitialAd;
 import ads.internal.AdCallback;
 import ads.internal.AdManager;
+import bridge.EventDispatcher;
+import bridge.InitCallback;
 import bridge.SdkBridge;
+import bridge.SdkInitCallback;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.core.R;
 import com.belnotra.core.component.AgreementAuthActivity;
@@ -23,6 +26,7 @@ import com.belnotra.core.component.GameCoreActivity;
 
 import http.HttpFactory;
 import sdk.AdSdkProvider;
+import sdkcore.SdkCore;
 import server.StubServer;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -116,5 +121,26 @@ public class LeyunAdsTest {
         assertTrue(AdManager.instance.adCallback instanceof InterstitialAd);
         assertEquals(0, loaded.failed);
         assertEquals(0, refused.shown);
+    }
+
+    @Test
+    public void aFailedSdkBootAnswersEveryWaitingCallbackWithoutThrowing() {
+        // The app id and the init-code listener wait, in LeyunAds.Manager's order, with the
+        // callback after them for an SDK whose boot fails: nothing is sent, and all hear it.
+        SdkCore core = AdSdkProvider.get().getCore();
+        List<Boolean> heard = new ArrayList<>();
+        SdkBridge.state = 0;
+        try {
+            SdkBridge.register(new InitCallback("app-id", 0), 0);
+            SdkBridge.register(new SdkInitCallback(), 0);
+            SdkBridge.register(heard::add, 0);
+            new EventDispatcher(core, 0).apply(new Object[]{false});
+            assertEquals(3, SdkBridge.state);
+            assertEquals(List.of(false), heard);
+            assertTrue(SdkBridge.pendingCallbacks.isEmpty());
+        } finally {
+            SdkBridge.pendingCallbacks.clear();
+            core.start(new EventDispatcher(core, 0));
+        }
     }
 }

@@ -54,8 +54,14 @@ public class AndroidApplicationTest {
             idleUntil(() -> false, 3_000);
             assertEquals(before, intersLoads());
 
+            // The game stops the refresh before it comes back: it stays stopped.
+            IntersAdFactory.Companion.getS_INSTANCE().stopAutoRefresh();
             game.start().resume();
             assertFalse(AndroidApplication.isAppInBackground());
+            idleUntil(() -> false, 3_000);
+            assertEquals(before, intersLoads());
+
+            IntersAdFactory.Companion.getS_INSTANCE().startAutoRefresh(game.get());
             assertTrue(idleUntil(() -> intersLoads() > before, 30_000));
         } finally {
             start.stop();

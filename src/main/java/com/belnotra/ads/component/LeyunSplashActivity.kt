@@ -147,8 +147,8 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
     }
 
     /**
-     * Can run from the timer, onDismissed and onError; each run decrements the count. Example: 3
-     * becomes 2, so a splash is shown again with count 2.
+     * Runs once per page, from the timer, onDismissed or onError, and decrements the count.
+     * Example: 3 becomes 2, so a splash is shown again with count 2.
      */
     override fun finish() {
         isShowFlag.set(false)
@@ -178,7 +178,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
     override fun onDismissed(data: AdInfo?) {
         isShowFlag.set(false)
         ReportEventFactory.make().onEvent("dm_splash")
-        finish()
+        finishIfAlive(this)
     }
 
     override fun onDisplayed(data: AdInfo?) {
@@ -198,6 +198,6 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         }
 
         isShowFlag.set(false)
-        finish()
+        finishIfAlive(this)
     }
 }

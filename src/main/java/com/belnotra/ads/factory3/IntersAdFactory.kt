@@ -260,6 +260,8 @@ class IntersAdFactory : BaseAdFactory() {
     /** 暂停自动刷新插屏 */
     fun stopAutoRefresh() {
         refreshintersJob?.cancel()
+        // A poll still waiting for the home screen would start the refresh after this stop.
+        reTryAutoRefreshIntersJob?.cancel()
         isAutoRefresh.set(false)
     }
 
