@@ -141,14 +141,12 @@ object DeviceUtils {
                 try {
                     // 通过解析 /system/build.prop 文件获取属性
                     val prop = Properties()
-                    prop.load(
-                        FileInputStream(
+                    FileInputStream(
                             File(
                                 Environment.getRootDirectory(),
                                 "build.prop"
                             )
-                        )
-                    )
+                        ).use { prop.load(it) }
                     line = prop.getProperty(propName, "")
                 } catch (_: Exception) {
                 }

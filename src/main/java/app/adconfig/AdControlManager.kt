@@ -39,7 +39,7 @@ class AdControlManager : CoroutineScope {
     val assetConfig = lazy {
         try {
             JSONObject(AndroidApplication.getApplication().assets.open("LeyunAdConf.json")
-                    .readBytes().toString(Charsets.UTF_8))
+                    .use { it.readBytes() }.toString(Charsets.UTF_8))
         } catch (t: Throwable) {
             null
         }

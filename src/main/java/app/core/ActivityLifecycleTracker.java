@@ -64,6 +64,12 @@ public final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
     }
 
     @Override
+    public final void onActivityDestroyed(Activity activity) {
+        // The state goes with its activity, so a destroyed or recreated activity is not kept.
+        activityStates.remove(activity);
+    }
+
+    @Override
     public final void onActivityPaused(Activity activity) {
         // From pause until the next resume or start, there is no current activity.
         currentActivity = new WeakReference(null);

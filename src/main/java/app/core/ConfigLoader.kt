@@ -16,7 +16,7 @@ class ConfigLoader(arity: Int, val type: Int) : Lambda<Any?>(arity), Function0<A
                 JSONObject( // 解析JSON字符串为对象
                     AndroidApplication.getApplication().assets
                     .open("LeyunAdConf.json") // 打开json文件 平台配置路径
-                    .readBytes()
+                    .use { it.readBytes() }
                     .toString(Charsets.UTF_8) // 转换成字符串
                 ) // 读取文件内容
             } catch (_: Throwable) { null }

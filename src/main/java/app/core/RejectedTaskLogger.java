@@ -3,6 +3,7 @@ package app.core;
 import app.ads.delay.AdPlacementResolver;
 
 import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,11 +18,11 @@ public final class RejectedTaskLogger implements RejectedExecutionHandler {
     public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
         String name;
         try {
-            // Inner and anonymous classes have a synthetic this$0 field. When there is none, the
-            // runnable's own class name is used instead.
+            // Inner and anonymous classes have a synthetic this$0 field, typed as the enclosing
+            // class. When there is none, the runnable's own class name is used instead.
             final AccessibleObject f = r.getClass().getDeclaredField("this$0");
             f.setAccessible(true);
-            name = f.getClass().getName();
+            name = ((Field) f).getType().getName();
         } catch (final NoSuchFieldException e) {
             name = r.getClass().getName();
         }

@@ -222,7 +222,7 @@ public class FloatMenuManager {
 
     /**
      * Detaches the logo view and clears floatView and activity. Afterwards show() and hide()
-     * return early, while the static instance still refers to this manager.
+     * return early, and the next getFloatManager builds a new manager.
      */
     public void dismiss() {
         if (!addedContentView) {
@@ -239,6 +239,9 @@ public class FloatMenuManager {
         floatView = null;
         activity = null;
         addedContentView = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public long getFirstShowTime() {

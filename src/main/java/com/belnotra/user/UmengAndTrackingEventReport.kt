@@ -320,7 +320,8 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
      * reports again.
      */
     open inner class SoleEventAction(eventName: String) : EventAction(eventName) {
-        private val mutex = Any()
+        // One lock for every one-shot event, since they all rewrite the one persisted set.
+        private val mutex = SoleEventAction::class.java
         open fun effective(): Boolean {
             return !hasEscalatedEvent().contains(eventName)
         }
@@ -337,8 +338,8 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
         @WorkerThread
         override fun report(): Boolean {
             var success = true
-            // The check-then-add on the persisted set is done under a per-instance lock, so one
-            // instance cannot record itself twice.
+            // The check-then-add on the persisted set is done under the shared lock, so no event
+            // is recorded twice and no event's record is lost.
             synchronized(mutex) {
                 if (effective()) {
                     if (super.report()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.ActivityLifecycleTracker;
 import com.belnotra.ad.AdPlatformType;
 import com.belnotra.ads.factory3.IntersAdFactory;
 import com.belnotra.core.component.GameCoreActivity;
@@ -20,6 +21,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -66,6 +68,14 @@ public class AndroidApplicationTest {
         } finally {
             start.stop();
         }
+    }
+
+    @Test
+    public void lifecycleTrackerDropsTheStateOfADestroyedActivity() {
+        ActivityController<GameCoreActivity> game = Robolectric.buildActivity(GameCoreActivity.class).setup();
+        assertTrue(ActivityLifecycleTracker.getInstance().activityStates.containsKey(game.get()));
+        game.pause().stop().destroy();
+        assertFalse(ActivityLifecycleTracker.getInstance().activityStates.containsKey(game.get()));
     }
 
     @Test

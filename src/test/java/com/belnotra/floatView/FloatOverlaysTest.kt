@@ -123,10 +123,12 @@ class FloatOverlaysTest {
         assertEquals(R.drawable.fv_arrowleft, shadowOf(button.drawable).createdFromResId)
         assertEquals(128, button.imageAlpha)
 
-        // Restart: a new game activity and manager; the icon sits on the left and the popup opens
-        // to its right (the left side's padding).
+        // Restart: the game dismisses the menu, and a new game activity gets a new manager; the
+        // icon sits on the left and the popup opens to its right (the left side's padding).
+        FloatMenuManager.getFloatManager(activity).dismiss()
+        assertNull(activity.findViewById(R.id.floating_menu_div))
         activity.finish()
-        setUp()
+        activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
         val again = startMenu()
         assertTrue(again.isShown)
         assertEquals(0, again.left)

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -36,7 +37,9 @@ public class NetworkForegroundService extends Service {
         // pendingIntent null. The notification is then posted without a tap action.
         try {
             Properties p = new Properties();
-            p.load(getAssets().open("lyConfig.properties"));
+            try (InputStream in = getAssets().open("lyConfig.properties")) {
+                p.load(in);
+            }
             Class<?> mainActivityClass = Class.forName(p.getProperty("MainActivity"));
             Intent notificationIntent = new Intent(this, mainActivityClass);
             // From API 31 on, a PendingIntent must declare its mutability, and FLAG_IMMUTABLE
