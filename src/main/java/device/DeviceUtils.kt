@@ -142,11 +142,11 @@ object DeviceUtils {
                     // 通过解析 /system/build.prop 文件获取属性
                     val prop = Properties()
                     FileInputStream(
-                            File(
-                                Environment.getRootDirectory(),
-                                "build.prop"
-                            )
-                        ).use { prop.load(it) }
+                        File(
+                            Environment.getRootDirectory(),
+                            "build.prop"
+                        )
+                    ).use { prop.load(it) }
                     line = prop.getProperty(propName, "")
                 } catch (_: Exception) {
                 }
