@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ads.delay.StrategyCallback
-import app.ads.delay.InterstitialAdData as FloatIconView
+import app.ads.delay.InterstitialAdData
 
 /**
  * 插屏广告相关的类
@@ -30,7 +30,7 @@ class IntersAdFactory : BaseAdFactory() {
     /**
      * 可以显示的插屏广告集合
      */
-    val cacheReadyIntersMap = ConcurrentHashMap<Activity, List<FloatIconView>>()
+    val cacheReadyIntersMap = ConcurrentHashMap<Activity, List<InterstitialAdData>>()
 
     private var showIntersAdCounts: Int = 0
 
@@ -72,13 +72,13 @@ class IntersAdFactory : BaseAdFactory() {
     /** 暂停中的插屏广告是否显示 */
     fun intersAdIsShow(targetActivity: Activity): Boolean {
         // This is null when no ad is working for the activity, and then the result is false.
-        val floatIconView = currentWorkAdMap[targetActivity] as FloatIconView?
-        return if (floatIconView != null) {
+        val intersAd = currentWorkAdMap[targetActivity] as InterstitialAdData?
+        return if (intersAd != null) {
             /**
              * 返回该广告是否可见
              * @return true:可见,false:不可见
              */
-            floatIconView.ad.isShowing()
+            intersAd.ad.isShowing()
         } else false
     }
 
@@ -93,7 +93,6 @@ class IntersAdFactory : BaseAdFactory() {
                 // A null type is accepted. Only a non-null type outside the supported list rejects
                 // the check.
                 if (type != null && type !in obtainSupportType()) {
-                    type.toString()
                     return false
                 }
                 // The ad counts as ready only when no load is currently in progress.
@@ -197,7 +196,6 @@ class IntersAdFactory : BaseAdFactory() {
             } else targetAdConfSWARemote
         }
         if (type != null && type !in obtainSupportType()) {
-            type.toString()
             callback?.onFailed()
             return
         }
@@ -278,7 +276,7 @@ class IntersAdFactory : BaseAdFactory() {
     }
 
     /** 根据插屏广告的类型来获取插屏广告的 View */
-    fun getCurInterstitialAd(activity: Activity): FloatIconView? = currentWorkAdMap[activity] as FloatIconView?
+    fun getCurInterstitialAd(activity: Activity): InterstitialAdData? = currentWorkAdMap[activity] as InterstitialAdData?
 
     /** 在主线程创建插屏广告 */
     suspend fun createIntersAd(activity: Activity, target: AdChannelGameDTO) = withContext(Dispatchers.Main) {
@@ -287,7 +285,7 @@ class IntersAdFactory : BaseAdFactory() {
     }
 
     /** 在主线程请求插屏广告 */
-    suspend fun requestIntersAd(target: FloatIconView) = withContext(Dispatchers.Main) {
+    suspend fun requestIntersAd(target: InterstitialAdData) = withContext(Dispatchers.Main) {
         target.request()
     }
 
