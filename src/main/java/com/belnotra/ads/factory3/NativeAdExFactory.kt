@@ -3,7 +3,7 @@ package com.belnotra.ads.factory3
 import android.app.Activity
 import app.core.WeightedPicker
 import android.widget.FrameLayout
-import app.ads.factory.AdCloseCallback as BaseAdCallback
+import app.ads.factory.AdCloseCallback
 import factory.AdFactoryConstants
 import com.belnotra.ads.AdStyle
 import com.belnotra.ads.AdType
@@ -132,7 +132,7 @@ class NativeAdExFactory : BaseAdFactory() {
         activity: Activity,
         layoutParams: FrameLayout.LayoutParams,
         visibility: Int,
-        callback: BaseAdCallback?,
+        callback: AdCloseCallback?,
         alpha: Float,
         currentStyle: AdStyle? = null
     ) {
@@ -205,7 +205,7 @@ class NativeAdExFactory : BaseAdFactory() {
         targetActivity: Activity,
         layoutParams: FrameLayout.LayoutParams,
         visibility: Int,
-        callback: BaseAdCallback?,
+        callback: AdCloseCallback?,
         alpha: Float = 1.0f
     ) {
         // Only one load-and-show runs at a time: a new request cancels the pending one, and
@@ -220,7 +220,7 @@ class NativeAdExFactory : BaseAdFactory() {
         targetActivity: Activity,
         layoutParams: FrameLayout.LayoutParams,
         visibility: Int,
-        callback: BaseAdCallback?,
+        callback: AdCloseCallback?,
         alpha: Float = 1.0f,
         style: AdStyle? = null
     ) {

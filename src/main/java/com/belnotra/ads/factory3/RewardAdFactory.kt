@@ -1,6 +1,6 @@
 package com.belnotra.ads.factory3
 
-import app.ads.delay.RewardVideoAdData as DelayedAd
+import app.ads.delay.RewardVideoAdData
 import app.core.WeightedPicker
 import app.ads.factory.AdCallback
 import android.app.Activity
@@ -30,7 +30,7 @@ class RewardAdFactory : BaseAdFactory() {
     /**
      * 缓存待播放的激励广告列表，Key 为 Activity。
      */
-    val cacheReadyRewardMap: ConcurrentHashMap<Activity, List<DelayedAd>> = ConcurrentHashMap()
+    val cacheReadyRewardMap: ConcurrentHashMap<Activity, List<RewardVideoAdData>> = ConcurrentHashMap()
 
     override fun initFactory(activity: Activity, adChannelGameDTOS: List<AdChannelGameDTO>) {
         // Initialization runs in a new coroutine on the IO dispatcher, so this returns before the
@@ -103,7 +103,7 @@ class RewardAdFactory : BaseAdFactory() {
 
     fun _preloadRewardAd(
         targetActivity: Activity,
-        filter: (DelayedAd) -> Boolean = { true }
+        filter: (RewardVideoAdData) -> Boolean = { true }
     ) {
         launch {
             preloadRewardAd(targetActivity, false, filter)
@@ -121,7 +121,7 @@ class RewardAdFactory : BaseAdFactory() {
     suspend fun preloadRewardAd(
         activity: Activity,
         isForce: Boolean = false,
-        filter: (DelayedAd) -> Boolean = { true }
+        filter: (RewardVideoAdData) -> Boolean = { true }
     ) {
         val leyunAdConfSyncManager = LeyunAdConfSyncManager.getManager()
         val controlPreloadAd = leyunAdConfSyncManager.obtainControlPreloadAd()
@@ -157,9 +157,9 @@ class RewardAdFactory : BaseAdFactory() {
         }
     }
 
-    suspend fun requestRewardVideoAd(dto: DelayedAd) {
+    suspend fun requestRewardVideoAd(ad: RewardVideoAdData) {
         withContext(Dispatchers.Main) {
-                requestRewardVideoAdBlock(dto)
+                requestRewardVideoAdBlock(ad)
         }
     }
 
