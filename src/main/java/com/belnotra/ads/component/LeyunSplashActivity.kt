@@ -1,6 +1,6 @@
 package com.belnotra.ads.component
 
-import adapi.SplashAdHandle as SplashAdApi
+import adapi.SplashAdHandle
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -22,9 +22,8 @@ import com.belnotra.core.statistics.ReportEventFactory
 import com.belnotra.core.tool.AppTool
 import com.belnotra.core.tool.MapWrapper
 import app.core.AdExecutorHolder
-import app.core.PlatformConfig
 import app.ads.delay.AdInfo
-import adunit.SplashAd as SplashAdHolder
+import adunit.SplashAd
 import device.DeviceUtils
 import app.ads.listeners.ExtendedAdListener
 import adapter.AdError
@@ -39,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
     private var showSplashCounts = 0
-    private var splashAd: SplashAdHolder? = null
+    private var splashAd: SplashAd? = null
 
     private var isHotSplashType = true
 
@@ -78,7 +77,6 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
         AppTool.hideVirtualButton(this)
         setContentView(R.layout.leyun_logo_page)
         val gameTitleTv = findViewById<TextView>(R.id.game_title)
-        val buildConf = PlatformConfig.DEFAULT_CONF
         gameTitleTv?.text = DeviceUtils.configProvider.getAppName()
 
         val copyrightInfoTv = findViewById<TextView>(R.id.copyright_info)
@@ -111,11 +109,10 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
                 .put("splash_ad_title_key", DeviceUtils.configProvider.getAppName())
                 .put("splash_ad_desc_key", "")
 
-            val spAd = SplashAdHolder()
-            val api: SplashAdApi = MiAdLoader().createSplashAdApi(this, mapW, spAd)
+            val spAd = SplashAd()
+            val api: SplashAdHandle = MiAdLoader().createSplashAdApi(this, mapW, spAd)
             spAd.adApi = api
             splashAd = spAd
-            api.getPlacementId()
             // The listener is attached before load so that load callbacks reach this activity.
             splashAd!!.adApi.getState().manager.value = this
             splashAd!!.adApi.load()
@@ -182,7 +179,7 @@ class LeyunSplashActivity : BaseActivity(), ExtendedAdListener {
     }
 
     override fun onDisplayed(data: AdInfo?) {
-        isShowFlag.set((true))
+        isShowFlag.set(true)
         // 记录最后一次的显示时间
         LeyunAdConfSyncManager.lastCallShowSplashAdTime = System.currentTimeMillis()
         ReportEventFactory.make().onEvent("s_Splash")
