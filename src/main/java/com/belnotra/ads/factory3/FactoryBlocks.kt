@@ -54,7 +54,7 @@ fun loadBannerAdBlock(factory: BannerAdFactory, activity: Activity, picker: Weig
 }
 
 /** 原生: one native item from the picker (by style), shown at the caller's layout params. */
-fun AdLoader(
+fun loadAndShowNativeAdBlock(
     factory: BaseAdFactory,
     activity: Activity,
     picker: WeightedPicker,
@@ -156,5 +156,5 @@ fun requestRewardVideoAdBlock(ad: RewardVideoAdData) {
 }
 
 /** The reward show and ready intervals: reward videos have none. */
-val rewardShowKey: () -> Long = { 0L }
-val rewardReadyKey: () -> Long = { 0L }
+val rewardShowInterval: () -> Long = { 0L }
+val rewardReadyInterval: () -> Long = { 0L }

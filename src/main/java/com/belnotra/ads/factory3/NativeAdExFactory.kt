@@ -173,10 +173,10 @@ class NativeAdExFactory : BaseAdFactory() {
             }
         }
 
-        // AdLoader is built on the main thread because it works with Android view layout
-        // parameters.
+        // loadAndShowNativeAdBlock runs on the main thread because it works with Android view
+        // layout parameters.
         withContext(Dispatchers.Main) {
-            AdLoader(
+            loadAndShowNativeAdBlock(
                 this@NativeAdExFactory,
                 activity,
                 targetAdConfSWA, adStyle = currentStyle,

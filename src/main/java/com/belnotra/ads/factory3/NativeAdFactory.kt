@@ -80,7 +80,7 @@ class NativeAdFactory : BaseAdFactory() {
         }
 
         withContext(Dispatchers.Main) {
-            AdLoader(
+            loadAndShowNativeAdBlock(
                 this@NativeAdFactory,
                 activity,
                 targetConfDtoSWA,

@@ -58,7 +58,7 @@ class RewardAdFactory : BaseAdFactory() {
     suspend fun loadAndShowRewardAdWithCoroutine(activity: Activity, callback: AdCallback?) {
         // Outside the reward-show interval the callback fails at once, and no config is read or
         // refreshed.
-        if (!checkIntervalTime(rewardShowKey)) {
+        if (!checkIntervalTime(rewardShowInterval)) {
             callback?.onFailed()
             return
         }
@@ -93,7 +93,7 @@ class RewardAdFactory : BaseAdFactory() {
      * 激励广告可用：间隔时间已满足、本地配置非空且当前未在加载。
      */
     fun rewardAdIsReady(targetActivity: Activity): Boolean {
-        if (!checkIntervalTime(rewardReadyKey)) return false
+        if (!checkIntervalTime(rewardReadyInterval)) return false
         val items = targetAdConfSWA
         // Readiness checks only the local config, not the remote one that the show path prefers.
         if (items == null || items.entries.size <= 0) return false
