@@ -60,12 +60,12 @@ class NativeAdExFactory : BaseAdFactory() {
         filter: (AdChannelGameDTO) -> Boolean = { true }
     ) {
 
-        val r =
+        val controlPreloadAd =
             AdConsumeWeights.getSyncManager()
                 .obtainControlPreloadAd()
         // A control value of 3 skips preloading; any other value is passed through to
         // preLoadNativeAdOnIo.
-        if (r == 3) {
+        if (controlPreloadAd == 3) {
             return
         }
 
@@ -90,13 +90,13 @@ class NativeAdExFactory : BaseAdFactory() {
         // Drop the cached remote config so the targets below are read fresh.
         clearRemoteAdConf()
 
-        var targetAdConfSWA = targetAdConfSWARemote
+        var targetConfDtoSWA = targetAdConfSWARemote
         // Refresh the remote config once when it is empty. Unlike load-and-show, preloading has no
         // local fallback and gives up when it is still empty.
-        if (targetAdConfSWA.entries.size <= 0) {
+        if (targetConfDtoSWA.entries.size <= 0) {
             updateRemoteAdCof()
-            targetAdConfSWA = targetAdConfSWARemote
-            if (targetAdConfSWA.entries.size == 0) {
+            targetConfDtoSWA = targetAdConfSWARemote
+            if (targetConfDtoSWA.entries.size == 0) {
                 return
             }
         }
@@ -104,11 +104,11 @@ class NativeAdExFactory : BaseAdFactory() {
         // The preload work runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
             preLoadNativeAdOnIo(
-                targetAdConfSWA,
+                targetConfDtoSWA,
                 filter,
                 this@NativeAdExFactory,
                 activity,
-                r
+                controlPreloadAd
             )
         }
     }
@@ -158,18 +158,18 @@ class NativeAdExFactory : BaseAdFactory() {
 
         clearRemoteAdConf()
 
-        var targetAdConfSWA: WeightedPicker = targetAdConfSWARemote
-        if (targetAdConfSWA.entries.size <= 0) {
+        var targetConfDtoSWA: WeightedPicker = targetAdConfSWARemote
+        if (targetConfDtoSWA.entries.size <= 0) {
             updateRemoteAdCof()
-            targetAdConfSWA = targetAdConfSWARemote
+            targetConfDtoSWA = targetAdConfSWARemote
             // Remote config is still empty: fall back to the local config
-            if (targetAdConfSWA.entries.size == 0) {
-                val targetAdConfSWAAssets = this.targetAdConfSWA
+            if (targetConfDtoSWA.entries.size == 0) {
+                val targetAdConfSWAAssets = targetAdConfSWA
                 if (targetAdConfSWAAssets == null || targetAdConfSWAAssets.entries.size <= 0) {
                     callback?.onFailed()
                     return
                 }
-                targetAdConfSWA = targetAdConfSWAAssets
+                targetConfDtoSWA = targetAdConfSWAAssets
             }
         }
 
@@ -179,7 +179,7 @@ class NativeAdExFactory : BaseAdFactory() {
             loadAndShowNativeAdBlock(
                 this@NativeAdExFactory,
                 activity,
-                targetAdConfSWA, adStyle = currentStyle,
+                targetConfDtoSWA, adStyle = currentStyle,
                 layoutParams,
                 visibility,
                 alpha,
