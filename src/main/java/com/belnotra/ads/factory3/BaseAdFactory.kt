@@ -156,17 +156,17 @@ abstract class BaseAdFactory : CoroutineScope {
     }
 
     fun getRemoteAdConfDetailByAdId(adId : String): AdChannelGameDTO?{
-        val gameAdAtomicSWWWW= getRemoteSupportAdConf()?.map {
+        val adConf= getRemoteSupportAdConf()?.map {
                     it.data as AdChannelGameDTO
                 }?.toMutableList()?.firstOrNull{ad->
             ad?.id == adId
         }
         // Unlike the lookup above, this removes the matching entry from the remote pool, so a
         // second call with the same ID returns null.
-        if (gameAdAtomicSWWWW!=null) {
-            this.targetAdConfSWARemote.removeByGame(gameAdAtomicSWWWW)
+        if (adConf!=null) {
+            this.targetAdConfSWARemote.removeByGame(adConf)
         }
-        return gameAdAtomicSWWWW
+        return adConf
 
 
     }
@@ -193,7 +193,6 @@ abstract class BaseAdFactory : CoroutineScope {
     suspend fun updateRemoteAdCof(clearUsedList: Boolean = true): WeightedPool {
 
         val result = DeviceUtils.deviceInfoHelper.fetchAdConf(adType.adType)
-        val size =   adType.adType
         result.onSuccess { conf: LeyunAdNetworkConf ->
             if (conf.data != null && conf.data.adChannelGame != null && conf.data.adChannelGame.isNotEmpty()) {
 
