@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.belnotra.ads.AdType
 import com.belnotra.ads.R
-import com.belnotra.ads.manager.ConfSyncProvider
+import com.belnotra.ads.manager.LeyunAdConfSyncManager
 import com.belnotra.core.tool.MapWrapper
 
 /**
@@ -35,7 +35,7 @@ class NativeAdView(
     init {
         AdContainerFactory.getOrCreateAdLayout(activityContext, 1)
         val obtainshowNativeExpressOnInterSwitch =
-            ConfSyncProvider.getInstance().obtainshowNativeExpressOnInterSwitch()
+            LeyunAdConfSyncManager.getInstance().obtainshowNativeExpressOnInterSwitch()
         val adType = getAdType()
         adType.getAdType()
         // The interstitial template slot (bind view 3) is used only when the switch is on and the

@@ -7,9 +7,3 @@ enum class AdConfType {
     ML,
     NATURE
 }
-
-/** 同 AdConfType。 */
-typealias ViewCache = AdConfType
-
-/** 同 LeyunAdConfSyncManager（getInstance()）。 */
-internal typealias ConfSyncProvider = LeyunAdConfSyncManager

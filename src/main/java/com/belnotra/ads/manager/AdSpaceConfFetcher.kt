@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Ref
 internal suspend inline fun fetchAdSpaceConf(
     manager: LeyunAdConfSyncManager,
     context: Context,
-    adSpaceType: ViewCache
+    adSpaceType: AdConfType
 ): Result<LeyunAdNetworkConf> {
     // deviceId falls back to "-1" when no OAID is available.
     val query = linkedMapOf(
         "id" to manager.obtainAssetsConfId(),
         "deviceId" to (LeyunAds.scenario.getOaid(context) ?: "-1")
     )
-    // Only ViewCache.ML uses the ad-space endpoint; every other type gets the nature endpoint.
+    // Only AdConfType.ML uses the ad-space endpoint; every other type gets the nature endpoint.
     val url = Ref.ObjectRef<String>().apply {
         element = "https://api.adconf.example/motion/v1/app_pkg/get_nature_ad_space_config"
-        if (adSpaceType == ViewCache.ML) {
+        if (adSpaceType == AdConfType.ML) {
             element = "https://api.adconf.example/motion/v1/app_pkg/get_ad_space_config"
         }
     }
