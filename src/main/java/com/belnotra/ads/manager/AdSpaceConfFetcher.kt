@@ -4,7 +4,6 @@ import android.content.Context
 import com.belnotra.ads.LeyunAds
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import kotlinx.coroutines.withTimeout
-import kotlin.jvm.internal.Ref
 
 /**
  * 各广告位网络参数配置拉取。
@@ -20,11 +19,9 @@ internal suspend inline fun fetchAdSpaceConf(
         "deviceId" to (LeyunAds.scenario.getOaid(context) ?: "-1")
     )
     // Only AdConfType.ML uses the ad-space endpoint; every other type gets the nature endpoint.
-    val url = Ref.ObjectRef<String>().apply {
-        element = "https://api.adconf.example/motion/v1/app_pkg/get_nature_ad_space_config"
-        if (adSpaceType == AdConfType.ML) {
-            element = "https://api.adconf.example/motion/v1/app_pkg/get_ad_space_config"
-        }
+    var url = "https://api.adconf.example/motion/v1/app_pkg/get_nature_ad_space_config"
+    if (adSpaceType == AdConfType.ML) {
+        url = "https://api.adconf.example/motion/v1/app_pkg/get_ad_space_config"
     }
     // Request errors and the 10 s timeout come back as Result.failure.
     return runCatching {
