@@ -14,7 +14,6 @@ internal class AuthStatusCallback(
         val addictedSwitchResult: com.belnotra.core.net.RequestApiService.AddictedSwitchResult =
             result as com.belnotra.core.net.RequestApiService.AddictedSwitchResult
         val code: Int = addictedSwitchResult.getCode()
-        val resultCallback: ResultCallback = this.resultCallback
         // Only code 0 with non-null data counts as success; anything else yields a null result.
         if (code == 0 && addictedSwitchResult.getData() != null) {
             // The callback is run through AdExecutorHolder, not invoked directly.

@@ -6,15 +6,15 @@ import http.ResultCallback
  * Hands a null result to ResultCallback so it can be run by an executor.
  */
 internal class ResultCallbackRunnable(
-    private val result: ResultCallback,
+    private val callback: ResultCallback,
     private val kind: Int
 ) : Runnable {
 
     override fun run() {
         // 两种情况都以空结果回调
         when (kind) {
-            0 -> result.call(null)
-            else -> result.call(null)
+            0 -> callback.call(null)
+            else -> callback.call(null)
         }
     }
 
