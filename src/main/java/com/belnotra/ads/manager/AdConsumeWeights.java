@@ -17,7 +17,7 @@ public final class AdConsumeWeights {
      * Fetches the shared manager through its delegate on every call.
      */
     public static LeyunAdConfSyncManager getSyncManager() {
-        return (LeyunAdConfSyncManager) LeyunAdConfSyncManager.Companion.getS_INSTANCE();
+        return LeyunAdConfSyncManager.Companion.getS_INSTANCE();
     }
 
     /**
@@ -27,9 +27,7 @@ public final class AdConsumeWeights {
      * @param game 广告渠道配置
      */
     public static List<TypeWeightPair> getTypeWeights(final AdChannelGameDTO game) {
-        final TypeWeightPair default_ = TypeWeightPair.DEFAULT;
-
-        List<TypeWeightPair> json;
+        List<TypeWeightPair> typeWeights;
         int adConsume = game.getAdConsume();//消耗
         // Out-of-range values such as 0 or 9 are treated as 1.
         if (adConsume < 1 || adConsume > 4) {
@@ -37,31 +35,30 @@ public final class AdConsumeWeights {
         }
 
         if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
-            json = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+            typeWeights = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
         } else if (adConsume == 4) {
             //从 typeWeight 解析权重
             try {
                 // Any Throwable while parsing, including from a null list element in the loop,
-                // sets json to null and ends in the default.
+                // sets typeWeights to null and ends in the default.
                 List<LeyunAdConfSyncManager.Companion.TypeWeight> weights =
-                        (List<LeyunAdConfSyncManager.Companion.TypeWeight>) getSyncManager().getMGson().fromJson(game.getTypeWeight(), new TypeWeightListToken().getType());
-                json = new ArrayList<>();
+                        getSyncManager().getMGson().fromJson(game.getTypeWeight(), new TypeWeightListToken().getType());
+                typeWeights = new ArrayList<>();
                 // A null parse result leaves an empty list, which also falls back to the default.
                 if (weights != null) {
                     for (LeyunAdConfSyncManager.Companion.TypeWeight weight : weights) {
-                        json.add(new TypeWeightPair(weight.getType(), weight.getWeight()));
+                        typeWeights.add(new TypeWeightPair(weight.getType(), weight.getWeight()));
                     }
                 }
             } catch (Throwable e) {
-                json = null;
+                typeWeights = null;
             }
         } else {
-            json = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
+            typeWeights = CollectionsKt.listOf(new TypeWeightPair[]{new TypeWeightPair(adConsume, 1)});
         }
         // For example, adConsume 2 gives the pair (2, 1), while typeWeight "[]" with adConsume 4
         // gives DEFAULT.
-        List<TypeWeightPair> list = (json == null || json.isEmpty() ? CollectionsKt.listOf(new TypeWeightPair[]{default_}) : json);
-        return list;
+        return (typeWeights == null || typeWeights.isEmpty() ? CollectionsKt.listOf(new TypeWeightPair[]{TypeWeightPair.DEFAULT}) : typeWeights);
     }
 
 
