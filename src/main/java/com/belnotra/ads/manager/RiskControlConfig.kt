@@ -13,22 +13,22 @@ class RiskControlConfig private constructor() {
         (AdControlManager.get().adControl ?: emptyList()).isDisabled(code)
 
     /** 模拟器 */
-    fun nBE(): Boolean = blocks("be")
+    fun blocksEmulator(): Boolean = blocks("be")
 
     /** 无 SIM 卡 */
-    fun nBNSD(): Boolean = blocks("bns")
+    fun blocksNoSim(): Boolean = blocks("bns")
 
     /** VPN */
-    fun nBVD(): Boolean = blocks("bvpn")
+    fun blocksVpn(): Boolean = blocks("bvpn")
 
     /** ADB */
-    fun nBAD(): Boolean = blocks("badb")
+    fun blocksAdb(): Boolean = blocks("badb")
 
     /** 开发者选项 */
-    fun nBDD(): Boolean = blocks("bd")
+    fun blocksDeveloperOptions(): Boolean = blocks("bd")
 
     /** root */
-    fun nBRD(): Boolean = blocks("br")
+    fun blocksRoot(): Boolean = blocks("br")
 
     companion object {
         private val INSTANCE by lazy { RiskControlConfig() }
