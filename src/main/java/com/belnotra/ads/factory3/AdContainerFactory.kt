@@ -2,6 +2,7 @@ package com.belnotra.ads.factory3
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 
 /**
@@ -16,12 +17,12 @@ object AdContainerFactory {
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
         val root = content.findViewWithTag<FrameLayout>(TAG + 1) ?: FrameLayout(activity).also {
             it.tag = TAG + 1
-            content.addView(it, FrameLayout.LayoutParams(-1, -1))
+            content.addView(it, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         if (slot <= 1) return root
         return root.findViewWithTag<FrameLayout>(TAG + slot) ?: FrameLayout(activity).also {
             it.tag = TAG + slot
-            root.addView(it, FrameLayout.LayoutParams(-1, -1))
+            root.addView(it, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
     }
 

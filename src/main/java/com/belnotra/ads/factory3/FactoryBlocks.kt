@@ -1,6 +1,8 @@
 package com.belnotra.ads.factory3
 
 import android.app.Activity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import app.ads.delay.AdContainerView
 import app.ads.delay.NativeAdData
@@ -48,7 +50,7 @@ fun loadBannerAdBlock(factory: BannerAdFactory, activity: Activity, picker: Weig
     val container = activity.findViewById<FrameLayout>(R.id.leyun_banner_container) ?: return
     val item = AdContainerView(activity, factory.createTargetAdParams(dto))
     container.removeAllViews()
-    container.addView(item, FrameLayout.LayoutParams(-1, -2))
+    container.addView(item, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
     factory.currentWorkAdMap[activity] = item
     item.load()
 }
