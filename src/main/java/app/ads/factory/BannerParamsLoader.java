@@ -13,7 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,11 +35,9 @@ public final class BannerParamsLoader extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        BannerAdFactory bannerAdFactory = this.factory;
-        AdChannelGameDTO adChannelGameDTO = this.gameDto;
         // Each start gets a new instance bound to the new continuation, reusing the same activity,
         // factory and game entry.
-        return new BannerParamsLoader(this.activity, bannerAdFactory, adChannelGameDTO, continuation);
+        return new BannerParamsLoader(this.activity, this.factory, this.gameDto, continuation);
     }
 
     @Override
@@ -50,11 +47,9 @@ public final class BannerParamsLoader extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before any work starts.
         ResultKt.throwOnFailure(result);
-        AdChannelGameDTO gameDto = this.gameDto;
-        MapWrapper params = this.factory.createTargetAdParams(gameDto);
+        MapWrapper params = this.factory.createTargetAdParams(this.gameDto);
         // Nothing here suspends, so the view is returned directly as the coroutine's result.
         return new AdContainerView(this.activity, params);
     }

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,11 +34,9 @@ public final class NativeAdCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        NativeAdFactory nativeAdFactory = this.factory;
-        AdChannelGameDTO adChannelGameDTO = this.gameDto;
         // A new instance per start, bound to the given continuation and keeping the same factory,
         // activity and game entry.
-        return new NativeAdCoroutine(nativeAdFactory, this.activity, adChannelGameDTO, continuation);
+        return new NativeAdCoroutine(this.factory, this.activity, this.gameDto, continuation);
     }
 
     @Override
@@ -49,12 +46,9 @@ public final class NativeAdCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the params are built.
         ResultKt.throwOnFailure(result);
-        NativeAdFactory nativeAdFactory = this.factory;
-        AdChannelGameDTO adChannelGameDTO = this.gameDto;
-        MapWrapper params = nativeAdFactory.createTargetAdParams(adChannelGameDTO);
+        MapWrapper params = this.factory.createTargetAdParams(this.gameDto);
         // Nothing suspends, so the data object is returned directly as the coroutine's result.
         return new NativeAdData(this.activity, params);
     }

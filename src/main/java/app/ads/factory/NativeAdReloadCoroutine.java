@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -30,21 +29,18 @@ public final class NativeAdReloadCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object scope, Object continuation) {
         NativeAdReloadCoroutine coroutine = (NativeAdReloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
         // The body's result is ignored, so invoke always returns Unit.
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before the cache check.
         ResultKt.throwOnFailure(result);
-        NativeAdData nativeAdData = this.adData;
         // NativeAdApi always answers false here, so with that API no reload happens.
-        if (nativeAdData.adApi.isCacheEnabled()) {
-            nativeAdData.reload();
+        if (this.adData.adApi.isCacheEnabled()) {
+            this.adData.reload();
         }
         return Unit.INSTANCE;
     }
