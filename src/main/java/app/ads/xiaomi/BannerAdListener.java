@@ -9,7 +9,7 @@ import app.ads.delay.AdContainerView;
 import app.ads.delay.AdInfo;
 import app.ads.factory.AdFactoryCompanion;
 import app.ads.factory.AdLoadListener;
-import app.ads.holders.AdHolderA;
+import app.ads.holders.XiaomiBannerAdHolder;
 import app.ads.listeners.WeakAdHolder;
 import app.ads.view.AdEventCallback;
 import R.CompositeCallback;
@@ -32,7 +32,7 @@ import android.widget.FrameLayout;
  */
 public final class BannerAdListener extends WeakAdHolder implements InterstitialLoadListener, ShowListener {
     public BannerAdListener(XiaomiBannerAd ad) {
-        super(ad, ((AdHolderA) ad.holder).manager);
+        super(ad, ((XiaomiBannerAdHolder) ad.holder).manager);
     }
 
     @Override

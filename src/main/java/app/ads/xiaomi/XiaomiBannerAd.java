@@ -7,7 +7,7 @@ import app.ads.base2.BaseBannerAd;
 import app.ads.delay.AdContainerView;
 import app.ads.delay.AdRequestKey;
 import app.ads.delay.AdTaskWrapper;
-import app.ads.holders.AdHolderA;
+import app.ads.holders.XiaomiBannerAdHolder;
 import adreport.AdEventReporter;
 
 import ads.InterstitialAd;
@@ -38,12 +38,12 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
     public final OptionalRef configManager = OptionalRef.empty();
 
     public XiaomiBannerAd(Activity activity, MapWrapper mapWrapper, AdContainerView adContainerView) {
-        super(activity, mapWrapper, adContainerView, new AdHolderA());
+        super(activity, mapWrapper, adContainerView, new XiaomiBannerAdHolder());
     }
 
     @Override
-    public final AdHolderA getHolder() {
-        return (AdHolderA) this.holder;
+    public final XiaomiBannerAdHolder getHolder() {
+        return (XiaomiBannerAdHolder) this.holder;
     }
 
     @Override
