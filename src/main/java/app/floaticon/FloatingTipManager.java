@@ -2,7 +2,7 @@ package app.floaticon;
 
 import kotlin.jvm.functions.Function2;
 
-import app.ads.factory.AdResultCallback;
+import app.ads.factory.FloatIconItemCallback;
 
 import kotlin.LazyKt;
 
@@ -92,7 +92,7 @@ public final class FloatingTipManager {
         // View detach 时的清理监听
         iconView.addOnAttachStateChangeListener(new DetachCleanupListener(this, tag));
         // 初始化数据
-        AdResultCallback resultCallback = new AdResultCallback(itemCallback, iconView);
+        FloatIconItemCallback resultCallback = new FloatIconItemCallback(itemCallback, iconView);
         ItemStepRunnable oldItemsTask = iconView.itemsTask;
         if (oldItemsTask != null) {
             handler.removeCallbacks(oldItemsTask);

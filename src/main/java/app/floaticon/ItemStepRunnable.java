@@ -1,6 +1,6 @@
 package app.floaticon;
 
-import app.ads.factory.AdResultCallback;
+import app.ads.factory.FloatIconItemCallback;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ public final class ItemStepRunnable implements Runnable {
 
     public final int kind;
     public final FloatIconView view;
-    public final AdResultCallback callback;
+    public final FloatIconItemCallback callback;
 
-    public ItemStepRunnable(int kind, FloatIconView view, AdResultCallback callback) {
+    public ItemStepRunnable(int kind, FloatIconView view, FloatIconItemCallback callback) {
         this.kind = kind;
         this.view = view;
         this.callback = callback;

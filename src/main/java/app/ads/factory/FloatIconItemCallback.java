@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Puts an item on the floating icon: a drawable item is shown at once, then itemCallback gets the
  * icon and the item (e.g. to load its picture).
  */
-public final class AdResultCallback implements Function1<Object, Unit> {
+public final class FloatIconItemCallback implements Function1<Object, Unit> {
 
     public final Function2 itemCallback;
     public final FloatIconView view;
 
-    public AdResultCallback(Function2 itemCallback, FloatIconView view) {
+    public FloatIconItemCallback(Function2 itemCallback, FloatIconView view) {
         this.itemCallback = itemCallback;
         this.view = view;
     }
