@@ -35,7 +35,6 @@ import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.tencent.mmkv.MMKV
 import adreport.SpaceInnerReporter
 import app.ads.delay.AdPlacementResolver
-import adreport.AdEventReporter
 import device.DeviceUtils
 import android.app.AlertDialog
 import android.content.ClipData
@@ -135,8 +134,7 @@ class AdEventCallback(
             }
             else->{
                t as AdSession
-                val holder = target as AdBase
-                val f = holder
+                val ad = target as AdBase
                 val runnable = AdTaskRunnable(t,1)
                 //线程池尚未创建时先初始化
                 if (!AdExecutorHolder.initialized) {
@@ -154,22 +152,22 @@ class AdEventCallback(
                   // per session even if the report throws. getAdType()!! throws when the type is
                   // null.
                   t.showReported = true
-                  val inner = DeviceUtils.deviceInfoHelper
-                    val pid = f.getPlacementId()
-                    val adTypeEnum = f.getAdType()!!
+                  val repository = DeviceUtils.deviceInfoHelper
+                    val pid = ad.getPlacementId()
+                    val adTypeEnum = ad.getAdType()!!
                    val adTypeName = adTypeEnum.getAdType()
-                    inner.recordShow(pid, adTypeName)
+                    repository.recordShow(pid, adTypeName)
                 }
                 val event = AdEventType2.AD_SHOW
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this
                 // branch records it.
                 if(!t.hasRecorded(event)) {
-                    val h = SpaceInnerReporter.factoryHolder
-                    h.reportAdState(
+                    val reporter = SpaceInnerReporter.factoryHolder
+                    reporter.reportAdState(
                         AdPlacementResolver.resolvePlacementId(LeyunAds),
                         event,
-                        f.getPlacementId(),
-                        f.getAdType()?.getAdType(),
+                        ad.getPlacementId(),
+                        ad.getAdType()?.getAdType(),
                         false
                     )
                 }
@@ -210,11 +208,11 @@ class AdEventCallback(
                 val task = watcher.adTask
                 (task.adView as ViewGroup).removeOnAttachStateChangeListener(watcher)
                 Objects.toString(task.getAdType())
-                val d1 = task.adRef.value
+                val ad = task.adRef.value
                 // With no ad, neither the deferred action 5 nor the reset of showing happens.
-                if(d1 != null) {
-                    d1 as ActivityAd
-                    val rec = DeferredAction(5, task, d1)
+                if(ad != null) {
+                    ad as ActivityAd
+                    val rec = DeferredAction(5, task, ad)
                     task.containerRef.ifPresent(rec)
                     task.showing = false
                 }
@@ -232,8 +230,8 @@ class AdEventCallback(
         } ?: true)
     }
 
-    override fun call(call: Boolean) {
-        LynxActivity.showAd(target as LynxActivity, call)
+    override fun call(rewarded: Boolean) {
+        LynxActivity.showAd(target as LynxActivity, rewarded)
     }
 
     override fun create(call: Call): EventListener {
@@ -243,7 +241,7 @@ class AdEventCallback(
     /**
      * The error code is ignored, and type 1 makes accept always throw.
      */
-    constructor(factory : NativeAdBase, error : AdErrorCode):this(factory,1)
+    constructor(ad : NativeAdBase, error : AdErrorCode):this(ad,1)
 
     override fun onClick(dialog: AlertDialog, view: View) : Unit {
         val activity = target as AgreementAuthActivity
