@@ -23,10 +23,10 @@ import com.belnotra.core.tool.MapWrapper
 class NativeAdView(
     activityContext: Activity,
     mapWrapper: MapWrapper,
-    mNativeAd: NativeAdData,
+    nativeAdData: NativeAdData,
 ) : NativeAdBase(activityContext,mapWrapper,
     LayoutHolder(),
-    mNativeAd), AdPresenter {
+    nativeAdData), AdPresenter {
     /**
      * This stays empty when no bind view group is found, and loadAd then reports
      * CONTAINER_MISSING.
@@ -37,7 +37,6 @@ class NativeAdView(
         val obtainshowNativeExpressOnInterSwitch =
             ConfSyncProvider.getInstance().obtainshowNativeExpressOnInterSwitch()
         val adType = getAdType()
-        adType.getAdType()
         // The interstitial template slot (bind view 3) is used only when the switch is on and the
         // type is one of the two EX types. Every other case uses slot 2.
         val group = if(obtainshowNativeExpressOnInterSwitch && (adType == AdType.NATIVE_AD_EX ||
@@ -71,15 +70,14 @@ class NativeAdView(
         return layoutHolder
     }
     override fun isShowing(): Boolean {
-        val h = containerRef
         // This is false without a container. Otherwise it is true only while the container is
         // VISIBLE.
-        val c = if (!h.isPresent()) {
+        val visible = if (!containerRef.isPresent()) {
             OptionalRef.empty<Boolean>()
         } else {
-            OptionalRef.of((h.value as FrameLayout).visibility == View.VISIBLE)
+            OptionalRef.of((containerRef.value as FrameLayout).visibility == View.VISIBLE)
         }
-        return (c.value as Boolean?) ?: false
+        return (visible.value as Boolean?) ?: false
     }
     override fun loadAd() {
         // The ad shows at the caller's layout params.
