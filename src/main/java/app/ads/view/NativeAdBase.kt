@@ -96,7 +96,7 @@ abstract class NativeAdBase(
             this.frame = frame
             val layout = layoutView
             if (layout != null && layout.parent == null) {
-                frame.addView(layout, FrameLayout.LayoutParams(-1, -2))
+                frame.addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
             reporter = AdEventReporter(false, InternalAdManager.instance.findPlacementBySdkId(getPlacementId()))
             DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(this, 7), InternalAdManager.instance.buildAdLabel(getPlacementId()))
@@ -112,7 +112,7 @@ abstract class NativeAdBase(
         override fun onLoaded(ad: NativeAd) {
             this.ad = ad
             reporter?.reportLoadStart()
-            ViewCache.notifyEvent(2, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.LOADED, this@NativeAdBase, getPlacementId())
             // A preload keeps the ad; it is drawn when a show asks for it.
             if (adInfo.showWhenLoaded) draw()
         }
@@ -127,7 +127,7 @@ abstract class NativeAdBase(
 
         override fun onLoadFailed(error: AdError) {
             reporter?.reportLoad(error)
-            ViewCache.notifyEvent(1, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.ERROR, this@NativeAdBase, getPlacementId())
             this@NativeAdBase.onError(adInfo, AdErrorCode.UNKNOWN)
         }
 
@@ -137,17 +137,17 @@ abstract class NativeAdBase(
             frame?.scaleX = adInfo.adScale
             frame?.scaleY = adInfo.adScale
             reporter?.reportShowDuration(ad?.price ?: -1.0)
-            ViewCache.notifyEvent(3, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.SHOWN, this@NativeAdBase, getPlacementId())
         }
 
         override fun onClosed() {
-            ViewCache.notifyEvent(5, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.CLOSED, this@NativeAdBase, getPlacementId())
             dismissAd()
         }
 
         override fun onClicked() {
             reporter?.recordClick()
-            ViewCache.notifyEvent(4, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.CLICKED, this@NativeAdBase, getPlacementId())
         }
 
         override fun onDestroy() {
@@ -156,7 +156,7 @@ abstract class NativeAdBase(
 
         override fun onError(error: AdError) {
             reporter?.reportShow(error)
-            ViewCache.notifyEvent(1, this@NativeAdBase, getPlacementId())
+            ViewCache.notifyEvent(ViewCache.ERROR, this@NativeAdBase, getPlacementId())
             this@NativeAdBase.onError(adInfo, AdErrorCode.UNKNOWN)
         }
     }
