@@ -20,8 +20,8 @@ import com.belnotra.core.tool.MapWrapper;
 public final class InterstitialAdApi extends BaseAdApi
         implements InterstitialAdHandle {
 
-    public InterstitialAdApi(Activity activity, MapWrapper wrapper, InterstitialAdData interad) {
-        super(activity, wrapper, interad, new InterstitialAdHolder());
+    public InterstitialAdApi(Activity activity, MapWrapper wrapper, InterstitialAdData adData) {
+        super(activity, wrapper, adData, new InterstitialAdHolder());
     }
 
     @Override
