@@ -5,7 +5,6 @@ import com.belnotra.ads.manager.AdConsumeWeights;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Objects;
 
 import app.core.WeightedEntry;
 import app.core.WeightedPicker;
@@ -23,19 +22,9 @@ public final class AdConfigCache {
     public final LinkedHashMap<String, Boolean> enabledCache;
 
     public AdConfigCache() {
-        // only three of the maps created here are kept
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
         resultCache = new LinkedHashMap<>();
         sourceTagCache = new LinkedHashMap<>();
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
-        new LinkedHashMap<>();
         enabledCache = new LinkedHashMap<>();
-        new LinkedHashMap<>();
     }
 
     /**
@@ -54,7 +43,6 @@ public final class AdConfigCache {
         entries.add(new WeightedEntry(Boolean.TRUE, ((Number) weights.get(0)).intValue()));
         entries.add(new WeightedEntry(Boolean.FALSE, ((Number) weights.get(1)).intValue()));
         WeightedPicker table = new WeightedPicker(entries);
-        Objects.toString(table.entries);
         return table;
     }
 
@@ -67,9 +55,7 @@ public final class AdConfigCache {
         int weight = (weightPercentage > 100) ? 100 : weightPercentage;
         Integer sourceTag = sourceTagCache.get(key);
         if (sourceTag != null) {
-            Object existingTag = sourceTagCache.get(key);
             AdConsumeWeights.getSyncManager().readConfSourceTag();
-            Objects.toString(existingTag);
             Integer cachedTag = sourceTagCache.get(key);
             // Rebuilds once when the current source tag turns 3 and the stored tag is not 3.
             // Storing 3 afterwards stops further rebuilds.
@@ -86,9 +72,9 @@ public final class AdConfigCache {
             resultCache.put(key, table);
             sourceTagCache.put(key, AdConsumeWeights.getSyncManager().readConfSourceTag());
         }
-        Boolean part = (Boolean) table.pick();
+        Boolean picked = (Boolean) table.pick();
         // A null pick counts as enabled.
-        boolean enabled = part != null ? part : true;
+        boolean enabled = picked != null ? picked : true;
         // Only the most recent result per key is kept.
         enabledCache.put(key, enabled);
         return enabled;
