@@ -18,8 +18,4 @@ public abstract class AdFactoryCompanion {
     public static ViewGroup getContainer(Activity activity, int slot) {
         return AdContainerFactory.getOrCreateAdLayout(activity, slot);
     }
-
-    public static ViewGroup getAdView(Activity activity) {
-        return AdContainerFactory.getOrCreateAdLayout(activity, 1);
-    }
 }

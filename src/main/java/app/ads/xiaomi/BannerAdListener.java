@@ -92,7 +92,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         AdFactoryCompanion companion = BaseAdFactory.Companion;
         Activity activity = ((XiaomiBannerAd) ad.get()).activity;
         companion.getClass();
-        View view = AdFactoryCompanion.getAdView(activity);
+        View view = AdFactoryCompanion.getRootView(activity);
         // The shared ad view, when there is one, is stretched to fill its parent.
         if (view != null) {
             view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
