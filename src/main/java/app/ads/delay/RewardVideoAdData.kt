@@ -49,7 +49,7 @@ class RewardVideoAdData(
     /** The reward item keeps no per-event record: each show reports. */
     override fun hasRecorded(event: AdEventType2) = false
 
-    /** Called with true when the video ends (closed or failed), so the factory can clear its flag. */
+    /** Called when the video ends (closed or failed), so the factory can clear its flag. */
     @JvmField
     var onFinished: (() -> Unit)? = null
 

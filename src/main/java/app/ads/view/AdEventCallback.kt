@@ -177,7 +177,7 @@ class AdEventCallback(
     }
     /**
      * This does nothing when no load callback is attached. Otherwise it reports an error with code
-     * -1 and an empty message, and adReference must hold a LoadedAd.
+     * -1 and an empty message, and adRef must hold an AdBase.
      */
     override fun release() {
         val loader = target as WeakAdHolder
