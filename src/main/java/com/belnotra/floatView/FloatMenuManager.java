@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.c;
 import com.belnotra.ad.AdPlatformType;
 import com.belnotra.core.AndroidApplication;
 import com.belnotra.core.R;
@@ -41,7 +40,7 @@ public class FloatMenuManager {
     private final FloatMenuView menuIv;
     private final FrameLayout.LayoutParams layoutParams;
 
-    private Handler handler = new c(this, 1);
+    private Handler handler = new FloatMenuHandler(this, 1);
 
     private PopupWindow popupWindow;
     private Activity activity;

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.c;
 
 import floatmenu.FloatMenuListener;
 import floatmenu.FloatPreferences;
@@ -61,7 +60,7 @@ public class FloatMenuView extends ImageView {
     public final int arrowLeftId = AppUtils.getDrawableId(getContext(), "fv_arrowleft");
     public final int arrowRightId = AppUtils.getDrawableId(getContext(), "fv_arrowright");
     public FloatPreferences preferences = null;
-    public final c handler = new c(this, 2);
+    public final FloatMenuHandler handler = new FloatMenuHandler(this, 2);
 
     public Timer delayTimer;
     public DelayedTask delayTask;

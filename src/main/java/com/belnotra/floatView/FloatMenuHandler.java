@@ -1,24 +1,21 @@
-package com.blankj.utilcode.util;
+package com.belnotra.floatView;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.belnotra.floatView.FloatMenuManager;
-import com.belnotra.floatView.FloatMenuView;
-
 /**
- * The float menu's main-thread handler (the project's own class, only placed in this package),
- * the receiving end of task.DelayedTask: kind 1 (owner FloatMenuManager) closes the popup when
- * its countdown ends, kind 2 (owner FloatMenuView) dims the idle button to the edge arrow.
+ * The float menu's main-thread handler, the receiving end of task.DelayedTask: kind 1 (owner
+ * FloatMenuManager) closes the popup when its countdown ends, kind 2 (owner FloatMenuView) dims
+ * the idle button to the edge arrow.
  */
-public final class c extends Handler {
+public final class FloatMenuHandler extends Handler {
 
     public final Object owner;
     public final int kind;
 
-    public c(Object owner, int kind) {
+    public FloatMenuHandler(Object owner, int kind) {
         super(Looper.getMainLooper());
         this.owner = owner;
         this.kind = kind;
