@@ -323,7 +323,7 @@ public class UserCenterManager {
      */
     private void loginWithSignature(final Activity activity, final UserCenterListener listener, Data result) {
         if (result == null || !result.checkLegality()) {
-            listener.onFailed(1000, new Result());
+            listener.onFailed(Action.LOGIN, new Result());
             return;
         }
         mUserSignData = result;
@@ -340,7 +340,7 @@ public class UserCenterManager {
             mUserCenter.getUserSignature(activity, new LoginCallback(this, activity, listener));
             mUserCenter.getUserInfo(activity, new AdEventCallback(this, 10));
         } else {
-            listener.onFailed(1000, new Result());
+            listener.onFailed(Action.LOGIN, new Result());
         }
     }
 
@@ -358,7 +358,7 @@ public class UserCenterManager {
      * the ad system is notified just as on a cached login.
      */
     private static void skipLoginAd(UserCenterListener listener, Activity activity) {
-        listener.onSkip(1000, new Result("{}", SUCCESS));
+        listener.onSkip(Action.LOGIN, new Result("{}", SUCCESS));
         LeyunAds.getInstance().enterGameShowAd(activity, true);
     }
 
@@ -395,7 +395,7 @@ public class UserCenterManager {
      */
     private void getUserInfoWithData(Context activity, UserCenterListener listener, UserInfoData userInfoData) {
         if (userInfoData == null || !userInfoData.checkLegality()) {
-            listener.onFailed(1002, new Result("failed", FAILED_CODE));
+            listener.onFailed(Action.GET_USER_INFO, new Result("failed", FAILED_CODE));
             return;
         }
         mUserInfoData = userInfoData;
@@ -412,7 +412,7 @@ public class UserCenterManager {
      */
     private void getUserSignatureWithData(Context activity, UserCenterListener listener, Data result) {
         if (result == null || !result.checkLegality()) {
-            listener.onFailed(1001, new Result("failed", FAILED_CODE));
+            listener.onFailed(Action.GET_USER_SIGNATURE, new Result("failed", FAILED_CODE));
             return;
         }
         mUserSignData = result;
