@@ -82,15 +82,15 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
             // cancelled and fails the isActive check below.
             reportAdShowJob?.cancel()
             reportAdShowJob = launch(Dispatchers.IO) {
-                val c = suspendCancellableCoroutine<Int> {
+                val threshold = suspendCancellableCoroutine<Int> {
                     LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
                         it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.adShowNum ?: -1)
                     }
                 }
                 // The count was captured before launch, so a newer show that cancelled this job is
                 // compared by its own job instead.
-                if (isActive && c != -1) {
-                    if (playAdTotal >= c) {
+                if (isActive && threshold != -1) {
+                    if (playAdTotal >= threshold) {
                         reachAdShowCount.report()
                     }
                 }
@@ -109,16 +109,16 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                 }.getOrElse {
                     "1.0.0"
                 }
-                val c = kotlinx.coroutines.suspendCancellableCoroutine<Int> {
+                val threshold = kotlinx.coroutines.suspendCancellableCoroutine<Int> {
                     LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
                         it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.deferUp ?: -1)
                     }
                 }
-                // c is only used when non-negative. This resets the countdown and treats c as the
-                // number of foreground seconds to wait.
-                if (isActive && c != -1 && c >= 0) {
+                // threshold is only used when non-negative. This resets the countdown and treats it as
+                // the number of foreground seconds to wait.
+                if (isActive && threshold != -1 && threshold >= 0) {
                     countDownTime = 0
-                    delayReportTime = c
+                    delayReportTime = threshold
                     startRefreshCountDownTime()
                 }
             }
@@ -127,8 +127,8 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
 
 
     /**
-     * The first call counts a tick at once, so with c = 30 the report fires after about 29 seconds
-     * of foreground delay. With c = 0 it fires on the first call.
+     * The first call counts a tick at once, so with a threshold of 30 the report fires after about
+     * 29 seconds of foreground delay. With 0 it fires on the first call.
      */
     private fun startRefreshCountDownTime() {
         if (reachOnlineTime.effective()) {
@@ -205,7 +205,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
             if (reachActivationIntersAdCount.effective()) {
                 // The interstitial counter only advances while the event is still effective; shows
                 // after that are not counted.
-                val c = updateAndReadPlayIntersTotal()
+                val count = updateAndReadPlayIntersTotal()
                 reportActivationInterAdJob?.cancel()
                 reportActivationInterAdJob = launch(Dispatchers.IO) {
                     val componentApplication = AndroidApplication.application!!
@@ -215,14 +215,14 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }.getOrElse {
                         "1.0.0"
                     }
-                    val realTimeConfig = suspendCancellableCoroutine<Int> {
+                    val threshold = suspendCancellableCoroutine<Int> {
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
                             it.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.activeChaNum ?: -1)
                         }
                     }
                     if (isActive) {
-                        if (realTimeConfig != -1) {
-                            if (c >= realTimeConfig) {
+                        if (threshold != -1) {
+                            if (count >= threshold) {
                                 LeyunAds.instance.onEventObject("vivo_report", MapWrapper().apply {
                                     put("adAction", key)
                                 })
@@ -239,7 +239,7 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
         if ("c_Interstitial".equals(key)) {
             clickInters.report()
             if (reachIntersAdClickedCount.effective()) {
-                val c = updateAndReadClickIntersTotal()
+                val count = updateAndReadClickIntersTotal()
                 reportInterAdStandardJob?.cancel()
                 reportInterAdStandardJob = launch(Dispatchers.IO) {
                     val componentApplication = AndroidApplication.application!!
@@ -249,13 +249,13 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }.getOrElse {
                         "1.0.0"
                     }
-                    val let = kotlinx.coroutines.suspendCancellableCoroutine<Int> { cancellableContinuation ->
+                    val threshold = kotlinx.coroutines.suspendCancellableCoroutine<Int> { cancellableContinuation ->
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
                             cancellableContinuation.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.chaNum ?: 15)
                         }
                     }
-                    if (isActive && let != -1) {
-                        if (c >= let) {
+                    if (isActive && threshold != -1) {
+                        if (count >= threshold) {
                             LeyunAds.instance.onEventObject("vivo_report", MapWrapper().apply {
                                 put("adAction", key)
                             })
@@ -285,13 +285,13 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
                     }.getOrElse {
                         "1.0.0"
                     }
-                    val c = suspendCancellableCoroutine<Int> { cancellableContinuation ->
+                    val threshold = suspendCancellableCoroutine<Int> { cancellableContinuation ->
                         LeyunAdConfSyncManager.sApiService.onResult(pn, versionName) { result ->
                             cancellableContinuation.resume((result as? RequestApiService.AddictedSwitchResult)?.data?.downNum ?: -1)
                         }
                     }
                     if (isActive) {
-                        if (c != -1 && total >= c) {
+                        if (threshold != -1 && total >= threshold) {
                             reachAutoNativeIconAdClickCount.report()
                         }
                     }
