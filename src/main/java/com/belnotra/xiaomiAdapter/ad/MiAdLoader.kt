@@ -98,8 +98,8 @@ open class MiAdLoader : AdApiFactory {
         splashAd: SplashAd
     ): SplashAdHandle {
         // A missing adType reads as FAILED_AD, which falls to the generic SplashAdApi.
-        val statut: AdType = configs.opt("adType", AdType.FAILED_AD)
-        return when (statut) {
+        val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
+        return when (adType) {
             AdType.NATIVE_SPLASH_HOT_START_AD,
                 AdType.NATIVE_SPLASH_AD ->{
                     val adHolder = SplashAdHolder()
@@ -159,9 +159,9 @@ open class MiAdLoader : AdApiFactory {
         bannerAd: AdContainerView
     ): BannerAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic BannerAdApi.
-        val statut: AdType = configs.opt("adType", AdType.FAILED_AD)
+        val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
         val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
-        return when (statut) {
+        return when (adType) {
             AdType.NATIVE_BANNER_AD -> {
                 val adHolder = BannerAdHolder()
                 val nativeAd = NativeBannerAd(activity, configs, adHolder, bannerAd)
@@ -192,10 +192,10 @@ open class MiAdLoader : AdApiFactory {
         interstitialAd: InterstitialAd
     ): InterstitialAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic InterstitialAdApi.
-        val statut: AdType = configs.opt("adType", AdType.FAILED_AD)
+        val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
         val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
 
-        return when (statut) {
+        return when (adType) {
             AdType.NATIVE_INTERS_AD,
             AdType.NATIVE_INTERS_VIDEO_AD -> {
                 val adHolder = InterstitialAdHolder()
@@ -250,10 +250,10 @@ open class MiAdLoader : AdApiFactory {
         nativeAd: NativeAdData
     ): NativeAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic NativeAdApi.
-        val statut: AdType = configs.opt("adType", AdType.FAILED_AD)
+        val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
         val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
 
-        return when (statut) {
+        return when (adType) {
             AdType.NATIVE_TEMPLATE_AD-> {
                 val adHolder = LayoutHolder()
                 val adContainer = AdLoadTask(activity, configs, nativeAd, adHolder)
@@ -313,12 +313,12 @@ open class MiAdLoader : AdApiFactory {
         configs: MapWrapper,
         floatAd: FloatAd
     ): FloatIconAdHandle {
-        val statut: AdType = configs.opt("adType", AdType.FAILED_AD)
+        val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
         val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
 
         // Only NATIVE_FLOAT_AD with style V1 to V4, V40 or MULTI_STYLE builds a FloatIconAd. Other
         // styles and types get a FeedAdApi with a fresh FloatAdHolder.
-        return when (statut) {
+        return when (adType) {
             AdType.NATIVE_FLOAT_AD -> {
                 when(style) {
                     AdStyle.V1 -> {
