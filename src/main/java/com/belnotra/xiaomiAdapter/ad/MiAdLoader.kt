@@ -115,7 +115,6 @@ open class MiAdLoader : AdApiFactory {
                             optViewNativeFeed.value = this
                         }
                     }
-                    OptionalRef.empty<Any>()
                     adView
                 }
 
@@ -160,7 +159,6 @@ open class MiAdLoader : AdApiFactory {
     ): BannerAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic BannerAdApi.
         val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
-        val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
         return when (adType) {
             AdType.NATIVE_BANNER_AD -> {
                 val adHolder = BannerAdHolder()
@@ -193,7 +191,6 @@ open class MiAdLoader : AdApiFactory {
     ): InterstitialAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic InterstitialAdApi.
         val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
-        val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
 
         return when (adType) {
             AdType.NATIVE_INTERS_AD,
@@ -251,7 +248,6 @@ open class MiAdLoader : AdApiFactory {
     ): NativeAdHandle {
         // A missing adType reads as FAILED_AD and falls to the generic NativeAdApi.
         val adType: AdType = configs.opt("adType", AdType.FAILED_AD)
-        val style: AdStyle = configs.opt("adStyle", AdStyle.MULTI_STYLE)
 
         return when (adType) {
             AdType.NATIVE_TEMPLATE_AD-> {
@@ -304,7 +300,6 @@ open class MiAdLoader : AdApiFactory {
         configs: MapWrapper,
         nativeIconAd: NativeIconAd
     ): NativeIconAdHandle {
-         val style: AdStyle = configs.opt("adStyle", AdStyle.V50)
          throw NullPointerException()
     }
 
@@ -322,38 +317,22 @@ open class MiAdLoader : AdApiFactory {
             AdType.NATIVE_FLOAT_AD -> {
                 when(style) {
                     AdStyle.V1 -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     AdStyle.V2 -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     AdStyle.V3 -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     AdStyle.V4 -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     AdStyle.V40 -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     AdStyle.MULTI_STYLE -> {
-                        FloatIconAd(activity, configs).also {
-                            OptionalRef.empty<Any>()
-                            OptionalRef.empty<Any>()
-                            OptionalRef.empty<Any>()
-                            OptionalRef.empty<Any>()
-
-                        }
+                        FloatIconAd(activity, configs)
                     }
                     else -> {
                         FeedAdApi(activity, configs, floatAd, FloatAdHolder())
