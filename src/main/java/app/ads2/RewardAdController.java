@@ -30,8 +30,8 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     public boolean loading = false;
     public final OptionalRef holder = OptionalRef.empty();
 
-    public RewardAdController(Activity activity, MapWrapper params, InterstitialAdData mFloatIcon) {
-        super(activity, params, mFloatIcon, new InterstitialAdHolder());
+    public RewardAdController(Activity activity, MapWrapper params, InterstitialAdData adData) {
+        super(activity, params, adData, new InterstitialAdHolder());
     }
 
     @Override
@@ -45,9 +45,8 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
             this.loading = true;
             this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
             this.eventTarget = getPlacementId();
-            AdRequestKey conf = AdManager.instance.buildAdLabel(getPlacementId());
+            AdRequestKey cacheKey = AdManager.instance.buildAdLabel(getPlacementId());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);
-            AdRequestKey cacheKey = conf;
             DeviceUtils.scheduleTask(1779290127, new AdTaskWrapper(adListenerAdapter, 7), cacheKey);
         }
     }
