@@ -62,10 +62,10 @@ public final class TaskRunnable implements Runnable {
                     params.gravity = 16;
                     prompt.activity.getWindow().addContentView(v, params);
                     v.setVisibility(0);
-                    android.widget.Button btnQuit2 = (android.widget.Button) v.findViewById(R.id.btn_quit);
-                    android.widget.Button btnContinue2 = (android.widget.Button) v.findViewById(R.id.btn_continue);
-                    btnQuit2.setOnClickListener(new PromptClickListener(prompt, 1));
-                    btnContinue2.setOnClickListener(new PolicyClickListener(prompt, v));
+                    android.widget.Button btnQuit = (android.widget.Button) v.findViewById(R.id.btn_quit);
+                    android.widget.Button btnContinue = (android.widget.Button) v.findViewById(R.id.btn_continue);
+                    btnQuit.setOnClickListener(new PromptClickListener(prompt, 1));
+                    btnContinue.setOnClickListener(new PolicyClickListener(prompt, v));
                 }
                 return;
             }
