@@ -242,8 +242,8 @@ public class FloatMenuView extends ImageView {
                 // left 400, width 120 gives 460 ≤ 540, so it snaps left.
                 case 1:
                     byte border = 0;
-                    int center = this.getLeft();
-                    if (center + this.getWidth() / 2 <= this.screenWidth / 2) {
+                    int left = this.getLeft();
+                    if (left + this.getWidth() / 2 <= this.screenWidth / 2) {
                         // 更新位置
                         this.layoutAt(border, this.getTop(), this.getWidth(), this.getBottom());
                         this.isRight = false;
