@@ -12,7 +12,7 @@ public interface IAnalyticsReporter {
     /**
      * Reports an event identified only by its id, with no label or parameters.
      */
-    void onEvent(String str);
+    void onEvent(String eventId);
     /**
      * report custom event
      */

@@ -105,8 +105,8 @@ public class UmengAnalytics implements IAnalyticsReporter {
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onEvent(String eventId) {
 
-        MobclickAgent.onEvent(AndroidApplication.getApplication(), str);
+        MobclickAgent.onEvent(AndroidApplication.getApplication(), eventId);
     }
 }
