@@ -6,8 +6,6 @@ import app.ads.factory.AdResultCallback;
 
 import kotlin.LazyKt;
 
-import kotlin.LazyThreadSafetyMode;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ public final class FloatingTipManager {
     public static final Object DEFAULT_TAG;
 
     static {
-        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         DEFAULT_TAG = LazyKt.lazy(TipInitializer.DEFAULT);
     }
 
