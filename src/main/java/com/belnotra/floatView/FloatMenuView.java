@@ -172,8 +172,6 @@ public class FloatMenuView extends ImageView {
             e.printStackTrace();
         }
 
-        float toucheX = event.getRawX();
-        float toucheY = event.getRawY();
         if (this.isEnabled()) {
             switch (event.getAction()) {
                 // 0 is ACTION_DOWN. The grab point is stored relative to the view, and the pending
