@@ -168,7 +168,6 @@ class UmengAndTrackingEventReport constructor(mOaid: String? = null) : UmengAnal
 
 
     override fun onEvent(key: String) {
-        mInitTrackingIoFlag.get()
         super.onEvent(key)
         // These are independent ifs, not else-ifs; "s_Interstitial" is matched again further down
         // and both blocks run.
