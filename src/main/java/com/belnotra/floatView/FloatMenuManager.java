@@ -32,7 +32,7 @@ import java.util.TimerTask;
  */
 public class FloatMenuManager {
     private static FloatMenuManager instance;
-    private static MoreExcitingCallback OnClickmoreExcitingCallback; // 更多好玩跳转点击回调
+    private static MoreExcitingCallback moreExcitingCallback; // 更多好玩跳转点击回调
     private static Activity mActivity;
     private FloatPreferences mPreferenceManager;
     private FrameLayout floatView;
@@ -85,7 +85,7 @@ public class FloatMenuManager {
     }
 
     public static MoreExcitingCallback getOnClickmoreExcitingCallback() {
-        return OnClickmoreExcitingCallback;
+        return moreExcitingCallback;
     }
 
     public static Activity getMActivity() {
@@ -105,7 +105,7 @@ public class FloatMenuManager {
     }
 
     public static void setOnClickmoreExcitingCallback(MoreExcitingCallback callback) {
-        OnClickmoreExcitingCallback = callback;
+        moreExcitingCallback = callback;
     }
 
     /**
@@ -147,27 +147,27 @@ public class FloatMenuManager {
         // The side is read from the same "prefer_floating" file that FloatMenuView writes on touch
         // release, so the popup opens toward the inner side of the screen.
         isRight = mPreferenceManager.context.getSharedPreferences("prefer_floating", 0).getBoolean("is_right", false);
-        int marginPxLeft = 1;
+        int marginDpLeft = 1;
         View view = View.inflate(activity, R.layout.float_window_big, null);
         RelativeLayout privacy_rl = (RelativeLayout) view.findViewById(AppUtils.getId(activity, "privacy_policy"));
         RelativeLayout user_rl = (RelativeLayout) view.findViewById(AppUtils.getId(activity, "user_agreement"));
         RelativeLayout moreExciting_rl = (RelativeLayout) view.findViewById(AppUtils.getId(activity, "moreExciting"));
         RelativeLayout feedback_rl = (RelativeLayout) view.findViewById(AppUtils.getId(activity, "feed_back"));
-        int marginPxMid;
+        int marginDpRight;
         // The right-side horizontal offset in dp depends on how many rows stay visible: OPPO keeps
         // all four (-160), Xiaomi hides "more" and feedback (-60), and others hide only "more"
         // (-110).
         if (AdPlatformType.OPPO == AndroidApplication.queryAdPlatform() ||
                 AdPlatformType.OPPOASTORE == AndroidApplication.queryAdPlatform()) {
-            marginPxMid = -160;
+            marginDpRight = -160;
         } else {
             moreExciting_rl.setVisibility(View.GONE);
             if (AdPlatformType.XIAOMI == AndroidApplication.queryAdPlatform() ||
                     AdPlatformType.XIAOMIMIG == AndroidApplication.queryAdPlatform()) {
                 feedback_rl.setVisibility(View.GONE);
-                marginPxMid = -60;
+                marginDpRight = -60;
             } else {
-                marginPxMid = -110;
+                marginDpRight = -110;
             }
         }
 
@@ -188,12 +188,12 @@ public class FloatMenuManager {
             popupWindow.setClippingEnabled(false);
             if (this.isRight) {
                 // At density 3, -160 * 3 + 0.5 = -479.5, which truncates to -479 px.
-                int offsetX = (int) ((float) marginPxMid * this.activity.getResources().getDisplayMetrics().density + 0.5F);
+                int offsetX = (int) ((float) marginDpRight * this.activity.getResources().getDisplayMetrics().density + 0.5F);
                 // On the right side the popup is shifted left by the button width plus the offset,
                 // and raised by the button height plus 20 dp.
                 this.popupWindow.showAsDropDown(this.menuIv, -this.menuIv.getWidth() + offsetX, -this.menuIv.getHeight() + offsetY);
             } else {
-                int paddingPx = (int) ((float) marginPxLeft * this.activity.getResources().getDisplayMetrics().density + 0.5F);
+                int paddingPx = (int) ((float) marginDpLeft * this.activity.getResources().getDisplayMetrics().density + 0.5F);
                 view.setPadding(paddingPx, 0, 0, 0);
                 // On the left side the popup starts at the button's right edge.
                 this.popupWindow.showAsDropDown(this.menuIv, this.menuIv.getWidth(), -this.menuIv.getHeight() + offsetY);
