@@ -66,7 +66,7 @@ public interface UserCenter {
     }
 
     interface UserInfoListener {
-        void result(@Nullable UserInfoData flag);
+        void result(@Nullable UserInfoData data);
     }
 
     interface ExitListener {
