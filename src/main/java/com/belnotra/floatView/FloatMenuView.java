@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.c;
 
 import floatmenu.FloatMenuListener;
 import floatmenu.FloatPreferences;
@@ -61,7 +60,7 @@ public class FloatMenuView extends ImageView {
     public final int arrowLeftId = AppUtils.getDrawableId(getContext(), "fv_arrowleft");
     public final int arrowRightId = AppUtils.getDrawableId(getContext(), "fv_arrowright");
     public FloatPreferences preferences = null;
-    public final c handler = new c(this, 2);
+    public final FloatMenuHandler handler = new FloatMenuHandler(this, 2);
 
     public Timer delayTimer;
     public DelayedTask delayTask;
@@ -173,8 +172,6 @@ public class FloatMenuView extends ImageView {
             e.printStackTrace();
         }
 
-        float toucheX = event.getRawX();
-        float toucheY = event.getRawY();
         if (this.isEnabled()) {
             switch (event.getAction()) {
                 // 0 is ACTION_DOWN. The grab point is stored relative to the view, and the pending
@@ -243,8 +240,8 @@ public class FloatMenuView extends ImageView {
                 // left 400, width 120 gives 460 ≤ 540, so it snaps left.
                 case 1:
                     byte border = 0;
-                    int center = this.getLeft();
-                    if (center + this.getWidth() / 2 <= this.screenWidth / 2) {
+                    int left = this.getLeft();
+                    if (left + this.getWidth() / 2 <= this.screenWidth / 2) {
                         // 更新位置
                         this.layoutAt(border, this.getTop(), this.getWidth(), this.getBottom());
                         this.isRight = false;
