@@ -7,24 +7,24 @@ import kotlin.jvm.internal.Ref
  * kind branches do the same work.
  */
 class AdCallbackRunner(
-    private val firstRef: Ref.ObjectRef<out Function0<*>?>,
+    private val showCounterRef: Ref.ObjectRef<out Function0<*>?>,
     private val manager: AdFrequencyController,
-    private val secondRef: Ref.ObjectRef<out Function0<*>?>,
+    private val clickCounterRef: Ref.ObjectRef<out Function0<*>?>,
     private val kind: Int,
 ) {
     /**
-     * Invokes secondRef's callback if set; the conf is saved even when it is null.
+     * Invokes clickCounterRef's callback if set; the conf is saved even when it is null.
      */
-    fun runFirst() {
+    fun recordClick() {
         when (kind) {
             0 -> {
-                secondRef.element?.invoke()
+                clickCounterRef.element?.invoke()
                 manager.saveAdMaxControlConf(
                     manager.adMaxControlConf
                 )
             }
             else -> {
-                secondRef.element?.invoke()
+                clickCounterRef.element?.invoke()
                 manager.saveAdMaxControlConf(
                     manager.adMaxControlConf
                 )
@@ -33,18 +33,18 @@ class AdCallbackRunner(
     }
 
     /**
-     * Invokes firstRef's callback if set, then saves the conf either way.
+     * Invokes showCounterRef's callback if set, then saves the conf either way.
      */
-    fun runSecond() {
+    fun recordShow() {
         when (kind) {
             0 -> {
-                firstRef.element?.invoke()
+                showCounterRef.element?.invoke()
                 manager.saveAdMaxControlConf(
                     manager.adMaxControlConf
                 )
             }
             else -> {
-                firstRef.element?.invoke()
+                showCounterRef.element?.invoke()
                 manager.saveAdMaxControlConf(
                     manager.adMaxControlConf
                 )

@@ -120,22 +120,22 @@ class AdFrequencyController {
                 if (isBackgroundAd || adState.scs <= showCount) {
                     // Only one ref gets a counter: isMj puts mode 0 in the first, otherwise mode 1
                     // goes in the second. The other stays empty.
-                    val adStateCounter = Ref.ObjectRef<AdStateCounter>()
-                    val adStateCounter2 = Ref.ObjectRef<AdStateCounter>()
+                    val clickCounter = Ref.ObjectRef<AdStateCounter>()
+                    val showCounter = Ref.ObjectRef<AdStateCounter>()
                     // A null config is handled like an empty id.
                     val adChannelGame = adConfigProvider()
                     val adId = adChannelGame?.id ?: ""
-                    val test = adChannelGame?.isMj ?: false
+                    val isMj = adChannelGame?.isMj ?: false
                     val ecpm = adChannelGame?.ecpm ?: 0.0
-                    if (test) {
-                        adStateCounter.element = AdStateCounter(adState, adType, 0)
+                    if (isMj) {
+                        clickCounter.element = AdStateCounter(adState, adType, 0)
                     } else {
-                        adStateCounter2.element = AdStateCounter(adState, adType, 1)
+                        showCounter.element = AdStateCounter(adState, adType, 1)
                     }
                     return if (adId.isNotEmpty()) {
                         // The callback runs before the state update, so if it throws, no stamp is
                         // set and nothing is saved.
-                        callback(adId, adType, test, ecpm, AdCallbackRunner(adStateCounter2, this, adStateCounter, 0))
+                        callback(adId, adType, isMj, ecpm, AdCallbackRunner(showCounter, this, clickCounter, 0))
                         adState.lst = now
                         lastGlobalTime = now
                         adState.intervalTime = -1L
@@ -210,19 +210,19 @@ class AdFrequencyController {
             if (isBackgroundAd || adState.ccs <= clickCount) {
                 val showCount = showCounts.getOrElse(adTypeKey) { 0 }
                 if (isBackgroundAd || adState.scs <= showCount) {
-                    val adStateCounter = Ref.ObjectRef<AdStateCounter>()
-                    val adStateCounter2 = Ref.ObjectRef<AdStateCounter>()
+                    val clickCounter = Ref.ObjectRef<AdStateCounter>()
+                    val showCounter = Ref.ObjectRef<AdStateCounter>()
                     val adChannelGame = adConfigProvider()
                     val adId = adChannelGame?.id ?: ""
                     val ecpm = adChannelGame?.ecpm ?: 0.0
                     // isClick puts mode 2 in the first ref. Otherwise mode 3 goes in the second.
                     if (isClick) {
-                        adStateCounter.element = AdStateCounter(adState, adType, 2)
+                        clickCounter.element = AdStateCounter(adState, adType, 2)
                     } else {
-                        adStateCounter2.element = AdStateCounter(adState, adType, 3)
+                        showCounter.element = AdStateCounter(adState, adType, 3)
                     }
                     return if (adId.isNotEmpty()) {
-                        callback(adId, adType, isClick, ecpm, AdCallbackRunner(adStateCounter2, this, adStateCounter, 1))
+                        callback(adId, adType, isClick, ecpm, AdCallbackRunner(showCounter, this, clickCounter, 1))
                         if (isClick) {
                             adState.lct = now
                             adState.CIntervalTime = -1L

@@ -13,8 +13,8 @@ public final class AdStateCounter implements Function0 {
      * The mode is fixed here, so each instance always bumps the same counter on the shared
      * AdState.
      */
-    public AdStateCounter(AdState adState, String string, int n) {
-        this.mode = n;
+    public AdStateCounter(AdState adState, String adType, int mode) {
+        this.mode = mode;
         this.state = adState;
     }
 

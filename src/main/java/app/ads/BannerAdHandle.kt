@@ -28,11 +28,11 @@ class BannerAdHandle(
     }
 
     override fun onClick() {
-        listener.runFirst()
+        listener.recordClick()
     }
 
     override fun show() {
-        listener.runSecond()
+        listener.recordShow()
         AdFailureReporter.reportFailure(nativeTag)
         val key = AdType.BANNER_AD.adType
         manager.clearCachedAds(key)

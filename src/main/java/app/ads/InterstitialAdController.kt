@@ -15,7 +15,7 @@ internal class InterstitialAdController(
 ) : AdCallback {
     val listener = callback
     override fun onClick() {
-        listener.runFirst()
+        listener.recordClick()
     }
 
     /**
@@ -37,7 +37,7 @@ internal class InterstitialAdController(
      * After a show the cache is emptied and any pending retry is stopped.
      */
     override fun show() {
-        listener.runSecond()
+        listener.recordShow()
         AdFailureReporter.reportFailure(placement)
         manager.clearCachedAds(AdType.INTERSTITIAL_AD.adType)
         manager.retryQueues[AdType.INTERSTITIAL_AD.adType]?.cancel()

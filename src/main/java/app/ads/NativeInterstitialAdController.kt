@@ -15,7 +15,7 @@ internal class NativeInterstitialAdController(
 ) : AdCallback {
     val listener = callback
     override fun onClick() {
-        listener.runFirst()
+        listener.recordClick()
     }
 
     /**
@@ -37,7 +37,7 @@ internal class NativeInterstitialAdController(
      * After a show the cache is emptied and any pending retry is stopped.
      */
     override fun show() {
-        listener.runSecond()
+        listener.recordShow()
         AdFailureReporter.reportFailure(placement)
         manager.clearCachedAds(AdType.NATIVE_INTERS_AD.adType)
         manager.retryQueues[AdType.NATIVE_INTERS_AD.adType]?.cancel()

@@ -15,7 +15,7 @@ internal class NativeTemplateAdController(
 ) : AdCallback {
     val listener = callback
     override fun onClick() {
-        listener.runFirst()
+        listener.recordClick()
     }
 
     /**
@@ -37,7 +37,7 @@ internal class NativeTemplateAdController(
      * After a show the cache is emptied and any pending retry is stopped.
      */
     override fun show() {
-        listener.runSecond()
+        listener.recordShow()
         AdFailureReporter.reportFailure(placement)
         manager.clearCachedAds(AdType.NATIVE_TEMPLATE_AD.adType)
         manager.retryQueues[AdType.NATIVE_TEMPLATE_AD.adType]?.cancel()

@@ -14,9 +14,9 @@ class NativeTemplateInterstitialAd(
 ) : AdCallback {
     // 需要播放
     override fun show() {
-        adCallback.runSecond()
+        adCallback.recordShow()
 
-        // This runs after runSecond, so the second callback always precedes the delayed failure
+        // This runs after recordShow, so the show is always recorded before the delayed failure
         // report.
         AdFailureReporter.instance.postFailureDelayed(tagName)
 
@@ -46,6 +46,6 @@ class NativeTemplateInterstitialAd(
     }
 
     override fun onClick() {
-        adCallback.runFirst()
+        adCallback.recordClick()
     }
 }

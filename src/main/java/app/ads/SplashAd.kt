@@ -14,9 +14,9 @@ class SplashAd(
 ) : AdCallback {
     // 需要播放
     override fun show() {
-        adCallback.runSecond()
+        adCallback.recordShow()
 
-        // This runs after runSecond, so the second callback always precedes the delayed failure
+        // This runs after recordShow, so the show is always recorded before the delayed failure
         // report.
         AdFailureReporter.instance.postFailureDelayed(tagName)
 
@@ -45,6 +45,6 @@ class SplashAd(
     }
 
     override fun onClick() {
-        adCallback.runFirst()
+        adCallback.recordClick()
     }
 }

@@ -116,7 +116,7 @@ class ShowGateTest {
     }
 
     /** The loader stand-in of the gate's callback: the ad shows at once (AdCallback.show()). */
-    private val showsAtOnce = AdResultCallbackAdapter({ _, _, _, _, runner -> runner.runSecond() }, 0)
+    private val showsAtOnce = AdResultCallbackAdapter({ _, _, _, _, runner -> runner.recordShow() }, 0)
 
     @Test
     fun showThroughManagerPassesTheGateAndCounts() {
@@ -154,7 +154,7 @@ class ShowGateTest {
         val gate = gate(Int.MAX_VALUE).apply { clickCounts[AdType.P_INTERS] = 0 }
         val misjudged = Gson().fromJson("{\"id\":\"a\",\"adType\":\"inters\",\"misjudge\":1}", AdChannelGameDTO::class.java)
         // The loader stand-in of the gate's callback: the ad is clicked (AdCallback.onClick()).
-        val clicked = AdResultCallbackAdapter({ _, _, _, _, runner -> runner.runFirst() }, 0)
+        val clicked = AdResultCallbackAdapter({ _, _, _, _, runner -> runner.recordClick() }, 0)
         runBlocking {
             gate.tryShowAd("inters", 1_000L, { misjudged }, clicked, false, 1_000L)
             assertEquals(AdLoadResult.SUCCESS, gate.tryShowAd("inters", 1_000L, { misjudged }, clicked, false, 3_000L))
