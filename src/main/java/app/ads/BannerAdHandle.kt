@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 class BannerAdHandle(
     private val listener: AdCallbackRunner,
-    private val nativeTag: String,
-    weigh: Double,
+    private val tagName: String,
+    ecpm: Double,
     private val manager: AdManager,
     private val activity: Activity
 ) : AdCallback {
@@ -33,7 +33,7 @@ class BannerAdHandle(
 
     override fun show() {
         listener.recordShow()
-        AdFailureReporter.reportFailure(nativeTag)
+        AdFailureReporter.reportFailure(tagName)
         val key = AdType.BANNER_AD.adType
         manager.clearCachedAds(key)
         manager.retryQueues[AdType.BANNER_AD.adType]?.cancel()

@@ -17,8 +17,8 @@ import device.DeviceUtils
 // pos selects which ad format gets loaded
 class PlacementLoader(private val pos: Int, private val context: Activity, private val manager: AdManager): (Any?, Any?, Any?, Any?, Any?) -> Unit {
     /**
-     * The arguments are, in order: placement id, ad source key, parallel flag, weight and callback
-     * runner. A wrong type throws ClassCastException. The weight accepts any Number and is widened
+     * The arguments are, in order: placement id, ad source key, parallel flag, ecpm and callback
+     * runner. A wrong type throws ClassCastException. The ecpm accepts any Number and is widened
      * to Double.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?) {
@@ -27,23 +27,23 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
         // splash.
         when (pos) {
             0 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 // If no container can be obtained, this returns silently, before any load event is
                 // reported or a task is scheduled.
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_banner_container) ?: return
                 // The handle receives the ad source key, not the placement id, as its tag.
-                val adHandle = BannerAdHandle(listener, key, weigh, manager, context)
+                val adHandle = BannerAdHandle(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
                 // The load event is reported before the load task is scheduled, so it is recorded
                 // even if the load never runs.
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
                 val loadListener = BannerLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
-                    placementId = nativeTag,
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    placementId = placementId,
                     adSourceId = key,
                     adThrowSwitchMainThreadSafe = adManager,
                     activity = context,
@@ -53,121 +53,121 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 )
                 // The task is labelled from the placement id, and the listener is wrapped with its
                 // own per-format code.
-                DeviceUtils.scheduleTask(38739983, AdTaskWrapper(loadListener, 12), adManager.buildAdLabel(nativeTag))
+                DeviceUtils.scheduleTask(38739983, AdTaskWrapper(loadListener, 12), adManager.buildAdLabel(placementId))
             }
             1 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 // Interstitials need no layout container, so nothing here can return early.
                 val adManager = InternalAdManager.instance
-                val adHandle = InterstitialAdController(listener, key, weigh, manager, context)
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                val adHandle = InterstitialAdController(listener, key, ecpm, manager, context)
+                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
                     adThrowSwitchMainThreadSafe = adManager,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
-                    placementId = nativeTag,
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    placementId = placementId,
                     adSourceId = key,
                     activity = context,
                     isParallel = isParallel,
                     adLoaderQuickReload = adHandle
                 )
-                DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(loadListener, 7), adManager.buildAdLabel(nativeTag))
+                DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(loadListener, 7), adManager.buildAdLabel(placementId))
             }
             2 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 // Cases 2 to 5 share the native template container and hand off to the internal
                 // manager directly. They report no load event here.
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_native_template_container) ?: return
-                val creator = NativeAdController(listener, key, weigh, manager, context)
+                val adHandle = NativeAdController(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                adManager.loadAd(context, adContainer, nativeTag, key, isParallel, creator)
+                adManager.loadAd(context, adContainer, placementId, key, isParallel, adHandle)
             }
             3 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_native_template_container) ?: return
-                val adHandle = NativeInterstitialAdController(listener, key, weigh, manager, context)
+                val adHandle = NativeInterstitialAdController(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                adManager.loadAd(context, adContainer, nativeTag, key, isParallel, adHandle)
+                adManager.loadAd(context, adContainer, placementId, key, isParallel, adHandle)
             }
             4 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_native_template_container) ?: return
-                val adHandle = NativeTemplateAdController(listener, key, weigh, manager, context)
+                val adHandle = NativeTemplateAdController(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
                 // Template formats use the variant loader instead of loadAd.
-                adManager.loadAdVariant(context, adContainer, nativeTag, key, isParallel, adHandle)
+                adManager.loadAdVariant(context, adContainer, placementId, key, isParallel, adHandle)
             }
             5 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_native_template_container) ?: return
-                val adHandle = NativeTemplateInterstitialAd(listener, key, weigh, manager, context)
+                val adHandle = NativeTemplateInterstitialAd(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                adManager.loadAdVariant(context, adContainer, nativeTag, key, isParallel, adHandle)
+                adManager.loadAdVariant(context, adContainer, placementId, key, isParallel, adHandle)
             }
             6 -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 // Reward video uses the same listener type as interstitial, with no container.
                 val adManager = InternalAdManager.instance
-                val adHandle = RewardVideoAd(listener, key, weigh, manager, context)
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                val adHandle = RewardVideoAd(listener, key, ecpm, manager, context)
+                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
-                    placementId = nativeTag,
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    placementId = placementId,
                     adSourceId = key,
                     adThrowSwitchMainThreadSafe = adManager,
                     activity = context,
                     isParallel = isParallel,
                     adLoaderQuickReload = adHandle
                 )
-                DeviceUtils.scheduleTask(1654979410, AdTaskWrapper(loadListener, 8), adManager.buildAdLabel(nativeTag))
+                DeviceUtils.scheduleTask(1654979410, AdTaskWrapper(loadListener, 8), adManager.buildAdLabel(placementId))
             }
 
             else -> {
-                val nativeTag = p1 as String
+                val placementId = p1 as String
                 val key = p2 as String
                 val isParallel = p3 as Boolean
-                val weigh = (p4 as Number).toDouble()
+                val ecpm = (p4 as Number).toDouble()
                 val listener = p5 as AdCallbackRunner
                 // Splash is the only format loaded into the splash container, and it uses its own
                 // listener type.
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_spalsh_container) ?: return
-                val adHandle = SplashAd(listener, key, weigh, manager, context)
+                val adHandle = SplashAd(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     adSourceId = key,
                     activity = context,
-                    placementId = nativeTag,
+                    placementId = placementId,
                     adThrowSwitchMainThreadSafe = adManager,
                     adLoaderQuickReload = adHandle
                 )
-                DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(loadListener, 10), adManager.buildAdLabel(nativeTag))
+                DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(loadListener, 10), adManager.buildAdLabel(placementId))
             }
         }
     }
