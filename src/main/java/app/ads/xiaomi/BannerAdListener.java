@@ -16,7 +16,6 @@ import R.CompositeCallback;
 import event.ViewCache;
 
 import com.belnotra.ads.LeyunAds;
-import com.belnotra.ads.factory3.BaseAdFactory;
 import com.belnotra.core.tool.Enhance;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
@@ -64,7 +63,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         // Keeps the loaded ad so clearBanner can destroy it, and its price so onShown and
         // onDestroy can report it.
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).configManager.value = interstitialAd;
+        ((XiaomiBannerAd) ad.get()).loadedAd.value = interstitialAd;
         ((XiaomiBannerAd) ad.get()).adInfo.reportLoadStart();
         ((XiaomiBannerAd) ad.get()).ecpm = interstitialAd.getPrice();
         // The container is emptied first so only one banner shows. The outer frame fills the
@@ -75,7 +74,6 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         ((AdContainerView) ((XiaomiBannerAd) ad.get()).container).addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         FrameLayout frameLayout2 = new FrameLayout(((XiaomiBannerAd) ad.get()).activity);
-        LeyunAds.Companion.getClass();
         // Gravity 49 is TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL, so the banner
         // sits centred at the top or the bottom edge.
         if (LeyunAds.getInstance().getBannerLocation()) {
@@ -89,9 +87,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
             layoutParams.width = (int) (((float) ((XiaomiBannerAd) ad.get()).activity.getWindowManager().getDefaultDisplay().getWidth()) * 0.5f);
         }
         frameLayout.addView(frameLayout2, layoutParams);
-        AdFactoryCompanion companion = BaseAdFactory.Companion;
         Activity activity = ((XiaomiBannerAd) ad.get()).activity;
-        companion.getClass();
         View view = AdFactoryCompanion.getAdView(activity);
         // The shared ad view, when there is one, is stretched to fill its parent.
         if (view != null) {

@@ -17,7 +17,6 @@ import ads.internal.AdManager;
 
 import app.core.OptionalRef;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 
@@ -31,11 +30,11 @@ import android.view.ViewParent;
 import java.util.NoSuchElementException;
 
 /**
- * Banner placement on the Xiaomi SDK, loaded as an InterstitialAd; configManager holds the loaded
+ * Banner placement on the Xiaomi SDK, loaded as an InterstitialAd; loadedAd holds the loaded
  * ad.
  */
 public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract {
-    public final OptionalRef configManager = OptionalRef.empty();
+    public final OptionalRef loadedAd = OptionalRef.empty();
 
     public XiaomiBannerAd(Activity activity, MapWrapper mapWrapper, AdContainerView adContainerView) {
         super(activity, mapWrapper, adContainerView, new AdHolderA());
@@ -51,7 +50,7 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         // Destroys the loaded ad, drops the listener, empties the container and asks its parent to
         // lay out again so the freed space is reclaimed. Each step is skipped when its target is
         // absent.
-        OptionalRef optionalRef = this.configManager;
+        OptionalRef optionalRef = this.loadedAd;
         if (optionalRef.value != null) {
             ((InterstitialAd) optionalRef.value).release();
         }
@@ -86,17 +85,14 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
         BannerAdListener bannerAdLoadListener = new BannerAdListener(this);
         OptionalRef optionalRef = this.listenerRef;
         optionalRef.value = bannerAdLoadListener;
-        Object obj = AdManager.instance;
         PlacementInfo placementInfo = AdManager.instance.findPlacementBySdkId(getPlacementId());
         AdEventReporter adEventReporter = new AdEventReporter(false, placementInfo);
         this.adInfo = adEventReporter;
-        Object obj2 = app.ads.AdManager.defaultConf;
         // The app's placement id is mapped to the platform id that the request is keyed on.
-        AdRequestKey platformPlacementId = AdManager.instance.buildAdLabel(getPlacementId());
-        Object obj3 = optionalRef.value;
-        if (obj3 != null) {
-            AdRequestKey requestKey = platformPlacementId;
-            DeviceUtils.scheduleTask(38739983, new AdTaskWrapper((InterstitialLoadListener) obj3, 12), requestKey);
+        AdRequestKey requestKey = AdManager.instance.buildAdLabel(getPlacementId());
+        Object listener = optionalRef.value;
+        if (listener != null) {
+            DeviceUtils.scheduleTask(38739983, new AdTaskWrapper((InterstitialLoadListener) listener, 12), requestKey);
         } else {
             throw new NoSuchElementException("No value present");
         }
