@@ -19,8 +19,8 @@ public final class AdLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(Object loadAd) {
-        this.result = loadAd;
+    public Object invokeSuspend(Object result) {
+        this.result = result;
         // This sets the sign bit and keeps the lower bits, so label 1 becomes -2147483647. Only
         // this object is passed on.
         this.label |= Integer.MIN_VALUE;

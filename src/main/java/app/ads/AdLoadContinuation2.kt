@@ -19,8 +19,8 @@ class AdLoadContinuation2(
     var result: Any? = null
     var label: Int = 0
 
-    suspend fun invokeSuspend(h: Any?): Any? {
-        result = h
+    suspend fun invokeSuspend(result: Any?): Any? {
+        this.result = result
         // Stores the resumed value and sets label's top bit, then re-enters tryShowAd with this
         // object as continuation.
         label = label or Int.MIN_VALUE

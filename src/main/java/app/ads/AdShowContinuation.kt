@@ -20,8 +20,8 @@ class AdShowContinuation(private val owner: AdFrequencyController) {
     var result: Any? = null
     var label: Int = 0
 
-    suspend fun invokeSuspend(i: Any?): Any? {
-        result = i
+    suspend fun invokeSuspend(result: Any?): Any? {
+        this.result = result
         // Stores the resumed value and sets label's top bit, then re-enters tryShowAdSplit with
         // this object as continuation.
         label = label or Int.MIN_VALUE

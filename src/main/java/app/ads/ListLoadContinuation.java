@@ -17,8 +17,8 @@ public final class ListLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(Object loadAd) {
-        this.result = loadAd;
+    public Object invokeSuspend(Object result) {
+        this.result = result;
         // This sets the sign bit and keeps the lower bits, so label 2 becomes -2147483646. Every
         // argument but this is null.
         this.label |= Integer.MIN_VALUE;

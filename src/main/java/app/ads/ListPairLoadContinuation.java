@@ -18,8 +18,8 @@ public final class ListPairLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(Object load) {
-        this.result = load;
+    public Object invokeSuspend(Object result) {
+        this.result = result;
         // This sets the sign bit and keeps the lower bits, so label 1 becomes -2147483647.
         this.label |= Integer.MIN_VALUE;
 
