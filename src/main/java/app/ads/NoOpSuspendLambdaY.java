@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class NoOpSuspendLambdaY extends SuspendLambda implements Function1<Object, Object> {
 
@@ -23,14 +22,12 @@ public final class NoOpSuspendLambdaY extends SuspendLambda implements Function1
         // This runs a fresh copy made by create, not this instance, with Unit.INSTANCE. Whatever
         // invokeSuspend returns is dropped, and null always comes back.
         NoOpSuspendLambdaY obj = (NoOpSuspendLambdaY) create((Continuation) object);
-        Unit unit = Unit.INSTANCE;
-        obj.invokeSuspend(unit);
+        obj.invokeSuspend(Unit.INSTANCE);
         return null;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         return null;
     }
