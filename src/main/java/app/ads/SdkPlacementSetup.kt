@@ -13,7 +13,6 @@ import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.adTools.conf.SdkInfo
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdConsumeWeights
-import com.belnotra.core.component.AgreementAuthActivity
 import java.io.File
 import java.io.IOException
 import java.util.Properties
@@ -72,8 +71,6 @@ class SdkPlacementSetup(
             }
         }
 
-        result.exceptionOrNull()
-
         val adConfig = AdConfig(sdkInfo, placementInfoList)
 
         AdManager.instance.apply {
@@ -112,7 +109,6 @@ class SdkPlacementSetup(
         // Throws ClassCastException unless activityRef is an AdTaskWrapper whose callback is an
         // ActivityCallback.
         val activity = ((activityRef as AdTaskWrapper).target as ActivityCallback).activity
-        AgreementAuthActivity.DEFAULT_VALUE
         // Creates an empty file if absent; an IOException is only printed and setup continues.
         val certFile = File(activity.filesDir, activity.certFileName).apply {
             if (!exists()) {
