@@ -70,7 +70,7 @@ public class ActivityHolder {
             // The schedule runs on the game activity the facade keeps.
             android.app.Activity activity = com.belnotra.ads.LeyunAds.getInstance().getFloatMenuViewActivity();
             if (activity != null) {
-                ((app.ads.AdManager) app.ads.AdManager.defaultConf.getValue())
+                ((app.ads.AdManager) app.ads.AdManager.defaultLazy.getValue())
                         .startAutoSchedule(activity, isEnabled(AdType.BANNER_AD));
             }
         }

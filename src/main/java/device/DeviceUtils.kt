@@ -198,7 +198,7 @@ object DeviceUtils {
 
     // 获取 AdFailureReporter 实例
     @JvmStatic
-    val oaidHelper by AdFailureReporter.defaultState
+    val oaidHelper by AdFailureReporter.defaultLazy
 
     // 获取 AdConfRepository 实例
     @JvmStatic

@@ -67,9 +67,9 @@ object AppUtils {
     }
 
     /**
-     * The shared ad show manager (AdManager.defaultConf); MiAdLoader runs the SDK setup in its
+     * The shared ad show manager (AdManager.defaultLazy); MiAdLoader runs the SDK setup in its
      * scope.
      */
     @JvmStatic
-    fun getAdManager(): app.ads.AdManager = app.ads.AdManager.defaultConf.value as app.ads.AdManager
+    fun getAdManager(): app.ads.AdManager = app.ads.AdManager.defaultLazy.value as app.ads.AdManager
 }

@@ -115,7 +115,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
                     this.holder.nativeLoader = nativeAdResult;
-                    kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultState;
+                    kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultLazy;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
@@ -137,7 +137,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
                     this.holder.rewardHandler = rewardAdResult;
-                    kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultState;
+                    kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultLazy;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;

@@ -18,12 +18,12 @@ class AdFailureReporter {
          * Created from REPORTER_FACTORY on first access of value.
          */
         @JvmField
-        val defaultState = lazy(AdManagerSupplier.REPORTER_FACTORY)
+        val defaultLazy = lazy(AdManagerSupplier.REPORTER_FACTORY)
 
-        /** The shared reporter, built by [defaultState]. */
+        /** The shared reporter, built by [defaultLazy]. */
         @JvmStatic
         val instance: AdFailureReporter
-            get() = defaultState.value as AdFailureReporter
+            get() = defaultLazy.value as AdFailureReporter
 
         @JvmStatic
         fun reportFailure(adType: String) {

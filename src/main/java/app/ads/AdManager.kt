@@ -231,7 +231,7 @@ class AdManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers
     companion object {
         /** The shared manager, built by MANAGER_FACTORY on first access of value. */
         @JvmField
-        val defaultConf = lazy(AdManagerSupplier.MANAGER_FACTORY)
+        val defaultLazy = lazy(AdManagerSupplier.MANAGER_FACTORY)
 
         /**
          * Reloads the ad settings for [userType] and the show limits that come with them.
