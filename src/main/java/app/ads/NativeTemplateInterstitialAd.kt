@@ -40,7 +40,7 @@ class NativeTemplateInterstitialAd(
                 // Cancel before replacing, so only one retry job per ad type stays tracked.
                 adManager.retryQueues[adType.adType]?.cancel()
                 adManager.retryQueues[adType.adType] =
-                    adManager.launch { showInterstitialCoroutine(activity) }
+                    adManager.launch { showNativeTemplateIntersCoroutine(activity) }
             }
         }
     }

@@ -5,6 +5,6 @@ import android.app.Activity
 /**
  * Launched again by NativeTemplateInterstitialAd.onFailed as that ad's retry job.
  */
-suspend fun AdManager.showInterstitialCoroutine(activity: Activity) {
+suspend fun AdManager.showNativeTemplateIntersCoroutine(activity: Activity) {
     showNativeTemplateIntersAd(activity, true)
 }
