@@ -5,14 +5,14 @@ import com.belnotra.ads.manager.AdConfType
 import com.belnotra.ads.manager.AdConsumeWeights
 import kotlinx.coroutines.withTimeout
 
-class AdConfFetcher(private val adPlacement: AdConfType) {
+class AdConfFetcher(private val confType: AdConfType) {
     suspend fun fetch(): Result<LeyunAdNetworkConf> {
         val params = mutableMapOf<String, Any>(
             "id" to AdConsumeWeights.getSyncManager().obtainAssetsConfId(),
         )
         // ML uses the full config path. Every other placement uses the nature path.
         var confUrl = "https://api.example"
-        confUrl = if (adPlacement == AdConfType.ML) {
+        confUrl = if (confType == AdConfType.ML) {
             "https://api.example/motion/v1/app_pkg/get_ad_space_config_all"
         } else {
             "https://api.example/motion/v1/app_pkg/get_nature_ad_space_config_all"

@@ -5,12 +5,12 @@ import app.ads.delay.AdInfo;
 import adapter.AdError;
 
 public interface AdListener {
-    void onAdLoaded(AdInfo p1);
+    void onAdLoaded(AdInfo adInfo);
 
-    void onAdClicked(AdInfo p1);
+    void onAdClicked(AdInfo adInfo);
 
     /**
      * Gets the AdInfo together with the AdError that was reported.
      */
-    void onError(AdInfo p1, AdError p2);
+    void onError(AdInfo adInfo, AdError error);
 }

@@ -6,7 +6,7 @@ import app.ads.delay.AdInfo;
  * Listener that also receives the display / dismiss callbacks.
  */
 public interface ExtendedAdListener extends AdListener {
-    void onDisplayed(AdInfo p1);
+    void onDisplayed(AdInfo adInfo);
 
-    void onDismissed(AdInfo p1);
+    void onDismissed(AdInfo adInfo);
 }
