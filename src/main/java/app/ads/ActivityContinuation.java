@@ -17,10 +17,9 @@ public final class ActivityContinuation extends ContinuationImpl {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        int i = this.label;
         // This sets the sign bit and keeps the lower bits, so label 1 becomes -2147483647.
         // showAllAds receives null and this.
-        this.label = i | Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         Object object = owner.showAllAds(null, this);
         return object;
     }

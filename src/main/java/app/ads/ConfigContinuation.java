@@ -17,9 +17,8 @@ public final class ConfigContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         Object object;
         this.result = result;
-        int i = this.label;
         // Only the sign bit is set, so label 3 becomes -2147483645.
-        this.label = i | Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         object = AdManager.loadAdSettings(this.owner, null, this);
         // COROUTINE_SUSPENDED is returned as is. Every other value from loadAdSettings is wrapped
         // in a new Result.

@@ -17,9 +17,8 @@ public final class FlowResultContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         Object object;
         this.result = result;
-        int i = this.label;
         // Only the sign bit is set, so label 0 becomes Integer.MIN_VALUE.
-        this.label = i | Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         object = owner.fetchAdConfig(null, this);
         // COROUTINE_SUSPENDED passes through unchanged. Any other result is wrapped in a Result.
         if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
