@@ -258,8 +258,7 @@ class AdFrequencyController {
 
     fun saveAdMaxControlConf(seAdConf: SeAdConf) {
         val store = AdConsumeWeights.getSyncManager().obtainSPHandle()
-        val sharedPrefsImpl = store
         // The whole config is written under one key, replacing the earlier value.
-        sharedPrefsImpl.put("SL_AdMaxControl", (gsonLazy.value as Gson).toJson(seAdConf))
+        store.put("SL_AdMaxControl", (gsonLazy.value as Gson).toJson(seAdConf))
     }
 }
