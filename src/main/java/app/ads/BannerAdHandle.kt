@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 class BannerAdHandle(
     private val listener: AdCallbackRunner,
-    private val nativeTag: String,
-    weigh: Double,
+    private val tagName: String,
+    ecpm: Double,
     private val manager: AdManager,
     private val activity: Activity
 ) : AdCallback {
@@ -28,12 +28,12 @@ class BannerAdHandle(
     }
 
     override fun onClick() {
-        listener.runFirst()
+        listener.recordClick()
     }
 
     override fun show() {
-        listener.runSecond()
-        AdFailureReporter.reportFailure(nativeTag)
+        listener.recordShow()
+        AdFailureReporter.reportFailure(tagName)
         val key = AdType.BANNER_AD.adType
         manager.clearCachedAds(key)
         manager.retryQueues[AdType.BANNER_AD.adType]?.cancel()

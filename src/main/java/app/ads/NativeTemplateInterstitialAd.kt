@@ -14,9 +14,9 @@ class NativeTemplateInterstitialAd(
 ) : AdCallback {
     // 需要播放
     override fun show() {
-        adCallback.runSecond()
+        adCallback.recordShow()
 
-        // This runs after runSecond, so the second callback always precedes the delayed failure
+        // This runs after recordShow, so the show is always recorded before the delayed failure
         // report.
         AdFailureReporter.instance.postFailureDelayed(tagName)
 
@@ -40,12 +40,12 @@ class NativeTemplateInterstitialAd(
                 // Cancel before replacing, so only one retry job per ad type stays tracked.
                 adManager.retryQueues[adType.adType]?.cancel()
                 adManager.retryQueues[adType.adType] =
-                    adManager.launch { showInterstitialCoroutine(activity) }
+                    adManager.launch { showNativeTemplateIntersCoroutine(activity) }
             }
         }
     }
 
     override fun onClick() {
-        adCallback.runFirst()
+        adCallback.recordClick()
     }
 }
