@@ -76,7 +76,7 @@ public final class AdEventForwarder implements ShowListener {
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
-        this.holder.adCallback = interstitialAdResult;
+        this.holder.interstitialAd = interstitialAdResult;
     }
 
     /**

@@ -70,23 +70,23 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                 spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
-                AdComponent nativeAdResult = this.holder.nativeLoader;
+                AdComponent nativeAdResult = this.holder.nativeAd;
                 if (nativeAdResult != null) {
                     nativeAdResult.release();
                 }
                 // The slot is cleared after release so later code cannot reach a released ad.
-                this.holder.nativeLoader = null;
+                this.holder.nativeAd = null;
                 return;
             default:
                 this.listener.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                 spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
-                AdComponent rewardAdResult = this.holder.rewardHandler;
+                AdComponent rewardAdResult = this.holder.rewardAd;
                 if (rewardAdResult != null) {
                     rewardAdResult.release();
                 }
-                this.holder.rewardHandler = null;
+                this.holder.rewardAd = null;
                 return;
         }
     }
@@ -114,7 +114,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
-                    this.holder.nativeLoader = nativeAdResult;
+                    this.holder.nativeAd = nativeAdResult;
                     kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
@@ -136,7 +136,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
-                    this.holder.rewardHandler = rewardAdResult;
+                    this.holder.rewardAd = rewardAdResult;
                     kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);

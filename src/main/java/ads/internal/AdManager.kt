@@ -31,16 +31,16 @@ class AdManager {
     var placementMap: Map<String, List<PlacementInfo>> = emptyMap()
 
     @JvmField
-    var adCallback: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
 
     @JvmField
-    var nativeLoader: AdComponent? = null
+    var nativeAd: AdComponent? = null
 
     @JvmField
-    var rewardHandler: AdComponent? = null
+    var rewardAd: AdComponent? = null
 
     @JvmField
-    var loader: SplashAd? = null
+    var splashAd: SplashAd? = null
 
     fun setAdConfig(adConfig: AdConfig) {
         config = adConfig
@@ -69,7 +69,7 @@ class AdManager {
     fun loadAd(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
         val listener = object : NativeLoadListener, BannerListener {
             override fun onLoaded(ad: NativeAd) {
-                nativeLoader = ad
+                nativeAd = ad
                 showIn(ad, activity, container, this, 15)
             }
 
@@ -103,7 +103,7 @@ class AdManager {
     fun loadAdVariant(activity: Activity, container: ViewGroup, placementId: String, adSourceId: String, isParallel: Boolean, callback: AdCallback) {
         val listener = object : InterstitialLoadListener, ShowListener {
             override fun onLoaded(ad: InterstitialAd) {
-                adCallback = ad
+                interstitialAd = ad
                 showIn(ad, activity, container, this, 13)
             }
 

@@ -81,7 +81,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
         // The manager keeps the splash ad only once it has displayed.
-        this.holder.loader = splashAdResult;
+        this.holder.splashAd = splashAdResult;
     }
 
     /**

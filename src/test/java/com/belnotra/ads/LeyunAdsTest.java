@@ -118,7 +118,7 @@ public class LeyunAdsTest {
         AdManager.instance.loadAdVariant(activity, container, "refuse_" + templates.get(0).getSdkPlacementId(), "", false, refused);
         assertTrue(idleUntil(() -> loaded.shown > 0 && refused.failed > 0, 5_000));
 
-        assertTrue(AdManager.instance.adCallback instanceof InterstitialAd);
+        assertTrue(AdManager.instance.interstitialAd instanceof InterstitialAd);
         assertEquals(0, loaded.failed);
         assertEquals(0, refused.shown);
     }
