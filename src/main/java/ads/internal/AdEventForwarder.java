@@ -23,24 +23,24 @@ import device.DeviceUtils;
  * never reset, so each show needs a new forwarder.
  */
 public final class AdEventForwarder implements ShowListener {
-    public final AdEventReporter listener;
+    public final AdEventReporter reporter;
     public final String adId;
     public final BannerAdHandle callbacks;
     public final ContainerCleaner fallback;
-    public final AdManager holder;
+    public final AdManager manager;
     public final InterstitialAd adResult;
     public boolean impressionLogged;
     public boolean clickLogged;
     public final String placement;
 
-    public AdEventForwarder(AdEventReporter adAspectReporter, InterstitialAd interstitialAdResult, String str, String str2, BannerAdHandle bannerAdHandle, AdManager adContainer, ContainerCleaner containerCleaner) {
-        this.listener = adAspectReporter;
-        this.adResult = interstitialAdResult;
-        this.adId = str;
-        this.placement = str2;
-        this.callbacks = bannerAdHandle;
-        this.holder = adContainer;
-        this.fallback = containerCleaner;
+    public AdEventForwarder(AdEventReporter reporter, InterstitialAd adResult, String adId, String placement, BannerAdHandle callbacks, AdManager manager, ContainerCleaner fallback) {
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.adId = adId;
+        this.placement = placement;
+        this.callbacks = callbacks;
+        this.manager = manager;
+        this.fallback = fallback;
     }
 
     /**
@@ -49,7 +49,7 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onError(AdError adError) {
-        this.listener.reportShow(adError);
+        this.reporter.reportShow(adError);
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
@@ -64,7 +64,7 @@ public final class AdEventForwarder implements ShowListener {
     public final void onShown() {
         InterstitialAd interstitialAdResult = this.adResult;
         double eCpmLevel = interstitialAdResult.getPrice();
-        this.listener.reportShowDuration(eCpmLevel);
+        this.reporter.reportShowDuration(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }
@@ -76,7 +76,7 @@ public final class AdEventForwarder implements ShowListener {
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
-        this.holder.interstitialAd = interstitialAdResult;
+        this.manager.interstitialAd = interstitialAdResult;
     }
 
     /**
@@ -84,7 +84,7 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onClicked() {
-        this.listener.recordClick();
+        this.reporter.recordClick();
         if (this.clickLogged) {
             return;
         }
@@ -111,6 +111,6 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onDestroy() {
         double eCpmLevel = this.adResult.getPrice();
-        this.listener.reportClose(eCpmLevel);
+        this.reporter.reportClose(eCpmLevel);
     }
 }

@@ -33,9 +33,9 @@ import device.DeviceUtils;
  */
 public final class AdEventRouter implements BannerListener, RewardedListener {
     public final int variant;
-    public final AdEventReporter listener;
+    public final AdEventReporter reporter;
     public final AdComponent adResult;
-    public final AdManager holder;
+    public final AdManager manager;
     public final String placement;
     public final String adId;
     /**
@@ -47,46 +47,46 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final boolean autoPlay;
     public final AdCallback callbacks;
 
-    public AdEventRouter(AdEventReporter adAspectReporter, AdComponent nativeAdResult, AdManager adContainer, boolean z, String str, String str2, AdCallback adCallback2, int i) {
-        this.variant = i;
-        this.listener = adAspectReporter;
-        this.adResult = nativeAdResult;
-        this.holder = adContainer;
-        this.autoPlay = z;
-        this.placement = str;
-        this.adId = str2;
-        this.callbacks = adCallback2;
+    public AdEventRouter(AdEventReporter reporter, AdComponent adResult, AdManager manager, boolean autoPlay, String placement, String adId, AdCallback callbacks, int variant) {
+        this.variant = variant;
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.manager = manager;
+        this.autoPlay = autoPlay;
+        this.placement = placement;
+        this.adId = adId;
+        this.callbacks = callbacks;
     }
 
     /**
      * On failure, the manager's slot for this ad kind is released and cleared. This happens even
      * when the slot holds a different ad than adResult. A null slot is skipped.
      */
-    @Override // ads.ShowListener
+    @Override // ads.BannerListener
     public final void onError(AdError adError) {
         switch (this.variant) {
             case 0:
-                this.listener.reportShow(adError);
+                this.reporter.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                 spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
-                AdComponent nativeAdResult = this.holder.nativeAd;
+                AdComponent nativeAdResult = this.manager.nativeAd;
                 if (nativeAdResult != null) {
                     nativeAdResult.release();
                 }
                 // The slot is cleared after release so later code cannot reach a released ad.
-                this.holder.nativeAd = null;
+                this.manager.nativeAd = null;
                 return;
             default:
-                this.listener.reportShow(adError);
+                this.reporter.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                 spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
-                AdComponent rewardAdResult = this.holder.rewardAd;
+                AdComponent rewardAdResult = this.manager.rewardAd;
                 if (rewardAdResult != null) {
                     rewardAdResult.release();
                 }
-                this.holder.rewardAd = null;
+                this.manager.rewardAd = null;
                 return;
         }
     }
@@ -101,12 +101,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 NativeAd nativeAdResult = (NativeAd) this.adResult;
                 double eCpmLevel = nativeAdResult.getPrice();
-                this.listener.reportShowDuration(eCpmLevel);
+                this.reporter.reportShowDuration(eCpmLevel);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
                     // The close button is adjusted with the delivered view before the impression
                     // is logged.
-                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
+                    AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     int state = AdConfRepository.state;
@@ -114,7 +114,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
-                    this.holder.nativeAd = nativeAdResult;
+                    this.manager.nativeAd = nativeAdResult;
                     kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
@@ -126,17 +126,17 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 // show is recorded.
                 RewardAd rewardAdResult = (RewardAd) this.adResult;
                 double eCpmLevel2 = rewardAdResult.getPrice();
-                this.listener.reportShowDuration(eCpmLevel2);
+                this.reporter.reportShowDuration(eCpmLevel2);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
-                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
+                    AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
                     int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
-                    this.holder.rewardAd = rewardAdResult;
+                    this.manager.rewardAd = rewardAdResult;
                     kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
@@ -155,7 +155,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final void onClicked() {
         switch (this.variant) {
             case 0:
-                this.listener.recordClick();
+                this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
@@ -167,7 +167,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 }
                 return;
             default:
-                this.listener.recordClick();
+                this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
@@ -208,11 +208,11 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 double eCpmLevel = ((NativeAd) this.adResult).getPrice();
-                this.listener.reportClose(eCpmLevel);
+                this.reporter.reportClose(eCpmLevel);
                 return;
             default:
                 double eCpmLevel2 = ((RewardAd) this.adResult).getPrice();
-                this.listener.reportClose(eCpmLevel2);
+                this.reporter.reportClose(eCpmLevel2);
                 return;
         }
     }

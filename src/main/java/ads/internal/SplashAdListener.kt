@@ -14,7 +14,7 @@ import adreport.SpaceInnerReporter
 
 /**
  * Load listener of splash placements (wrapper kind 10): a loaded ad is shown in the splash
- * container through a NativeAdEventForwarder; a failed load is reported and the caller told.
+ * container through a SplashAdEventForwarder; a failed load is reported and the caller told.
  */
 class SplashAdListener(
     private val adContainer: FrameLayout,
@@ -29,7 +29,7 @@ class SplashAdListener(
 
     override fun onLoaded(ad: SplashAd) {
         aliveChecker.reportLoad(null)
-        val forwarder = NativeAdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adContainer, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        val forwarder = SplashAdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adContainer, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
         ad.activity = activity
         if (ad.isReady()) {
             ad.container = adContainer

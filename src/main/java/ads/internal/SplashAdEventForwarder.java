@@ -24,36 +24,36 @@ import device.DeviceUtils;
  * Forwards one splash ad's events to reporting and to the caller. The guards are never reset, so
  * each show needs a new forwarder.
  */
-public final class NativeAdEventForwarder implements FullscreenListener {
-    public final AdEventReporter listener;
+public final class SplashAdEventForwarder implements FullscreenListener {
+    public final AdEventReporter reporter;
     public final String adId;
     public final SplashAd callbacks;
     public final FrameLayout container;
     public final ContainerCleaner fallback;
-    public final AdManager holder;
+    public final AdManager manager;
     public final ads.SplashAd adResult;
     public boolean impressionLogged;
     public boolean clickLogged;
     public final String placement;
 
-    public NativeAdEventForwarder(AdEventReporter adAspectReporter, ads.SplashAd splashAdResult, String str, String str2, SplashAd splashAdHandle, FrameLayout frameLayout, AdManager adContainer, ContainerCleaner containerCleaner) {
-        this.listener = adAspectReporter;
-        this.adResult = splashAdResult;
-        this.adId = str;
-        this.placement = str2;
-        this.callbacks = splashAdHandle;
-        this.container = frameLayout;
-        this.holder = adContainer;
-        this.fallback = containerCleaner;
+    public SplashAdEventForwarder(AdEventReporter reporter, ads.SplashAd adResult, String adId, String placement, SplashAd callbacks, FrameLayout container, AdManager manager, ContainerCleaner fallback) {
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.adId = adId;
+        this.placement = placement;
+        this.callbacks = callbacks;
+        this.container = container;
+        this.manager = manager;
+        this.fallback = fallback;
     }
 
     /**
      * The caller's onFailed runs before the fallback. The manager's reference is not touched on
      * error.
      */
-    @Override // ads.ShowListener
+    @Override // ads.FullscreenListener
     public final void onError(AdError adError) {
-        this.listener.reportShow(adError);
+        this.reporter.reportShow(adError);
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
@@ -68,7 +68,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     public final void onBannerView(View view) {
         ads.SplashAd splashAdResult = this.adResult;
         double eCpmLevel = splashAdResult.getPrice();
-        this.listener.reportShowDuration(eCpmLevel);
+        this.reporter.reportShowDuration(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }
@@ -81,7 +81,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
         // The manager keeps the splash ad only once it has displayed.
-        this.holder.splashAd = splashAdResult;
+        this.manager.splashAd = splashAdResult;
     }
 
     /**
@@ -90,7 +90,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
      */
     @Override // ads.FullscreenListener
     public final void onClicked() {
-        this.listener.recordClick();
+        this.reporter.recordClick();
         if (this.clickLogged) {
             return;
         }
@@ -118,6 +118,6 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onDestroy() {
         double eCpmLevel = this.adResult.getPrice();
-        this.listener.reportClose(eCpmLevel);
+        this.reporter.reportClose(eCpmLevel);
     }
 }
