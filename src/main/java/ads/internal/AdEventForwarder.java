@@ -13,9 +13,7 @@ import adreport.AdEventType2;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
@@ -72,7 +70,6 @@ public final class AdEventForwarder implements ShowListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
@@ -91,7 +88,6 @@ public final class AdEventForwarder implements ShowListener {
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
     }
 

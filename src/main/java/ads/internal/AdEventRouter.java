@@ -1,6 +1,5 @@
 package ads.internal;
 
-import app.ads.AdFailureReporter;
 import app.ads.InterstitialAdController;
 import app.ads.RewardVideoAd;
 
@@ -21,9 +20,7 @@ import adreport.AdEventType2;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
@@ -109,13 +106,11 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
-                    int state = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
                     this.manager.nativeAd = nativeAdResult;
-                    kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
@@ -133,11 +128,9 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
-                    int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
                     this.manager.rewardAd = rewardAdResult;
-                    kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultState;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
@@ -161,7 +154,6 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
-                    int state = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     return;
                 }
@@ -172,7 +164,6 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-                    int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
                     return;

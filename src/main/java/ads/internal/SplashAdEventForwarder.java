@@ -15,9 +15,7 @@ import adreport.AdEventType2;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
@@ -76,7 +74,6 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
@@ -97,7 +94,6 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
     }
