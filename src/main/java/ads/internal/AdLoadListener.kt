@@ -19,34 +19,34 @@ import adreport.SpaceInnerReporter
  * AdEventRouter; a failed load is reported and the caller told.
  */
 class AdLoadListener(
-    private val adThrowSwitchMainThreadSafe: AdManager,
-    private val aliveChecker: AdEventReporter,
+    private val manager: AdManager,
+    private val reporter: AdEventReporter,
     private val placementId: String,
     private val adSourceId: String,
     private val activity: Activity,
     private val isParallel: Boolean,
-    private val adLoaderQuickReload: AdCallback
+    private val callback: AdCallback
 ) : NativeLoadListener, RewardLoadListener {
 
     override fun onLoaded(ad: NativeAd) {
-        aliveChecker.reportLoad(null)
-        val router = AdEventRouter(aliveChecker, ad, adThrowSwitchMainThreadSafe, isParallel, adSourceId, placementId, adLoaderQuickReload, 0)
+        reporter.reportLoad(null)
+        val router = AdEventRouter(reporter, ad, manager, isParallel, adSourceId, placementId, callback, 0)
         ad.activity = activity
         // Kind 15 sends the ad's events to the router's BannerListener side.
         ad.loadWith(AdTaskWrapper(router, 15))
     }
 
     override fun onLoaded(ad: RewardAd) {
-        aliveChecker.reportLoad(null)
-        val router = AdEventRouter(aliveChecker, ad, adThrowSwitchMainThreadSafe, isParallel, adSourceId, placementId, adLoaderQuickReload, 1)
+        reporter.reportLoad(null)
+        val router = AdEventRouter(reporter, ad, manager, isParallel, adSourceId, placementId, callback, 1)
         ad.activity = activity
         // Any kind other than 11, 13, 15 and 16 reaches the RewardedListener side.
         ad.loadWith(AdTaskWrapper(router, 8))
     }
 
     override fun onLoadFailed(error: AdError) {
-        aliveChecker.reportLoad(error)
+        reporter.reportLoad(error)
         SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
-        adLoaderQuickReload.onFailed()
+        callback.onFailed()
     }
 }

@@ -18,23 +18,23 @@ import adreport.SpaceInnerReporter
  * container through an AdEventForwarder; a failed load is reported and the caller told.
  */
 class BannerLoadListener(
-    private val aliveChecker: AdEventReporter,
+    private val reporter: AdEventReporter,
     private val placementId: String,
     private val adSourceId: String,
-    private val adThrowSwitchMainThreadSafe: AdManager,
+    private val manager: AdManager,
     private val activity: Activity,
     private val adContainer: FrameLayout,
     private val isParallel: Boolean,
-    private val adLoaderQuickReload: BannerAdHandle
+    private val callback: BannerAdHandle
 ) : InterstitialLoadListener {
 
     override fun onLoaded(ad: InterstitialAd) {
-        aliveChecker.reportLoad(null)
+        reporter.reportLoad(null)
         // One banner at a time: the one shown before is released and its view taken out.
         current?.release()
         current = ad
         adContainer.removeAllViews()
-        val forwarder = AdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        val forwarder = AdEventForwarder(reporter, ad, placementId, adSourceId, callback, manager, ContainerCleaner(adContainer))
         ad.activity = activity
         if (ad.isReady()) {
             ad.container = adContainer
@@ -44,9 +44,9 @@ class BannerLoadListener(
     }
 
     override fun onLoadFailed(error: AdError) {
-        aliveChecker.reportLoad(error)
+        reporter.reportLoad(error)
         SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
-        adLoaderQuickReload.onFailed()
+        callback.onFailed()
     }
 
     companion object {

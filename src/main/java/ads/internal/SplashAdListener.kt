@@ -19,17 +19,17 @@ import adreport.SpaceInnerReporter
 class SplashAdListener(
     private val adContainer: FrameLayout,
     private val isParallel: Boolean,
-    private val aliveChecker: AdEventReporter,
+    private val reporter: AdEventReporter,
     private val adSourceId: String,
     private val activity: Activity,
     private val placementId: String,
-    private val adThrowSwitchMainThreadSafe: AdManager,
-    private val adLoaderQuickReload: app.ads.SplashAd
+    private val manager: AdManager,
+    private val callback: app.ads.SplashAd
 ) : SplashLoadListener {
 
     override fun onLoaded(ad: SplashAd) {
-        aliveChecker.reportLoad(null)
-        val forwarder = SplashAdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adContainer, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        reporter.reportLoad(null)
+        val forwarder = SplashAdEventForwarder(reporter, ad, placementId, adSourceId, callback, adContainer, manager, ContainerCleaner(adContainer))
         ad.activity = activity
         if (ad.isReady()) {
             ad.container = adContainer
@@ -39,8 +39,8 @@ class SplashAdListener(
     }
 
     override fun onLoadFailed(error: AdError) {
-        aliveChecker.reportLoad(error)
+        reporter.reportLoad(error)
         SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
-        adLoaderQuickReload.onFailed()
+        callback.onFailed()
     }
 }

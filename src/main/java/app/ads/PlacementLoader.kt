@@ -42,14 +42,14 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // even if the load never runs.
                 SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = BannerLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
-                    adThrowSwitchMainThreadSafe = adManager,
+                    manager = adManager,
                     activity = context,
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 // The task is labelled from the placement id, and the listener is wrapped with its
                 // own per-format code.
@@ -66,13 +66,13 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adHandle = InterstitialAdController(listener, key, weigh, manager, context)
                 SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
-                    adThrowSwitchMainThreadSafe = adManager,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    manager = adManager,
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
                     activity = context,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(loadListener, 7), adManager.buildAdLabel(nativeTag))
             }
@@ -134,13 +134,13 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adHandle = RewardVideoAd(listener, key, weigh, manager, context)
                 SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
                     adSourceId = key,
-                    adThrowSwitchMainThreadSafe = adManager,
+                    manager = adManager,
                     activity = context,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(1654979410, AdTaskWrapper(loadListener, 8), adManager.buildAdLabel(nativeTag))
             }
@@ -160,12 +160,12 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     adSourceId = key,
                     activity = context,
                     placementId = nativeTag,
-                    adThrowSwitchMainThreadSafe = adManager,
-                    adLoaderQuickReload = adHandle
+                    manager = adManager,
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(loadListener, 10), adManager.buildAdLabel(nativeTag))
             }
