@@ -69,7 +69,7 @@ public abstract class BaseAdHandle {
 
     /** The ad arrived. */
     protected final void reportLoaded() {
-        this.adInfo.reportLoadStart();
+        this.adInfo.reportLoaded();
         notifyEvent(ViewCache.LOADED);
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseAdHandle {
     /** The ad's view is up. */
     protected final void reportShown() {
         this.showing = true;
-        this.adInfo.reportShowDuration(price());
+        this.adInfo.reportShown(price());
         notifyEvent(ViewCache.SHOWN);
     }
 

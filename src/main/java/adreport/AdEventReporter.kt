@@ -70,7 +70,7 @@ class AdEventReporter(
 
     /** 上报广告加载失败 */
     fun reportLoad(e: AdError?) {
-        // Shares the LOAD flag with reportLoadStart, so only the first of the two calls is sent.
+        // Shares the LOAD flag with reportLoaded, so only the first of the two calls is sent.
         // Latency is loadTime - createTime: created at 1000 ms and loaded at 3500 ms gives 2500.
         loadTime = System.currentTimeMillis()
         val info = AdLoadInfo(
@@ -91,7 +91,7 @@ class AdEventReporter(
     }
 
     /** 上报加载结果（无错误信息） */
-    fun reportLoadStart() {
+    fun reportLoaded() {
         loadTime = System.currentTimeMillis()
         // A zero code and empty strings mark a load without an error.
         val info = AdLoadInfo(
@@ -131,13 +131,13 @@ class AdEventReporter(
             if (isHideAd) 1 else 0,
             isVideos
         )
-        // Shares the SHOW flag with reportShowDuration, so whichever runs first is the only one
+        // Shares the SHOW flag with reportShown, so whichever runs first is the only one
         // sent.
         sendReport(AdEventType.SHOW, Gson().toJson(info))
     }
 
     /** 上报展示成功 */
-    fun reportShowDuration(d: Double) {
+    fun reportShown(ecpm: Double) {
         showTime = System.currentTimeMillis()
         val isVideos = if (SdkBridge.state == 2) SdkBridge.invoke(1982252820) as Boolean else false
         val info = AdShowInfo(
@@ -146,7 +146,7 @@ class AdEventReporter(
             placementInfo?.placementName,
             placementInfo?.sdkPlacement,
             placementInfo?.sdkPlacementId,
-            d,
+            ecpm,
             "",
             "",
             0,
@@ -160,7 +160,7 @@ class AdEventReporter(
     }
 
     /** 上报关闭（含点击时间记录） */
-    fun reportClose(d: Double) {
+    fun reportClose(ecpm: Double) {
         closeTime = System.currentTimeMillis()
         // If no successful show was recorded, showTime is still 0: no show time and no duration.
         val duration = if (showTime > 0) closeTime - showTime else 0L
@@ -170,7 +170,7 @@ class AdEventReporter(
             placementInfo?.placementName,
             placementInfo?.sdkPlacement,
             placementInfo?.sdkPlacementId,
-            d,
+            ecpm,
             "",
             "",
             if (showTime > 0) formatTime(showTime) else "",

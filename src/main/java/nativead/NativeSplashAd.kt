@@ -50,7 +50,7 @@ class NativeSplashAd(
 
     override fun load() {
         adInfo = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
-        adInfo.reportLoadStart()
+        adInfo.reportLoaded()
         DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(this, 7), AdManager.instance.buildAdLabel(getPlacementId()))
     }
 

@@ -62,7 +62,7 @@ public final class AdEventForwarder implements ShowListener {
     public final void onShown() {
         InterstitialAd interstitialAdResult = this.adResult;
         double eCpmLevel = interstitialAdResult.getPrice();
-        this.reporter.reportShowDuration(eCpmLevel);
+        this.reporter.reportShown(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }

@@ -98,7 +98,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 NativeAd nativeAdResult = (NativeAd) this.adResult;
                 double eCpmLevel = nativeAdResult.getPrice();
-                this.reporter.reportShowDuration(eCpmLevel);
+                this.reporter.reportShown(eCpmLevel);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
                     // The close button is adjusted with the delivered view before the impression
@@ -121,7 +121,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 // show is recorded.
                 RewardAd rewardAdResult = (RewardAd) this.adResult;
                 double eCpmLevel2 = rewardAdResult.getPrice();
-                this.reporter.reportShowDuration(eCpmLevel2);
+                this.reporter.reportShown(eCpmLevel2);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);

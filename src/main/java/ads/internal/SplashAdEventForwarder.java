@@ -66,7 +66,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
     public final void onBannerView(View view) {
         ads.SplashAd splashAdResult = this.adResult;
         double eCpmLevel = splashAdResult.getPrice();
-        this.reporter.reportShowDuration(eCpmLevel);
+        this.reporter.reportShown(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }

@@ -62,7 +62,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onBannerView(View view) {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportShowDuration(((RewardAdController) this.adRef.get()).ecpm);
+                ((RewardAdController) this.adRef.get()).adInfo.reportShown(((RewardAdController) this.adRef.get()).ecpm);
                 ((RewardAdController) this.adRef.get()).displayed = true;
                 ((RewardAdController) this.adRef.get()).loaded = false;
                 ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
@@ -74,7 +74,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportShowDuration(rewardAd.ecpm);
+                    rewardAd.adInfo.reportShown(rewardAd.ecpm);
                     rewardAd.loaded = false;
                     this.listener.ifPresent(new AdEventCallback(rewardAd, 14));
                     ViewCache.notifyEvent(3, rewardAd, rewardAd.eventTarget);
@@ -82,7 +82,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportShowDuration(((AdRequest) this.adRef.get()).ecpm);
+                ((AdRequest) this.adRef.get()).adInfo.reportShown(((AdRequest) this.adRef.get()).ecpm);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onDisplayed(((AdRequest) this.adRef.get()).adData);
@@ -100,7 +100,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         }
         rewardAd.loading = false;
         if (ad != null) {
-            rewardAd.adInfo.reportLoadStart();
+            rewardAd.adInfo.reportLoaded();
             rewardAd.ecpm = ad.getPrice();
             rewardAd.holder.value = ad;
             rewardAd.loaded = true;
@@ -274,7 +274,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public void onLoaded(NativeAd ad) {
         ((RewardAdController) this.adRef.get()).loading = false;
         if (ad != null) {
-            ((RewardAdController) this.adRef.get()).adInfo.reportLoadStart();
+            ((RewardAdController) this.adRef.get()).adInfo.reportLoaded();
             ((RewardAdController) this.adRef.get()).ecpm = ad.getPrice();
             ((RewardAdController) this.adRef.get()).loaded = true;
             ((RewardAdController) this.adRef.get()).holder.value = ad;
@@ -303,7 +303,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         if (ad.isReady()) {
             ad.container = (FrameLayout) ((AdRequest) this.adRef.get()).activity.findViewById(R.id.splash_container);
         }
-        ((AdRequest) this.adRef.get()).adInfo.reportLoadStart();
+        ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
         ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
         AdManager.instance.applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("adMj", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;

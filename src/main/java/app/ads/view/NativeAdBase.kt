@@ -111,7 +111,7 @@ abstract class NativeAdBase(
 
         override fun onLoaded(ad: NativeAd) {
             this.ad = ad
-            reporter?.reportLoadStart()
+            reporter?.reportLoaded()
             ViewCache.notifyEvent(2, this@NativeAdBase, getPlacementId())
             // A preload keeps the ad; it is drawn when a show asks for it.
             if (adInfo.showWhenLoaded) draw()
@@ -136,7 +136,7 @@ abstract class NativeAdBase(
             frame?.alpha = adInfo.alpha
             frame?.scaleX = adInfo.adScale
             frame?.scaleY = adInfo.adScale
-            reporter?.reportShowDuration(ad?.price ?: -1.0)
+            reporter?.reportShown(ad?.price ?: -1.0)
             ViewCache.notifyEvent(3, this@NativeAdBase, getPlacementId())
         }
 

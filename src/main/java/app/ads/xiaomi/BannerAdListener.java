@@ -65,7 +65,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         // onDestroy can report it.
         Reference ad = this.adRef;
         ((XiaomiBannerAd) ad.get()).configManager.value = interstitialAd;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportLoadStart();
+        ((XiaomiBannerAd) ad.get()).adInfo.reportLoaded();
         ((XiaomiBannerAd) ad.get()).ecpm = interstitialAd.getPrice();
         // The container is emptied first so only one banner shows. The outer frame fills the
         // container, and the inner wrap-content frame holds the ad.
@@ -104,7 +104,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     @Override
     public final void onShown() {
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportShowDuration(((XiaomiBannerAd) ad.get()).ecpm);
+        ((XiaomiBannerAd) ad.get()).adInfo.reportShown(((XiaomiBannerAd) ad.get()).ecpm);
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdShow(((XiaomiBannerAd) this.adRef.get()).container);
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * Inner JSON of a load report (AdEventReporter.reportLoad / reportLoadStart): the placement, when
+ * Inner JSON of a load report (AdEventReporter.reportLoad / reportLoaded): the placement, when
  * the reporter was created and when the load ended, the latency in ms, and the load error (code 0
  * and empty texts for a load without an error).
  */

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * Inner JSON of a show report (AdEventReporter.reportShow / reportShowDuration): the placement, the
+ * Inner JSON of a show report (AdEventReporter.reportShow / reportShown): the placement, the
  * eCPM (-1 for a failed show), the show error (code 0 and empty texts on success), whether the ad
  * is a hidden one (1) and whether it is a video.
  */
