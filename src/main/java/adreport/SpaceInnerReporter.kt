@@ -37,7 +37,7 @@ class SpaceInnerReporter {
         )
     }
 
-    fun reportLog(userId: String, oaid: String, str: String) {
+    fun reportLog(userId: String, oaid: String, info: String) {
         if (!enabled) return
         val time = System.currentTimeMillis()
         // The log text is comma-separated key=value pairs in braces, stamped with the current time
@@ -48,7 +48,7 @@ class SpaceInnerReporter {
             .append(",curtentTime=").append(time)
             .append(",oaid=").append(oaid)
             .append(",userId=").append(userId)
-            .append(",info=").append(str)
+            .append(",info=").append(info)
             .append("}")
         val params = mapOf("adSpaceId" to "oaid:$oaid", "logDes" to sb.toString(), "status" to 1)
         HttpClient.getInstance().post(
@@ -68,6 +68,6 @@ class SpaceInnerReporter {
 
         /** The same instance, typed, for the Java forwarders. */
         @JvmField
-        val factoryHolder: SpaceInnerReporter = instance as SpaceInnerReporter
+        val shared: SpaceInnerReporter = instance as SpaceInnerReporter
     }
 }

@@ -48,7 +48,7 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onError(AdError adError) {
         this.reporter.reportShow(adError);
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
@@ -67,7 +67,7 @@ public final class AdEventForwarder implements ShowListener {
             return;
         }
         this.impressionLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
@@ -86,7 +86,7 @@ public final class AdEventForwarder implements ShowListener {
             return;
         }
         this.clickLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
     }
@@ -97,7 +97,7 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onClosed() {
         this.adResult.getPrice();
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
     }
 

@@ -64,7 +64,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 this.reporter.reportShow(adError);
-                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                 spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
                 AdComponent nativeAdResult = this.manager.nativeAd;
@@ -76,7 +76,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 return;
             default:
                 this.reporter.reportShow(adError);
-                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                 spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
                 AdComponent rewardAdResult = this.manager.rewardAd;
@@ -104,7 +104,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     // The close button is adjusted with the delivered view before the impression
                     // is logged.
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
-                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
@@ -125,7 +125,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
-                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
@@ -151,7 +151,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
-                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
@@ -162,7 +162,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
-                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
@@ -180,12 +180,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 ((NativeAd) this.adResult).getPrice();
-                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                 spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
             default:
                 ((RewardAd) this.adResult).getPrice();
-                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                 spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
                 return;
         }

@@ -45,7 +45,7 @@ class BannerLoadListener(
 
     override fun onLoadFailed(error: AdError) {
         reporter.reportLoad(error)
-        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         callback.onFailed()
     }
 

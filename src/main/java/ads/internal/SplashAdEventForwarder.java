@@ -52,7 +52,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onError(AdError adError) {
         this.reporter.reportShow(adError);
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
@@ -71,7 +71,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
             return;
         }
         this.impressionLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
@@ -92,7 +92,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
             return;
         }
         this.clickLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
@@ -104,7 +104,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onClosed() {
         this.adResult.getPrice();
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
     }
 

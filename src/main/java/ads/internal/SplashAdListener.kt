@@ -40,7 +40,7 @@ class SplashAdListener(
 
     override fun onLoadFailed(error: AdError) {
         reporter.reportLoad(error)
-        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
         callback.onFailed()
     }
 }

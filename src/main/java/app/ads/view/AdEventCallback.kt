@@ -164,7 +164,7 @@ class AdEventCallback(
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this
                 // branch records it.
                 if(!t.hasRecorded(event)) {
-                    val h = SpaceInnerReporter.factoryHolder
+                    val h = SpaceInnerReporter.shared
                     h.reportAdState(
                         AdPlacementResolver.resolvePlacementId(LeyunAds),
                         event,
