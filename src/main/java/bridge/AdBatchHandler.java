@@ -40,7 +40,7 @@ public final class AdBatchHandler implements MessageCallback {
         // ignored.
         switch ((int) args[0]) {
             case -1176336918:
-                ArrayList<AdComponent> partners = new ArrayList<>();
+                ArrayList<AdComponent> loaded = new ArrayList<>();
 
                 // args[1] must be a List; each element is wrapped in its own handle.
                 for (Object instance : (List<?>) args[1]) {
@@ -75,7 +75,7 @@ public final class AdBatchHandler implements MessageCallback {
 
                     if(component != null){
                         component.bridge = handle;
-                        partners.add(component);
+                        loaded.add(component);
                         continue;
                     }
                     // Unsupported instance: release it.
@@ -84,26 +84,26 @@ public final class AdBatchHandler implements MessageCallback {
 
                 // An empty list, or one in which no instance was supported, is reported as error
                 // 3015 instead of onLoaded.
-                if(partners.isEmpty()){
+                if(loaded.isEmpty()){
                     this.callback.dispatchError(new AdError(3015, null, null, null));
                 }else{
                     // The callback kind must match the placement, because the first ad is cast to
                     // that listener's type. Only the first ad is passed on.
                     switch (this.callback.kind){
                         case 7:
-                            ((NativeLoadListener)this.callback.target).onLoaded((NativeAd)partners.get(0));
+                            ((NativeLoadListener)this.callback.target).onLoaded((NativeAd)loaded.get(0));
                             break;
                         case 10:
-                            ((SplashLoadListener)this.callback.target).onLoaded((SplashAd)partners.get(0));
+                            ((SplashLoadListener)this.callback.target).onLoaded((SplashAd)loaded.get(0));
                             break;
                         case 8:
-                            ((RewardLoadListener)this.callback.target).onLoaded((RewardAd)partners.get(0));
+                            ((RewardLoadListener)this.callback.target).onLoaded((RewardAd)loaded.get(0));
                             break;
                         case 9:
-                            ((ActivityLoadListener)this.callback.target).onLoaded((ActivityAd)partners.get(0));
+                            ((ActivityLoadListener)this.callback.target).onLoaded((ActivityAd)loaded.get(0));
                             break;
                         default:
-                            ((InterstitialLoadListener)this.callback.target).onLoaded((InterstitialAd)partners.get(0));
+                            ((InterstitialLoadListener)this.callback.target).onLoaded((InterstitialAd)loaded.get(0));
                     }
                 }
                 break;

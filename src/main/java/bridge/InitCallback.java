@@ -14,11 +14,11 @@ import com.belnotra.core.tool.MapWrapper;
 public final class InitCallback implements ResultCallback {
 
     public final int kind;
-    public final Object initialized;
+    public final Object payload;
 
-    public InitCallback(Object initialized, int kind){
+    public InitCallback(Object payload, int kind){
         this.kind = kind;
-        this.initialized = initialized;
+        this.payload = payload;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class InitCallback implements ResultCallback {
         // Kind 0 holds an app id; any other kind holds an InitRequest.
         switch (kind){
             case 0:{
-                String appId = (String) this.initialized;
+                String appId = (String) this.payload;
                 // The app id goes to the SDK only once it is ready: invoke throws unless state is 2.
                 if (success) {
                     SdkBridge.invoke(-98736507, appId);
@@ -34,7 +34,7 @@ public final class InitCallback implements ResultCallback {
                 break;
             }
             default:
-                InitRequest request = (InitRequest) this.initialized;
+                InitRequest request = (InitRequest) this.payload;
                 // On failure the InitRequest listener is never called from here.
                 if(success){
                     AdSdkProvider.get()
