@@ -19,7 +19,6 @@ public final class AdLoadCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean result) {
-        AdTaskWrapper callback = this.callback;
         // The load request is sent only once the SDK is ready; AdBatchHandler receives the reply.
         if (result) {
             SdkBridge.invoke(462338603, new Object[]{this.placement, 1, this.request.toParams(), new AdBatchHandler(this.placement, callback)});

@@ -9,7 +9,6 @@ import ads.FullscreenListener;
 import ads.RewardedListener;
 import ads.ShowListener;
 
-import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
@@ -151,9 +150,6 @@ public final class EventDispatcher implements MessageCallback {
                                 }
                             }
                         }
-                        if (activity instanceof Activity) {
-                            activity = (Activity) activity;
-                        }
                         switch (wrapper.kind) {
                             case 15:
                                 ((BannerListener) wrapper.target).onBannerView(view);
@@ -176,7 +172,6 @@ public final class EventDispatcher implements MessageCallback {
                 break;
             }case 1:{
                 int code = (int)args[0];
-                SdkInitCallback initCallback = (SdkInitCallback) target;
                 switch (code){
                     case 829861593:
                     case 1610457184:

@@ -1,7 +1,5 @@
 package bridge;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import sdkcore.SdkCore;
 
 public final class ResultDispatch implements MainTask {
@@ -30,7 +28,7 @@ public final class ResultDispatch implements MainTask {
 
             // Listeners run while the lock is held and the list is then cleared, so each pending
             // listener is answered once.
-            for (ResultCallback listener : (CopyOnWriteArrayList<ResultCallback>) SdkBridge.pendingCallbacks) {
+            for (ResultCallback listener : SdkBridge.pendingCallbacks) {
                 listener.onResult(success);
             }
             SdkBridge.pendingCallbacks.clear();

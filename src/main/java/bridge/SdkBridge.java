@@ -51,7 +51,6 @@ public abstract class SdkBridge {
             if(timeout > 0) {
                 CallbackTask callbackTask = new CallbackTask(listener, 1);
                 MainHandler handler = MainThreadHolder.handler;
-                Thread mainThread = MainThreadHolder.thread;
                 // Always posted, even from the main thread, so the timeout fires on the main
                 // thread after that many milliseconds.
                 Message message = Message.obtain();
