@@ -22,7 +22,7 @@ fun List<AdControlDTO>.isDisabled(code: String) = try {
     true
 }
 
-class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager: AdControlManager) {
+class EnvCheckCoroutine(private val callback: CompositeCallback, private val manager: AdControlManager) {
     suspend fun run() {
         // Stays true when the request fails, so a network error leaves the feature enabled.
         var enabled = true
@@ -162,7 +162,7 @@ class EnvCheckCoroutine(private val ctx: CompositeCallback, private val manager:
 
         // The result is always delivered on the main thread, even when the request failed.
         withContext(Dispatchers.Main) {
-            ctx.call(manager.enabled)
+            callback.call(manager.enabled)
         }
     }
 }

@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ResumableContinuation extends ContinuationImpl {
     public Object input;
     public int label;
-    public final AdControlManager this$0;
+    public final AdControlManager manager;
 
     public ResumableContinuation(AdControlManager adControlManager, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = adControlManager;
+        this.manager = adControlManager;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ResumableContinuation extends ContinuationImpl {
         // Setting the sign bit marks this continuation as resumed, so loadState carries on from
         // its saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        Object result = this.this$0.loadState(this);
+        Object result = this.manager.loadState(this);
         // A suspension is passed straight up; only a finished result is wrapped.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

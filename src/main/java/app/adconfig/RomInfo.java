@@ -18,8 +18,8 @@ public final class RomInfo {
      * false. A null element throws NullPointerException, while a null name or alias never matches.
      */
     public final boolean matchesAnyName(String... names) {
-        for (String name2 : names) {
-            if (name2.equalsIgnoreCase(this.name) || name2.equalsIgnoreCase(this.alias)) {
+        for (String candidate : names) {
+            if (candidate.equalsIgnoreCase(this.name) || candidate.equalsIgnoreCase(this.alias)) {
                 return true;
             }
         }
