@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.belnotra.core.AndroidApplication
 
 /**
- * 设备标识（GUESS：系统的 ANDROID_ID）；读不到时为失败。
+ * 设备标识（系统的 ANDROID_ID）；读不到时为失败。
  */
 object IDataCache {
     fun deviceIdByWebView(): Result<String> = runCatching {
