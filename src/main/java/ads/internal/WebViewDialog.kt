@@ -48,7 +48,7 @@ class WebViewDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
         titleView = layout.findViewById<View>(R.id.app_webview_title) as TextView
         webView = layout.findViewById<View>(R.id.app_webview) as WebView
         progressBar = layout.findViewById<View>(R.id.app_webview_progressbar) as ProgressBar
-        val btnClose = layout.findViewById<View>(R.id.app_webview_close) as View
+        val btnClose = layout.findViewById<View>(R.id.app_webview_close)
         btnClose.setOnClickListener { dismiss() }
         // The client toggles progressBar on page start and finish, so progressBar must already be
         // set.
