@@ -10,12 +10,12 @@ import android.view.ViewParent;
  * The no-network prompt's continue button: removes the prompt view from the window, so the next
  * check can show it again.
  */
-public final class PolicyClickListener implements View.OnClickListener {
+public final class PromptContinueListener implements View.OnClickListener {
 
     public final NoNetworkPrompt prompt;
     public final View view;
 
-    public PolicyClickListener(NoNetworkPrompt prompt, View view) {
+    public PromptContinueListener(NoNetworkPrompt prompt, View view) {
         this.prompt = prompt;
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package app.floaticon;
 
-import ads.internal.PolicyClickListener;
+import ads.internal.PromptContinueListener;
 
 import dialog.DelayedTask;
 import dialog.NoNetworkPrompt;
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                     android.widget.Button btnQuit2 = (android.widget.Button) v.findViewById(R.id.btn_quit);
                     android.widget.Button btnContinue2 = (android.widget.Button) v.findViewById(R.id.btn_continue);
                     btnQuit2.setOnClickListener(new PromptClickListener(prompt, 1));
-                    btnContinue2.setOnClickListener(new PolicyClickListener(prompt, v));
+                    btnContinue2.setOnClickListener(new PromptContinueListener(prompt, v));
                 }
                 return;
             }
