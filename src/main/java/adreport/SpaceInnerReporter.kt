@@ -23,7 +23,7 @@ class SpaceInnerReporter {
     }
 
     /** 上报广告状态 */
-    fun reportAdState(userId: String, state: AdEventType2, adId: String?, adType: String?, isHideAd: Boolean) {
+    fun reportAdState(userId: String, state: AdStateEvent, adId: String?, adType: String?, isHideAd: Boolean) {
         if (!enabled) return
         val logDes = "packageName=$packageName,versionCode=$versionCode,reportAdState=${state.desc}" +
                 ",adId=$adId,adType=$adType,isHideAd=$isHideAd"

@@ -6,7 +6,7 @@ import ads.NativeLoadListener
 import ads.RewardAd
 import ads.RewardLoadListener
 import adreport.AdEventReporter
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import android.app.Activity
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
@@ -46,7 +46,7 @@ class AdLoadListener(
 
     override fun onLoadFailed(error: AdError) {
         reporter.reportLoad(error)
-        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_ERROR, placementId, adSourceId, true)
         callback.onFailed()
     }
 }

@@ -4,7 +4,7 @@ import ads.AdError
 import ads.SplashAd
 import ads.SplashLoadListener
 import adreport.AdEventReporter
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import android.app.Activity
 import android.widget.FrameLayout
 import app.ads.delay.AdPlacementResolver
@@ -40,7 +40,7 @@ class SplashAdListener(
 
     override fun onLoadFailed(error: AdError) {
         reporter.reportLoad(error)
-        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_ERROR, placementId, adSourceId, true)
         callback.onFailed()
     }
 }

@@ -6,7 +6,7 @@ import ads.internal.BannerLoadListener
 import ads.internal.SplashAdListener
 import ads.internal.AdManager as InternalAdManager
 import adreport.AdEventReporter
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import adreport.SpaceInnerReporter
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
@@ -40,7 +40,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adManager = InternalAdManager.instance
                 // The load event is reported before the load task is scheduled, so it is recorded
                 // even if the load never runs.
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, nativeTag, key, true)
                 val loadListener = BannerLoadListener(
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
@@ -64,7 +64,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Interstitials need no layout container, so nothing here can return early.
                 val adManager = InternalAdManager.instance
                 val adHandle = InterstitialAdController(listener, key, weigh, manager, context)
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
                     manager = adManager,
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
@@ -132,7 +132,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Reward video uses the same listener type as interstitial, with no container.
                 val adManager = InternalAdManager.instance
                 val adHandle = RewardVideoAd(listener, key, weigh, manager, context)
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, nativeTag, key, true)
                 val loadListener = AdLoadListener(
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(nativeTag)),
                     placementId = nativeTag,
@@ -156,7 +156,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_spalsh_container) ?: return
                 val adHandle = SplashAd(listener, key, weigh, manager, context)
                 val adManager = InternalAdManager.instance
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, nativeTag, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, nativeTag, key, true)
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,

@@ -1,6 +1,6 @@
 package app.ads.delay
 
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import android.app.Activity
 import app.ads.factory.AdCallback
 import app.ads.factory.AdSession
@@ -47,7 +47,7 @@ class RewardVideoAdData(
     override var showReported = false
 
     /** The reward item keeps no per-event record: each show reports. */
-    override fun hasRecorded(event: AdEventType2) = false
+    override fun hasRecorded(event: AdStateEvent) = false
 
     /** Called with true when the video ends (closed or failed), so the factory can clear its flag. */
     @JvmField

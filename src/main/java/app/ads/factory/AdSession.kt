@@ -1,6 +1,6 @@
 package app.ads.factory
 
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import app.ads.delay.AdInfo
 
 /**
@@ -18,5 +18,5 @@ interface AdSession {
     var showReported: Boolean
 
     /** Whether this ad has already reported [event]. */
-    fun hasRecorded(event: AdEventType2): Boolean
+    fun hasRecorded(event: AdStateEvent): Boolean
 }

@@ -1,6 +1,6 @@
 package app.ads.view
 
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import app.ads.AdEventHandler
 import app.ads.AdEventListener
 import app.ads.delay.AdBase
@@ -160,7 +160,7 @@ class AdEventCallback(
                    val adTypeName = adTypeEnum.getAdType()
                     inner.recordShow(pid, adTypeName)
                 }
-                val event = AdEventType2.AD_SHOW
+                val event = AdStateEvent.AD_SHOW
                 // AD_SHOW is reported only while the session has not recorded it. Nothing in this
                 // branch records it.
                 if(!t.hasRecorded(event)) {
