@@ -9,13 +9,11 @@ import ads.ShowListener;
 import ads.InterstitialAd;
 
 import adreport.AdEventReporter;
-import adreport.AdEventType2;
+import adreport.AdStateEvent;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
@@ -23,24 +21,24 @@ import device.DeviceUtils;
  * never reset, so each show needs a new forwarder.
  */
 public final class AdEventForwarder implements ShowListener {
-    public final AdEventReporter listener;
+    public final AdEventReporter reporter;
     public final String adId;
     public final BannerAdHandle callbacks;
     public final ContainerCleaner fallback;
-    public final AdManager holder;
+    public final AdManager manager;
     public final InterstitialAd adResult;
     public boolean impressionLogged;
     public boolean clickLogged;
     public final String placement;
 
-    public AdEventForwarder(AdEventReporter adAspectReporter, InterstitialAd interstitialAdResult, String str, String str2, BannerAdHandle bannerAdHandle, AdManager adContainer, ContainerCleaner containerCleaner) {
-        this.listener = adAspectReporter;
-        this.adResult = interstitialAdResult;
-        this.adId = str;
-        this.placement = str2;
-        this.callbacks = bannerAdHandle;
-        this.holder = adContainer;
-        this.fallback = containerCleaner;
+    public AdEventForwarder(AdEventReporter reporter, InterstitialAd adResult, String adId, String placement, BannerAdHandle callbacks, AdManager manager, ContainerCleaner fallback) {
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.adId = adId;
+        this.placement = placement;
+        this.callbacks = callbacks;
+        this.manager = manager;
+        this.fallback = fallback;
     }
 
     /**
@@ -49,9 +47,9 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onError(AdError adError) {
-        this.listener.reportShow(adError);
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+        this.reporter.reportShow(adError);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
     }
@@ -64,19 +62,18 @@ public final class AdEventForwarder implements ShowListener {
     public final void onShown() {
         InterstitialAd interstitialAdResult = this.adResult;
         double eCpmLevel = interstitialAdResult.getPrice();
-        this.listener.reportShowDuration(eCpmLevel);
+        this.reporter.reportShown(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }
         this.impressionLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
-        this.holder.adCallback = interstitialAdResult;
+        this.manager.interstitialAd = interstitialAdResult;
     }
 
     /**
@@ -84,14 +81,13 @@ public final class AdEventForwarder implements ShowListener {
      */
     @Override // ads.ShowListener
     public final void onClicked() {
-        this.listener.recordClick();
+        this.reporter.recordClick();
         if (this.clickLogged) {
             return;
         }
         this.clickLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-        int state = AdConfRepository.state;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
     }
 
@@ -101,8 +97,8 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onClosed() {
         this.adResult.getPrice();
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
     }
 
     /**
@@ -111,6 +107,6 @@ public final class AdEventForwarder implements ShowListener {
     @Override // ads.ShowListener
     public final void onDestroy() {
         double eCpmLevel = this.adResult.getPrice();
-        this.listener.reportClose(eCpmLevel);
+        this.reporter.reportClose(eCpmLevel);
     }
 }

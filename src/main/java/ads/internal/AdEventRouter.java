@@ -1,6 +1,5 @@
 package ads.internal;
 
-import app.ads.AdFailureReporter;
 import app.ads.InterstitialAdController;
 import app.ads.RewardVideoAd;
 
@@ -17,13 +16,11 @@ import ads.RewardAd;
 import ads.RewardedListener;
 
 import adreport.AdEventReporter;
-import adreport.AdEventType2;
+import adreport.AdStateEvent;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
@@ -33,9 +30,9 @@ import device.DeviceUtils;
  */
 public final class AdEventRouter implements BannerListener, RewardedListener {
     public final int variant;
-    public final AdEventReporter listener;
+    public final AdEventReporter reporter;
     public final AdComponent adResult;
-    public final AdManager holder;
+    public final AdManager manager;
     public final String placement;
     public final String adId;
     /**
@@ -47,46 +44,46 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final boolean autoPlay;
     public final AdCallback callbacks;
 
-    public AdEventRouter(AdEventReporter adAspectReporter, AdComponent nativeAdResult, AdManager adContainer, boolean z, String str, String str2, AdCallback adCallback2, int i) {
-        this.variant = i;
-        this.listener = adAspectReporter;
-        this.adResult = nativeAdResult;
-        this.holder = adContainer;
-        this.autoPlay = z;
-        this.placement = str;
-        this.adId = str2;
-        this.callbacks = adCallback2;
+    public AdEventRouter(AdEventReporter reporter, AdComponent adResult, AdManager manager, boolean autoPlay, String placement, String adId, AdCallback callbacks, int variant) {
+        this.variant = variant;
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.manager = manager;
+        this.autoPlay = autoPlay;
+        this.placement = placement;
+        this.adId = adId;
+        this.callbacks = callbacks;
     }
 
     /**
      * On failure, the manager's slot for this ad kind is released and cleared. This happens even
      * when the slot holds a different ad than adResult. A null slot is skipped.
      */
-    @Override // ads.ShowListener
+    @Override // ads.BannerListener
     public final void onError(AdError adError) {
         switch (this.variant) {
             case 0:
-                this.listener.reportShow(adError);
-                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                this.reporter.reportShow(adError);
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
-                AdComponent nativeAdResult = this.holder.nativeLoader;
+                AdComponent nativeAdResult = this.manager.nativeAd;
                 if (nativeAdResult != null) {
                     nativeAdResult.release();
                 }
                 // The slot is cleared after release so later code cannot reach a released ad.
-                this.holder.nativeLoader = null;
+                this.manager.nativeAd = null;
                 return;
             default:
-                this.listener.reportShow(adError);
-                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+                this.reporter.reportShow(adError);
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
-                AdComponent rewardAdResult = this.holder.rewardHandler;
+                AdComponent rewardAdResult = this.manager.rewardAd;
                 if (rewardAdResult != null) {
                     rewardAdResult.release();
                 }
-                this.holder.rewardHandler = null;
+                this.manager.rewardAd = null;
                 return;
         }
     }
@@ -101,21 +98,19 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 NativeAd nativeAdResult = (NativeAd) this.adResult;
                 double eCpmLevel = nativeAdResult.getPrice();
-                this.listener.reportShowDuration(eCpmLevel);
+                this.reporter.reportShown(eCpmLevel);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
                     // The close button is adjusted with the delivered view before the impression
                     // is logged.
-                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
-                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
-                    int state = AdConfRepository.state;
+                    AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
-                    this.holder.nativeLoader = nativeAdResult;
-                    kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultLazy;
+                    this.manager.nativeAd = nativeAdResult;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
@@ -126,18 +121,16 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 // show is recorded.
                 RewardAd rewardAdResult = (RewardAd) this.adResult;
                 double eCpmLevel2 = rewardAdResult.getPrice();
-                this.listener.reportShowDuration(eCpmLevel2);
+                this.reporter.reportShown(eCpmLevel2);
                 if (!this.impressionLogged) {
                     this.impressionLogged = true;
-                    AdManager.adjustCloseButton(this.holder, this.autoPlay, this.placement, view);
-                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+                    AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
-                    int state2 = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
-                    this.holder.rewardHandler = rewardAdResult;
-                    kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultLazy;
+                    this.manager.rewardAd = rewardAdResult;
                     DeviceUtils.getOaidHelper().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
@@ -155,24 +148,22 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
     public final void onClicked() {
         switch (this.variant) {
             case 0:
-                this.listener.recordClick();
+                this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
-                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
+                    SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
-                    int state = AdConfRepository.state;
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     return;
                 }
                 return;
             default:
-                this.listener.recordClick();
+                this.reporter.recordClick();
                 if (!this.clickLogged) {
                     this.clickLogged = true;
-                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-                    int state2 = AdConfRepository.state;
+                    SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
                     return;
@@ -189,13 +180,13 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 ((NativeAd) this.adResult).getPrice();
-                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
                 return;
             default:
                 ((RewardAd) this.adResult).getPrice();
-                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
-                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+                SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
                 return;
         }
     }
@@ -208,11 +199,11 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
         switch (this.variant) {
             case 0:
                 double eCpmLevel = ((NativeAd) this.adResult).getPrice();
-                this.listener.reportClose(eCpmLevel);
+                this.reporter.reportClose(eCpmLevel);
                 return;
             default:
                 double eCpmLevel2 = ((RewardAd) this.adResult).getPrice();
-                this.listener.reportClose(eCpmLevel2);
+                this.reporter.reportClose(eCpmLevel2);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import ads.AdError
 import ads.SplashAd
 import ads.SplashLoadListener
 import adreport.AdEventReporter
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import android.app.Activity
 import android.widget.FrameLayout
 import app.ads.delay.AdPlacementResolver
@@ -14,22 +14,22 @@ import adreport.SpaceInnerReporter
 
 /**
  * Load listener of splash placements (wrapper kind 10): a loaded ad is shown in the splash
- * container through a NativeAdEventForwarder; a failed load is reported and the caller told.
+ * container through a SplashAdEventForwarder; a failed load is reported and the caller told.
  */
 class SplashAdListener(
     private val adContainer: FrameLayout,
     private val isParallel: Boolean,
-    private val aliveChecker: AdEventReporter,
+    private val reporter: AdEventReporter,
     private val adSourceId: String,
     private val activity: Activity,
     private val placementId: String,
-    private val adThrowSwitchMainThreadSafe: AdManager,
-    private val adLoaderQuickReload: app.ads.SplashAd
+    private val manager: AdManager,
+    private val callback: app.ads.SplashAd
 ) : SplashLoadListener {
 
     override fun onLoaded(ad: SplashAd) {
-        aliveChecker.reportLoad(null)
-        val forwarder = NativeAdEventForwarder(aliveChecker, ad, placementId, adSourceId, adLoaderQuickReload, adContainer, adThrowSwitchMainThreadSafe, ContainerCleaner(adContainer))
+        reporter.reportLoad(null)
+        val forwarder = SplashAdEventForwarder(reporter, ad, placementId, adSourceId, callback, adContainer, manager, ContainerCleaner(adContainer))
         ad.activity = activity
         if (ad.isReady()) {
             ad.container = adContainer
@@ -39,8 +39,8 @@ class SplashAdListener(
     }
 
     override fun onLoadFailed(error: AdError) {
-        aliveChecker.reportLoad(error)
-        SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_ERROR, placementId, adSourceId, true)
-        adLoaderQuickReload.onFailed()
+        reporter.reportLoad(error)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_ERROR, placementId, adSourceId, true)
+        callback.onFailed()
     }
 }

@@ -6,7 +6,7 @@ import ads.internal.BannerLoadListener
 import ads.internal.SplashAdListener
 import ads.internal.AdManager as InternalAdManager
 import adreport.AdEventReporter
-import adreport.AdEventType2
+import adreport.AdStateEvent
 import adreport.SpaceInnerReporter
 import app.ads.delay.AdPlacementResolver
 import app.ads.delay.AdTaskWrapper
@@ -40,16 +40,16 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adManager = InternalAdManager.instance
                 // The load event is reported before the load task is scheduled, so it is recorded
                 // even if the load never runs.
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = BannerLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     placementId = placementId,
                     adSourceId = key,
-                    adThrowSwitchMainThreadSafe = adManager,
+                    manager = adManager,
                     activity = context,
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 // The task is labelled from the placement id, and the listener is wrapped with its
                 // own per-format code.
@@ -64,15 +64,15 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Interstitials need no layout container, so nothing here can return early.
                 val adManager = InternalAdManager.instance
                 val adHandle = InterstitialAdController(listener, key, ecpm, manager, context)
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
-                    adThrowSwitchMainThreadSafe = adManager,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    manager = adManager,
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     placementId = placementId,
                     adSourceId = key,
                     activity = context,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(loadListener, 7), adManager.buildAdLabel(placementId))
             }
@@ -132,15 +132,15 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Reward video uses the same listener type as interstitial, with no container.
                 val adManager = InternalAdManager.instance
                 val adHandle = RewardVideoAd(listener, key, ecpm, manager, context)
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     placementId = placementId,
                     adSourceId = key,
-                    adThrowSwitchMainThreadSafe = adManager,
+                    manager = adManager,
                     activity = context,
                     isParallel = isParallel,
-                    adLoaderQuickReload = adHandle
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(1654979410, AdTaskWrapper(loadListener, 8), adManager.buildAdLabel(placementId))
             }
@@ -156,16 +156,16 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_spalsh_container) ?: return
                 val adHandle = SplashAd(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                SpaceInnerReporter.factoryHolder.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdEventType2.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,
-                    aliveChecker = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
+                    reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     adSourceId = key,
                     activity = context,
                     placementId = placementId,
-                    adThrowSwitchMainThreadSafe = adManager,
-                    adLoaderQuickReload = adHandle
+                    manager = adManager,
+                    callback = adHandle
                 )
                 DeviceUtils.scheduleTask(-39458678, AdTaskWrapper(loadListener, 10), adManager.buildAdLabel(placementId))
             }

@@ -11,51 +11,49 @@ import ads.AdError;
 import ads.FullscreenListener;
 
 import adreport.AdEventReporter;
-import adreport.AdEventType2;
+import adreport.AdStateEvent;
 import adreport.SpaceInnerReporter;
 
 import app.ads.delay.AdPlacementResolver;
-import app.ads.factory.AdConfRepository;
 
-import device.ActivityHolder;
 import device.DeviceUtils;
 
 /**
  * Forwards one splash ad's events to reporting and to the caller. The guards are never reset, so
  * each show needs a new forwarder.
  */
-public final class NativeAdEventForwarder implements FullscreenListener {
-    public final AdEventReporter listener;
+public final class SplashAdEventForwarder implements FullscreenListener {
+    public final AdEventReporter reporter;
     public final String adId;
     public final SplashAd callbacks;
     public final FrameLayout container;
     public final ContainerCleaner fallback;
-    public final AdManager holder;
+    public final AdManager manager;
     public final ads.SplashAd adResult;
     public boolean impressionLogged;
     public boolean clickLogged;
     public final String placement;
 
-    public NativeAdEventForwarder(AdEventReporter adAspectReporter, ads.SplashAd splashAdResult, String str, String str2, SplashAd splashAdHandle, FrameLayout frameLayout, AdManager adContainer, ContainerCleaner containerCleaner) {
-        this.listener = adAspectReporter;
-        this.adResult = splashAdResult;
-        this.adId = str;
-        this.placement = str2;
-        this.callbacks = splashAdHandle;
-        this.container = frameLayout;
-        this.holder = adContainer;
-        this.fallback = containerCleaner;
+    public SplashAdEventForwarder(AdEventReporter reporter, ads.SplashAd adResult, String adId, String placement, SplashAd callbacks, FrameLayout container, AdManager manager, ContainerCleaner fallback) {
+        this.reporter = reporter;
+        this.adResult = adResult;
+        this.adId = adId;
+        this.placement = placement;
+        this.callbacks = callbacks;
+        this.container = container;
+        this.manager = manager;
+        this.fallback = fallback;
     }
 
     /**
      * The caller's onFailed runs before the fallback. The manager's reference is not touched on
      * error.
      */
-    @Override // ads.ShowListener
+    @Override // ads.FullscreenListener
     public final void onError(AdError adError) {
-        this.listener.reportShow(adError);
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_ERROR, this.adId, this.placement, true);
+        this.reporter.reportShow(adError);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
     }
@@ -68,20 +66,19 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     public final void onBannerView(View view) {
         ads.SplashAd splashAdResult = this.adResult;
         double eCpmLevel = splashAdResult.getPrice();
-        this.listener.reportShowDuration(eCpmLevel);
+        this.reporter.reportShown(eCpmLevel);
         if (this.impressionLogged) {
             return;
         }
         this.impressionLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        int state = AdConfRepository.state;
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
         // The manager keeps the splash ad only once it has displayed.
-        this.holder.loader = splashAdResult;
+        this.manager.splashAd = splashAdResult;
     }
 
     /**
@@ -90,14 +87,13 @@ public final class NativeAdEventForwarder implements FullscreenListener {
      */
     @Override // ads.FullscreenListener
     public final void onClicked() {
-        this.listener.recordClick();
+        this.reporter.recordClick();
         if (this.clickLogged) {
             return;
         }
         this.clickLogged = true;
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
-        int state = AdConfRepository.state;
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
     }
@@ -108,8 +104,8 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onClosed() {
         this.adResult.getPrice();
-        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLOSE, this.adId, this.placement, true);
+        SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
     }
 
     /**
@@ -118,6 +114,6 @@ public final class NativeAdEventForwarder implements FullscreenListener {
     @Override // ads.FullscreenListener
     public final void onDestroy() {
         double eCpmLevel = this.adResult.getPrice();
-        this.listener.reportClose(eCpmLevel);
+        this.reporter.reportClose(eCpmLevel);
     }
 }
