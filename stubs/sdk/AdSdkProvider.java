@@ -9,9 +9,9 @@ import com.belnotra.core.tool.MapWrapper;
 import sdkcore.SdkCore;
 
 /**
- * STAND-IN for the vendor ad SDK's entry point (PLAN.md "Stand-ins"; see sdkcore.SdkCore for the
- * commands it answers). get() is the one provider; getCore() hands over the core that
- * bridge.SdkBridge drives. Start-up: {@code SdkCore core = AdSdkProvider.get().getCore();
+ * STAND-IN for the vendor ad SDK's entry point (see sdkcore.SdkCore for the commands it answers).
+ * get() is the one provider; getCore() hands over the core that bridge.SdkBridge drives.
+ * Start-up: {@code SdkCore core = AdSdkProvider.get().getCore();
  * core.start(new bridge.EventDispatcher(core, 0));} brings the bridge to state 2, after which
  * bridge.InitCallback (kind 1, an InitRequest) calls init(...) here.
  */

@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * STAND-IN for the vendor ad SDK core that bridge.SdkBridge drives (PLAN.md "Stand-ins"). It
- * answers the bridge's integer commands, codes as the bridge writes them:
+ * STAND-IN for the vendor ad SDK core that bridge.SdkBridge drives. It answers the bridge's
+ * integer commands, codes as the bridge writes them:
  * <ul>
  * <li>boot: {@link #start(Function)} answers the ready listener with {true} (give it
  * {@code new bridge.EventDispatcher(core, 0)}: the bridge then reaches state 2);</li>

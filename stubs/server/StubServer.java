@@ -29,7 +29,7 @@ import java.util.Map;
  * api.example, config.example, ads.example): a small working replacement built on the JDK's
  * com.sun.net.httpserver.
  *
- * <p>Every endpoint of gaps section 5 is answered from a data file (stubs/server/data.json):
+ * <p>Every endpoint the app calls is answered from a data file (stubs/server/data.json):
  * "answers" maps a path to {"key": parameter name(s), "byKey": {value: reply}, "unknown": reply}.
  * A key "id|adType" is looked up as "10001|p_banner", then as "10001".
  * The key is read from the query, a JSON or form body, or, for a key "{last}", the last path
