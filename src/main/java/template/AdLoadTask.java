@@ -35,7 +35,7 @@ public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHa
     public final NativeAdData adData;
     public final LayoutHolder holder;
     /** The layout params of the ad frame, once computed (DeferredAction type 6). */
-    public OptionalRef optionalView = OptionalRef.empty();
+    public OptionalRef frameParams = OptionalRef.empty();
     /** The ad frame's content (with a template_container inside). */
     public View adView;
 
@@ -110,8 +110,8 @@ public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHa
             return;
         }
         FrameLayout container = new FrameLayout(this.activity);
-        new DeferredAction(6, this, this.optionalView).accept(new FrameLayout.LayoutParams(-2, -2));
-        slot.addView(container, this.optionalView.isPresent() ? (FrameLayout.LayoutParams) this.optionalView.value : new FrameLayout.LayoutParams(-2, -2));
+        new DeferredAction(6, this, this.frameParams).accept(new FrameLayout.LayoutParams(-2, -2));
+        slot.addView(container, this.frameParams.isPresent() ? (FrameLayout.LayoutParams) this.frameParams.value : new FrameLayout.LayoutParams(-2, -2));
         container.setVisibility(View.GONE);
         this.containerRef.value = container;
         new CompositeCallback(this, container, ad, 0).accept(frame);

@@ -257,8 +257,8 @@ open class MiAdLoader : AdApiFactory {
             AdType.NATIVE_TEMPLATE_AD-> {
                 val adHolder = LayoutHolder()
                 val adContainer = AdLoadTask(activity, configs, nativeAd, adHolder)
-                // The template task starts with an empty optional view.
-                adContainer.optionalView = OptionalRef.empty<Any>()
+                // The template task starts with empty frame params.
+                adContainer.frameParams = OptionalRef.empty<Any>()
                 adContainer.apply {
                     managerHolder.manager = adContainer
                 }
