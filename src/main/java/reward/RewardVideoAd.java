@@ -28,9 +28,9 @@ public final class RewardVideoAd extends RewardVideoController implements adapi.
     }
 
     public void reportDisplayError() {
-        Object valueRef = getAdHolder().manager.value;
-        if (valueRef != null) {
-            ((AdSession) valueRef).onError(this.adData, AdErrorCode.UNKNOWN);
+        Object session = getAdHolder().manager.value;
+        if (session != null) {
+            ((AdSession) session).onError(this.adData, AdErrorCode.UNKNOWN);
         }
     }
 
