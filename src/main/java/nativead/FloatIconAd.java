@@ -1,9 +1,7 @@
 package nativead;
 
 import ads.AdError;
-import ads.BannerListener;
 import ads.NativeAd;
-import ads.NativeLoadListener;
 
 import com.belnotra.ads.factory3.AdContainerFactory;
 
@@ -19,7 +17,7 @@ import com.belnotra.core.tool.MapWrapper;
  * in a small frame at the top end of layout slot 1. containerHolder holds the icon frame, created
  * with the first load; it stays empty when no layout slot was found.
  */
-public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAdHandle, NativeLoadListener, BannerListener {
+public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAdHandle {
 
     public FloatIconAd(Activity activity, MapWrapper options) {
         super(activity, options);

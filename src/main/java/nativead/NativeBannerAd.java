@@ -1,8 +1,6 @@
 package nativead;
 
-import ads.BannerListener;
 import ads.NativeAd;
-import ads.NativeLoadListener;
 
 import app.ads.delay.AdContainerView;
 import app.ads.holders.BannerAdHolder;
@@ -21,7 +19,7 @@ import com.belnotra.core.tool.MapWrapper;
  * hidden, and keeps it in containerHolder; loadAd loads a native ad (command 1779290127, wrapper
  * kind 7) and shows it in the layout's native_ad_container (kind 15); native_close closes it.
  */
-public final class NativeBannerAd extends BaseNativeAd implements adapi.BannerAdHandle, AdViewHolder, NativeLoadListener, BannerListener {
+public final class NativeBannerAd extends BaseNativeAd implements adapi.BannerAdHandle, AdViewHolder {
     public final BannerAdHolder holder;
     public final AdContainerView container;
 
@@ -37,7 +35,7 @@ public final class NativeBannerAd extends BaseNativeAd implements adapi.BannerAd
 
     @Override
     public Object bindLayout(int layoutId) {
-        ViewGroup parent = (ViewGroup) this.container;
+        ViewGroup parent = this.container;
         View layout = LayoutInflater.from(this.activity).inflate(layoutId, parent, false);
         layout.setVisibility(View.GONE);
         View close = layout.findViewById(R.id.native_close);

@@ -1,9 +1,7 @@
 package nativead;
 
 import ads.AdError;
-import ads.BannerListener;
 import ads.NativeAd;
-import ads.NativeLoadListener;
 
 import app.ads.delay.InterstitialAdData;
 import app.ads.holders.InterstitialAdHolder;
@@ -24,7 +22,7 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
  * layout slot was found), inside the native_v21 layout, whose native_close closes it. Its
  * InterstitialAdData hears the load, the show, the close and errors.
  */
-public final class NativeInterstitialAd extends BaseNativeAd implements adapi.InterstitialAdHandle, NativeLoadListener, BannerListener {
+public final class NativeInterstitialAd extends BaseNativeAd implements adapi.InterstitialAdHandle {
     public final InterstitialAdHolder holder;
     public final InterstitialAdData adData;
     public boolean loaded = false;

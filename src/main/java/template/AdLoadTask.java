@@ -1,8 +1,6 @@
 package template;
 
 import ads.ActivityAd;
-import ads.ActivityListener;
-import ads.ActivityLoadListener;
 import ads.AdError;
 
 import R.CompositeCallback;
@@ -30,7 +28,7 @@ import com.belnotra.core.tool.MapWrapper;
  * the height) and loaded through CompositeCallback; closing releases it (AdTaskRunnable type 7).
  * A preload (NativeAdData.request) keeps the loaded ad until a show asks for it.
  */
-public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHandle, ActivityLoadListener, ActivityListener {
+public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHandle {
     public final MapWrapper options;
     public final NativeAdData adData;
     public final LayoutHolder holder;

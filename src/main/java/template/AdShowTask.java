@@ -1,8 +1,6 @@
 package template;
 
 import ads.ActivityAd;
-import ads.ActivityListener;
-import ads.ActivityLoadListener;
 import ads.AdError;
 
 import app.ads.delay.InterstitialAdData;
@@ -22,7 +20,7 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
  * removes it (AdTaskRunnable type 9). containerRef holds the full-screen frame while shown. Its
  * InterstitialAdData hears the load, the show, the close and load errors.
  */
-public final class AdShowTask extends BaseTemplateAd implements adapi.InterstitialAdHandle, ActivityLoadListener, ActivityListener {
+public final class AdShowTask extends BaseTemplateAd implements adapi.InterstitialAdHandle {
     public final MapWrapper extras;
     public final InterstitialAdData adData;
     public final InterstitialAdHolder holder;

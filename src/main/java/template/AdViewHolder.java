@@ -1,8 +1,6 @@
 package template;
 
 import ads.ActivityAd;
-import ads.ActivityListener;
-import ads.ActivityLoadListener;
 
 import app.ads.delay.AdContainerView;
 import app.ads.holders.BannerAdHolder;
@@ -21,7 +19,7 @@ import com.belnotra.core.tool.MapWrapper;
  * banner container (DeferredAction type 5); when the container is not attached yet, an
  * AttachStateWatcher shows it on attach.
  */
-public final class AdViewHolder extends BaseTemplateAd implements adapi.BannerAdHandle, ActivityLoadListener, ActivityListener {
+public final class AdViewHolder extends BaseTemplateAd implements adapi.BannerAdHandle {
     public final MapWrapper extras;
     public final Object container;
     public final BannerAdHolder holder;
