@@ -6,6 +6,7 @@ import ads.NativeAd;
 import com.belnotra.ads.factory3.AdContainerFactory;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,7 +31,7 @@ public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAd
             if (slot != null) {
                 FrameLayout frame = new FrameLayout(this.activity);
                 frame.setVisibility(View.GONE);
-                slot.addView(frame, new FrameLayout.LayoutParams(-2, -2, 48 | 8388613));
+                slot.addView(frame, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
                 this.containerHolder.value = frame;
             }
         }

@@ -7,6 +7,7 @@ import app.ads.delay.InterstitialAdData;
 import app.ads.holders.InterstitialAdHolder;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class NativeInterstitialAd extends BaseNativeAd implements adapi.In
         FrameLayout frame = (FrameLayout) overlay;
         frame.removeAllViews();
         View layout = LayoutInflater.from(this.activity).inflate(R.layout.native_v21, frame, false);
-        frame.addView(layout, new FrameLayout.LayoutParams(-1, -2, 17));
+        frame.addView(layout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
         View close = layout.findViewById(R.id.native_close);
         if (close != null) {
             close.setOnClickListener(v -> onClosed());
