@@ -1,13 +1,12 @@
 package nativead;
 
 import ads.AdError;
-import ads.BannerListener;
 import ads.NativeAd;
-import ads.NativeLoadListener;
 
 import com.belnotra.ads.factory3.AdContainerFactory;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +18,7 @@ import com.belnotra.core.tool.MapWrapper;
  * in a small frame at the top end of layout slot 1. containerHolder holds the icon frame, created
  * with the first load; it stays empty when no layout slot was found.
  */
-public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAdHandle, NativeLoadListener, BannerListener {
+public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAdHandle {
 
     public FloatIconAd(Activity activity, MapWrapper options) {
         super(activity, options);
@@ -32,7 +31,7 @@ public final class FloatIconAd extends BaseNativeAd implements adapi.FloatIconAd
             if (slot != null) {
                 FrameLayout frame = new FrameLayout(this.activity);
                 frame.setVisibility(View.GONE);
-                slot.addView(frame, new FrameLayout.LayoutParams(-2, -2, 48 | 8388613));
+                slot.addView(frame, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
                 this.containerHolder.value = frame;
             }
         }

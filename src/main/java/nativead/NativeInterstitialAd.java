@@ -1,14 +1,13 @@
 package nativead;
 
 import ads.AdError;
-import ads.BannerListener;
 import ads.NativeAd;
-import ads.NativeLoadListener;
 
 import app.ads.delay.InterstitialAdData;
 import app.ads.holders.InterstitialAdHolder;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
  * layout slot was found), inside the native_v21 layout, whose native_close closes it. Its
  * InterstitialAdData hears the load, the show, the close and errors.
  */
-public final class NativeInterstitialAd extends BaseNativeAd implements adapi.InterstitialAdHandle, NativeLoadListener, BannerListener {
+public final class NativeInterstitialAd extends BaseNativeAd implements adapi.InterstitialAdHandle {
     public final InterstitialAdHolder holder;
     public final InterstitialAdData adData;
     public boolean loaded = false;
@@ -53,7 +52,7 @@ public final class NativeInterstitialAd extends BaseNativeAd implements adapi.In
         FrameLayout frame = (FrameLayout) overlay;
         frame.removeAllViews();
         View layout = LayoutInflater.from(this.activity).inflate(R.layout.native_v21, frame, false);
-        frame.addView(layout, new FrameLayout.LayoutParams(-1, -2, 17));
+        frame.addView(layout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
         View close = layout.findViewById(R.id.native_close);
         if (close != null) {
             close.setOnClickListener(v -> onClosed());

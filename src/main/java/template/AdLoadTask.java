@@ -1,8 +1,6 @@
 package template;
 
 import ads.ActivityAd;
-import ads.ActivityListener;
-import ads.ActivityLoadListener;
 import ads.AdError;
 
 import R.CompositeCallback;
@@ -30,12 +28,12 @@ import com.belnotra.core.tool.MapWrapper;
  * the height) and loaded through CompositeCallback; closing releases it (AdTaskRunnable type 7).
  * A preload (NativeAdData.request) keeps the loaded ad until a show asks for it.
  */
-public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHandle, ActivityLoadListener, ActivityListener {
+public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHandle {
     public final MapWrapper options;
     public final NativeAdData adData;
     public final LayoutHolder holder;
     /** The layout params of the ad frame, once computed (DeferredAction type 6). */
-    public OptionalRef optionalView = OptionalRef.empty();
+    public OptionalRef frameParams = OptionalRef.empty();
     /** The ad frame's content (with a template_container inside). */
     public View adView;
 
@@ -110,8 +108,8 @@ public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHa
             return;
         }
         FrameLayout container = new FrameLayout(this.activity);
-        new DeferredAction(6, this, this.optionalView).accept(new FrameLayout.LayoutParams(-2, -2));
-        slot.addView(container, this.optionalView.isPresent() ? (FrameLayout.LayoutParams) this.optionalView.value : new FrameLayout.LayoutParams(-2, -2));
+        new DeferredAction(6, this, this.frameParams).accept(new FrameLayout.LayoutParams(-2, -2));
+        slot.addView(container, this.frameParams.isPresent() ? (FrameLayout.LayoutParams) this.frameParams.value : new FrameLayout.LayoutParams(-2, -2));
         container.setVisibility(View.GONE);
         this.containerRef.value = container;
         new CompositeCallback(this, container, ad, 0).accept(frame);
