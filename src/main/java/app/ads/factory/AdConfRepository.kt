@@ -24,9 +24,6 @@ class AdConfRepository {
     }
 
     companion object {
-        @JvmField
-        val state = 0
-
         val defaultRepository: Lazy<AdConfRepository> = lazy { AdConfRepository() }
     }
 }
