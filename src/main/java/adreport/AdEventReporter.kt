@@ -202,7 +202,7 @@ class AdEventReporter(
         // post is pending or after it failed.
         reportedStates[type] = true
         val time = System.currentTimeMillis()
-        val placementId = AdPlacementResolver.resolvePlacementId(LeyunAds)
+        val placementId = AdPlacementResolver.resolveAdConfId(LeyunAds)
         val oaid = LeyunAds.getInstance().getOaid()
         val info = AdReportInfo(
             time,

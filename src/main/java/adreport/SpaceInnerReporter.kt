@@ -19,7 +19,7 @@ class SpaceInnerReporter {
     fun reportInfo(info: String) {
         // Goes through reportLog, so it is also dropped while enabled is false. The resolved
         // placement id fills the userId field.
-        reportLog(AdPlacementResolver.resolvePlacementId(LeyunAds), LeyunAds.getInstance().getOaid(), info)
+        reportLog(AdPlacementResolver.resolveAdConfId(LeyunAds), LeyunAds.getInstance().getOaid(), info)
     }
 
     /** 上报广告状态 */

@@ -49,7 +49,7 @@ public final class AdEventForwarder implements ShowListener {
     public final void onError(AdError adError) {
         this.reporter.reportShow(adError);
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
     }
@@ -68,7 +68,7 @@ public final class AdEventForwarder implements ShowListener {
         }
         this.impressionLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
@@ -87,7 +87,7 @@ public final class AdEventForwarder implements ShowListener {
         }
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
     }
 
@@ -98,7 +98,7 @@ public final class AdEventForwarder implements ShowListener {
     public final void onClosed() {
         this.adResult.getPrice();
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 this.reporter.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
                 ((InterstitialAdController) this.callbacks).onFailed();
                 AdComponent nativeAdResult = this.manager.nativeAd;
                 if (nativeAdResult != null) {
@@ -77,7 +77,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             default:
                 this.reporter.reportShow(adError);
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
-                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
                 ((RewardVideoAd) this.callbacks).onFailed();
                 AdComponent rewardAdResult = this.manager.rewardAd;
                 if (rewardAdResult != null) {
@@ -105,7 +105,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     // is logged.
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
@@ -126,7 +126,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     this.impressionLogged = true;
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
-                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
                     DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
@@ -152,7 +152,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
+                    spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     return;
@@ -163,7 +163,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                 if (!this.clickLogged) {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
-                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
+                    spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
                     DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
                     return;
@@ -181,12 +181,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
             case 0:
                 ((NativeAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-                spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
+                spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
                 return;
             default:
                 ((RewardAd) this.adResult).getPrice();
                 SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
-                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
+                spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
                 return;
         }
     }

@@ -46,7 +46,7 @@ class AdLoadListener(
 
     override fun onLoadFailed(error: AdError) {
         reporter.reportLoad(error)
-        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_ERROR, placementId, adSourceId, true)
+        SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds), AdStateEvent.AD_ERROR, placementId, adSourceId, true)
         callback.onFailed()
     }
 }

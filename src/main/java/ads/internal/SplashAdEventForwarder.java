@@ -53,7 +53,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
     public final void onError(AdError adError) {
         this.reporter.reportShow(adError);
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_ERROR, this.adId, this.placement, true);
         this.callbacks.onFailed();
         this.fallback.invoke();
     }
@@ -72,7 +72,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         }
         this.impressionLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
         // This forwarder makes the container clickable only after the first impression.
@@ -93,7 +93,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         }
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
         DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
     }
@@ -105,7 +105,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
     public final void onClosed() {
         this.adResult.getPrice();
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
-        spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
+        spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLOSE, this.adId, this.placement, true);
     }
 
     /**

@@ -40,7 +40,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adManager = InternalAdManager.instance
                 // The load event is reported before the load task is scheduled, so it is recorded
                 // even if the load never runs.
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = BannerLoadListener(
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     placementId = placementId,
@@ -64,7 +64,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Interstitials need no layout container, so nothing here can return early.
                 val adManager = InternalAdManager.instance
                 val adHandle = InterstitialAdController(listener, key, ecpm, manager, context)
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
                     manager = adManager,
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
@@ -132,7 +132,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 // Reward video uses the same listener type as interstitial, with no container.
                 val adManager = InternalAdManager.instance
                 val adHandle = RewardVideoAd(listener, key, ecpm, manager, context)
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = AdLoadListener(
                     reporter = AdEventReporter(true, adManager.findPlacementBySdkId(placementId)),
                     placementId = placementId,
@@ -156,7 +156,7 @@ class PlacementLoader(private val pos: Int, private val context: Activity, priva
                 val adContainer = manager.getOrCreateAdLayout(context, R.id.new_spalsh_container) ?: return
                 val adHandle = SplashAd(listener, key, ecpm, manager, context)
                 val adManager = InternalAdManager.instance
-                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
+                SpaceInnerReporter.shared.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds), AdStateEvent.AD_LOAD, placementId, key, true)
                 val loadListener = SplashAdListener(
                     adContainer = adContainer,
                     isParallel = isParallel,

@@ -16,7 +16,7 @@ public final class AdPlacementResolver {
      * The id the ad reports are filed under: the app's ad config id (the "id" of the assets
      * LeyunAdConf.json, the one every config request sends).
      */
-    public static String resolvePlacementId(LeyunAds.Companion ads) {
+    public static String resolveAdConfId(LeyunAds.Companion ads) {
         return LeyunAdConfSyncManager.getInstance().obtainAssetsConfId();
     }
 

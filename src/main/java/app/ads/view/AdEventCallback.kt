@@ -164,7 +164,7 @@ class AdEventCallback(
                 if(!t.hasRecorded(event)) {
                     val reporter = SpaceInnerReporter.shared
                     reporter.reportAdState(
-                        AdPlacementResolver.resolvePlacementId(LeyunAds),
+                        AdPlacementResolver.resolveAdConfId(LeyunAds),
                         event,
                         ad.getPlacementId(),
                         ad.getAdType()?.getAdType(),
