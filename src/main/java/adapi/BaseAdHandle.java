@@ -24,7 +24,7 @@ import com.belnotra.core.tool.MapWrapper;
  */
 public abstract class BaseAdHandle {
     public final Activity activity;
-    public AdEventReporter adInfo;
+    public AdEventReporter reporter;
     public boolean showing = false;
     /** The options map; subclasses keep it under their own field name (options or extras). */
     private final MapWrapper settings;
@@ -59,7 +59,7 @@ public abstract class BaseAdHandle {
      * object as listener of the given wrapper kind.
      */
     protected final void scheduleLoad(int command, int kind) {
-        this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
+        this.reporter = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
         DeviceUtils.scheduleTask(command, new AdTaskWrapper(this, kind), AdManager.instance.buildAdLabel(getPlacementId()));
     }
 
@@ -69,25 +69,25 @@ public abstract class BaseAdHandle {
 
     /** The ad arrived. */
     protected final void reportLoaded() {
-        this.adInfo.reportLoaded();
+        this.reporter.reportLoaded();
         notifyEvent(ViewCache.LOADED);
     }
 
     /** No ad arrived. */
     protected final void reportLoadError(AdError error) {
-        this.adInfo.reportLoad(error);
+        this.reporter.reportLoad(error);
         notifyEvent(ViewCache.ERROR);
     }
 
     /** The ad's view is up. */
     protected final void reportShown() {
         this.showing = true;
-        this.adInfo.reportShown(price());
+        this.reporter.reportShown(price());
         notifyEvent(ViewCache.SHOWN);
     }
 
     public void onClicked() {
-        this.adInfo.recordClick();
+        this.reporter.recordClick();
         notifyEvent(ViewCache.CLICKED);
     }
 
@@ -97,6 +97,6 @@ public abstract class BaseAdHandle {
     }
 
     public void onDestroy() {
-        this.adInfo.reportClose(price());
+        this.reporter.reportClose(price());
     }
 }

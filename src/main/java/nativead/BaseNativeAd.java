@@ -100,8 +100,8 @@ public abstract class BaseNativeAd extends BaseAdHandle implements NativeLoadLis
     /** A show error; without a load there is no reporter yet. */
     @Override
     public void onError(AdError error) {
-        if (this.adInfo != null) {
-            this.adInfo.reportShow(error);
+        if (this.reporter != null) {
+            this.reporter.reportShow(error);
         }
         closeAd();
         notifyEvent(ViewCache.ERROR);

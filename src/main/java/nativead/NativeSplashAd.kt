@@ -36,7 +36,7 @@ class NativeSplashAd(
     @JvmField
     var containerHolder: OptionalRef = OptionalRef.empty<View>()
 
-    private var adInfo = AdEventReporter(false, null)
+    private var reporter = AdEventReporter(false, null)
     private var ecpm = 0.0
 
     private val listener: ExtendedAdListener?
@@ -49,8 +49,8 @@ class NativeSplashAd(
     override fun getState(): SplashAdHolder = holder
 
     override fun load() {
-        adInfo = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
-        adInfo.reportLoaded()
+        reporter = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
+        reporter.reportLoaded()
         DeviceUtils.scheduleTask(1779290127, AdTaskWrapper(this, 7), AdManager.instance.buildAdLabel(getPlacementId()))
     }
 
@@ -59,7 +59,7 @@ class NativeSplashAd(
     }
 
     override fun onLoaded(ad: NativeAd) {
-        adInfo.reportLoad(null)
+        reporter.reportLoad(null)
         ecpm = ad.getPrice()
         listener?.onAdLoaded(adData)
         val frame = containerHolder.value as? ViewGroup
@@ -76,17 +76,17 @@ class NativeSplashAd(
     }
 
     override fun onLoadFailed(error: AdError) {
-        adInfo.reportLoad(error)
+        reporter.reportLoad(error)
         listener?.onError(adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message ?: ""))
     }
 
     override fun onBannerView(view: View?) {
-        adInfo.reportShow(null)
+        reporter.reportShow(null)
         listener?.onDisplayed(adData)
     }
 
     override fun onClicked() {
-        adInfo.recordClick()
+        reporter.recordClick()
         listener?.onAdClicked(adData)
     }
 
@@ -99,11 +99,11 @@ class NativeSplashAd(
     }
 
     override fun onDestroy() {
-        adInfo.reportClose(ecpm)
+        reporter.reportClose(ecpm)
     }
 
     override fun onError(error: AdError) {
-        adInfo.reportShow(error)
+        reporter.reportShow(error)
         listener?.onError(adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message ?: ""))
     }
 }

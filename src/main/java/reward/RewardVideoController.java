@@ -41,7 +41,7 @@ public class RewardVideoController extends BaseBannerAd {
     public void loadAd() {
         if (!this.loading) {
             this.loading = true;
-            this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
+            this.reporter = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
             this.eventTarget = getPlacementId();
             AdRequestKey key = AdManager.instance.buildAdLabel(getPlacementId());
             DeviceUtils.scheduleTask(1654979410, new AdTaskWrapper(new AdListenerAdapter(this), 8), key);

@@ -37,7 +37,7 @@ class AdRequest(
     var splashView: View? = null
 
     @JvmField
-    var adInfo: AdEventReporter = AdEventReporter(false, null)
+    var reporter: AdEventReporter = AdEventReporter(false, null)
 
     @JvmField
     var ecpm: Double = 0.0
@@ -58,7 +58,7 @@ class AdRequest(
                 contentLayout?.addView(page, ViewGroup.LayoutParams(-1, -1))
             }
         }
-        adInfo = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
+        reporter = AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()))
         // Splash placement -39458678, wrapper kind 10: the load listener gets the SplashAd or
         // the error.
         DeviceUtils.scheduleTask(

@@ -67,7 +67,7 @@ public final class AdLoadTask extends BaseTemplateAd implements adapi.NativeAdHa
     @Override
     public void onClosed() {
         super.onClosed();
-        this.adInfo.reportClose(price());
+        this.reporter.reportClose(price());
         Object listener = this.holder.manager.value;
         if (listener != null) {
             ((AdEventListener) listener).onClosed(this.adData);

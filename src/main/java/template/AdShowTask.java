@@ -81,7 +81,7 @@ public final class AdShowTask extends BaseTemplateAd implements adapi.Interstiti
     @Override
     public void onError(AdError error) {
         if (this.adRef.isPresent()) {
-            this.adInfo.reportShow(error);
+            this.reporter.reportShow(error);
             onClosed();
         } else {
             reportLoadError(error);

@@ -61,7 +61,7 @@ public abstract class BaseTemplateAd extends BaseAdHandle implements ActivityLoa
     @Override
     public void onError(AdError error) {
         if (this.adRef.isPresent()) {
-            this.adInfo.reportShow(error);
+            this.reporter.reportShow(error);
             closeAd();
             notifyEvent(ViewCache.ERROR);
         } else {

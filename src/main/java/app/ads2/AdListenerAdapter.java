@@ -62,7 +62,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onBannerView(View view) {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportShown(((RewardAdController) this.adRef.get()).ecpm);
+                ((RewardAdController) this.adRef.get()).reporter.reportShown(((RewardAdController) this.adRef.get()).ecpm);
                 ((RewardAdController) this.adRef.get()).displayed = true;
                 ((RewardAdController) this.adRef.get()).loaded = false;
                 ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
@@ -74,7 +74,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportShown(rewardAd.ecpm);
+                    rewardAd.reporter.reportShown(rewardAd.ecpm);
                     rewardAd.loaded = false;
                     this.listener.ifPresent(new AdEventCallback(rewardAd, 14));
                     ViewCache.notifyEvent(3, rewardAd, rewardAd.eventTarget);
@@ -82,7 +82,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportShown(((AdRequest) this.adRef.get()).ecpm);
+                ((AdRequest) this.adRef.get()).reporter.reportShown(((AdRequest) this.adRef.get()).ecpm);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onDisplayed(((AdRequest) this.adRef.get()).adData);
@@ -100,7 +100,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         }
         rewardAd.loading = false;
         if (ad != null) {
-            rewardAd.adInfo.reportLoaded();
+            rewardAd.reporter.reportLoaded();
             rewardAd.ecpm = ad.getPrice();
             rewardAd.holder.value = ad;
             rewardAd.loaded = true;
@@ -116,7 +116,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onClicked() {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.recordClick();
+                ((RewardAdController) this.adRef.get()).reporter.recordClick();
                 ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
                 if (statusListener != null) {
                     statusListener.onAdClicked(((RewardAdController) this.adRef.get()).adData);
@@ -126,7 +126,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.recordClick();
+                    rewardAd.reporter.recordClick();
                     AdSession adSession = (AdSession) this.listener.value;
                     if (adSession != null) {
                         adSession.onAdClicked(rewardAd.adData);
@@ -136,7 +136,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.recordClick();
+                ((AdRequest) this.adRef.get()).reporter.recordClick();
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onAdClicked(((AdRequest) this.adRef.get()).adData);
@@ -150,7 +150,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onLoadFailed(AdError error) {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportLoad(error);
+                ((RewardAdController) this.adRef.get()).reporter.reportLoad(error);
                 ((RewardAdController) this.adRef.get()).loading = false;
                 ((RewardAdController) this.adRef.get()).loaded = false;
                 ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
@@ -162,7 +162,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportLoad(error);
+                    rewardAd.reporter.reportLoad(error);
                     rewardAd.loading = false;
                     AdSession adSession = (AdSession) this.listener.value;
                     if (adSession != null) {
@@ -173,7 +173,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportLoad(error);
+                ((AdRequest) this.adRef.get()).reporter.reportLoad(error);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
@@ -187,7 +187,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onError(AdError error) {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportShow(error);
+                ((RewardAdController) this.adRef.get()).reporter.reportShow(error);
                 ((RewardAdController) this.adRef.get()).loading = false;
                 ((RewardAdController) this.adRef.get()).loaded = false;
                 ExtendedAdListener statusListener = (ExtendedAdListener) this.listener.value;
@@ -199,7 +199,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportShow(error);
+                    rewardAd.reporter.reportShow(error);
                     AdSession adSession = (AdSession) this.listener.value;
                     if (adSession != null) {
                         adSession.onShowError(rewardAd.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
@@ -209,7 +209,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportShow(error);
+                ((AdRequest) this.adRef.get()).reporter.reportShow(error);
                 ExtendedAdListener extendedAdListener = (ExtendedAdListener) this.listener.value;
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
@@ -256,16 +256,16 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public final void onDestroy() {
         switch (this.mode) {
             case 0:
-                ((RewardAdController) this.adRef.get()).adInfo.reportClose(((RewardAdController) this.adRef.get()).ecpm);
+                ((RewardAdController) this.adRef.get()).reporter.reportClose(((RewardAdController) this.adRef.get()).ecpm);
                 return;
             case 1:
                 BaseBannerAd rewardAd = (RewardVideoController) this.adRef.get();
                 if (rewardAd != null) {
-                    rewardAd.adInfo.reportClose(rewardAd.ecpm);
+                    rewardAd.reporter.reportClose(rewardAd.ecpm);
                 }
                 return;
             default:
-                ((AdRequest) this.adRef.get()).adInfo.reportClose(((AdRequest) this.adRef.get()).ecpm);
+                ((AdRequest) this.adRef.get()).reporter.reportClose(((AdRequest) this.adRef.get()).ecpm);
                 return;
         }
     }
@@ -274,7 +274,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
     public void onLoaded(NativeAd ad) {
         ((RewardAdController) this.adRef.get()).loading = false;
         if (ad != null) {
-            ((RewardAdController) this.adRef.get()).adInfo.reportLoaded();
+            ((RewardAdController) this.adRef.get()).reporter.reportLoaded();
             ((RewardAdController) this.adRef.get()).ecpm = ad.getPrice();
             ((RewardAdController) this.adRef.get()).loaded = true;
             ((RewardAdController) this.adRef.get()).holder.value = ad;
@@ -303,7 +303,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
         if (ad.isReady()) {
             ad.container = (FrameLayout) ((AdRequest) this.adRef.get()).activity.findViewById(R.id.splash_container);
         }
-        ((AdRequest) this.adRef.get()).adInfo.reportLoaded();
+        ((AdRequest) this.adRef.get()).reporter.reportLoaded();
         ((AdRequest) this.adRef.get()).ecpm = ad.getPrice();
         AdManager.instance.applyAdDelay(ad, ((AdRequest) this.adRef.get()).params.opt("adMj", Boolean.FALSE).booleanValue());
         ad.activity = ((AdRequest) this.adRef.get()).activity;

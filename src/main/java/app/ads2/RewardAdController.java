@@ -43,7 +43,7 @@ public final class RewardAdController extends BaseBannerAd implements Fullscreen
     public final void loadAd() {
         if (!this.loading && !this.displayed) {
             this.loading = true;
-            this.adInfo = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
+            this.reporter = new AdEventReporter(false, AdManager.instance.findPlacementBySdkId(getPlacementId()));
             this.eventTarget = getPlacementId();
             AdRequestKey cacheKey = AdManager.instance.buildAdLabel(getPlacementId());
             AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this);

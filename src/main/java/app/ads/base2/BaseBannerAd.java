@@ -15,7 +15,7 @@ public abstract class BaseBannerAd extends AdBase {
      * -1 means no price is known yet; the Xiaomi listener stores the loaded ad's price here.
      */
     public double ecpm = -1.0d;
-    public AdEventReporter adInfo;
+    public AdEventReporter reporter;
     /**
      * Set by the load listener while a loaded ad waits to be shown.
      */

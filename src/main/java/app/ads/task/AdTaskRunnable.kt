@@ -135,7 +135,7 @@ class AdTaskRunnable(
                 val info: PlacementInfo? = InternalAdManager.instance.findPlacementBySdkId(request.getPlacementId())
                 // The report state is reset with a false flag for this placement before the
                 // request is queued again.
-                request.adInfo = AdEventReporter(false, info)
+                request.reporter = AdEventReporter(false, info)
                 val requestKey = InternalAdManager.instance.buildAdLabel(request.getPlacementId())
                 val listenerRef = (request.holder as SplashAdHolder).manager
                 val callback = AdListenerAdapter(request, listenerRef)

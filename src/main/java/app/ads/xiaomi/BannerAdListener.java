@@ -38,7 +38,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     public final void onError(AdError adError) {
         // A show failure is reported, and the banner is cleared before the listener is told.
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportShow(adError);
+        ((XiaomiBannerAd) ad.get()).reporter.reportShow(adError);
         ((XiaomiBannerAd) ad.get()).clearBanner();
         // The load listener is optional; without one, only reporting and cleanup happen.
         if (listener.value != null) {
@@ -49,7 +49,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     @Override
     public final void onLoadFailed(AdError adError) {
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportLoad(adError);
+        ((XiaomiBannerAd) ad.get()).reporter.reportLoad(adError);
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onError(((XiaomiBannerAd) this.adRef.get()).container, MiAdLoader.buildXiaomiAdapterError(adError.code, adError.message, adError.message));
         }
@@ -64,7 +64,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         // onDestroy can report it.
         Reference ad = this.adRef;
         ((XiaomiBannerAd) ad.get()).loadedAd.value = interstitialAd;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportLoaded();
+        ((XiaomiBannerAd) ad.get()).reporter.reportLoaded();
         ((XiaomiBannerAd) ad.get()).ecpm = interstitialAd.getPrice();
         // The container is emptied first so only one banner shows. The outer frame fills the
         // container, and the inner wrap-content frame holds the ad.
@@ -100,7 +100,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     @Override
     public final void onShown() {
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportShown(((XiaomiBannerAd) ad.get()).ecpm);
+        ((XiaomiBannerAd) ad.get()).reporter.reportShown(((XiaomiBannerAd) ad.get()).ecpm);
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdShow(((XiaomiBannerAd) this.adRef.get()).container);
         }
@@ -111,7 +111,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     public final void onClicked() {
         // A click tears the banner down before the listener and the tracker are told.
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.recordClick();
+        ((XiaomiBannerAd) ad.get()).reporter.recordClick();
         ((XiaomiBannerAd) ad.get()).clearBanner();
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClicked(((XiaomiBannerAd) this.adRef.get()).container);
@@ -122,7 +122,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     @Override
     public final void onClosed() {
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.getClass();
+        ((XiaomiBannerAd) ad.get()).reporter.getClass();
         ((XiaomiBannerAd) ad.get()).clearBanner();
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClose(((XiaomiBannerAd) this.adRef.get()).container);
@@ -134,6 +134,6 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
     public final void onDestroy() {
         // On destroy, only the close is reported, together with the stored price.
         Reference ad = this.adRef;
-        ((XiaomiBannerAd) ad.get()).adInfo.reportClose(((XiaomiBannerAd) ad.get()).ecpm);
+        ((XiaomiBannerAd) ad.get()).reporter.reportClose(((XiaomiBannerAd) ad.get()).ecpm);
     }
 }

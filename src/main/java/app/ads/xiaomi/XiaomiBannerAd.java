@@ -80,14 +80,14 @@ public final class XiaomiBannerAd extends BaseBannerAd implements BannerContract
 
     @Override
     public final void loadAd() {
-        // Each load installs a new listener and replaces adInfo with a new reporter for the
+        // Each load installs a new listener and replaces reporter with a new reporter for the
         // placement.
         BannerAdListener bannerAdLoadListener = new BannerAdListener(this);
         OptionalRef optionalRef = this.listenerRef;
         optionalRef.value = bannerAdLoadListener;
         PlacementInfo placementInfo = AdManager.instance.findPlacementBySdkId(getPlacementId());
         AdEventReporter adEventReporter = new AdEventReporter(false, placementInfo);
-        this.adInfo = adEventReporter;
+        this.reporter = adEventReporter;
         // The app's placement id is mapped to the platform id that the request is keyed on.
         AdRequestKey requestKey = AdManager.instance.buildAdLabel(getPlacementId());
         Object listener = optionalRef.value;
