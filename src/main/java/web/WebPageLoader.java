@@ -11,8 +11,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Loads the terms pages into a dialog's WebView. GUESS: remote loading is allowed while the
- * device has a validated network; the page stays inside the WebView.
+ * Loads the terms pages into a dialog's WebView. Remote loading is allowed while the device has a
+ * validated network; the page stays inside the WebView.
  */
 public final class WebPageLoader {
 
