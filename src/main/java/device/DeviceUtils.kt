@@ -198,11 +198,11 @@ object DeviceUtils {
 
     // 获取 AdFailureReporter 实例
     @JvmStatic
-    val oaidHelper by AdFailureReporter.defaultState
+    val adFailureReporter by AdFailureReporter.defaultState
 
     // 获取 AdConfRepository 实例
     @JvmStatic
-    val deviceInfoHelper by AdConfRepository.defaultRepository
+    val adConfRepository by AdConfRepository.defaultRepository
 
     // 获取平台配置提供者
     @JvmStatic

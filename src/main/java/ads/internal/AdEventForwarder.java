@@ -73,7 +73,7 @@ public final class AdEventForwarder implements ShowListener {
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         int state = AdConfRepository.state;
-        DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
         this.holder.adCallback = interstitialAdResult;
@@ -92,7 +92,7 @@ public final class AdEventForwarder implements ShowListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
         int state = AdConfRepository.state;
-        DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
     }
 
     /**

@@ -110,13 +110,13 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     int state = AdConfRepository.state;
-                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
                     this.holder.nativeLoader = nativeAdResult;
                     kotlin.Lazy<Object> defaultState = AdFailureReporter.defaultState;
-                    DeviceUtils.getOaidHelper().getClass();
+                    DeviceUtils.getAdFailureReporter().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
                 }
@@ -134,11 +134,11 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
                     int state2 = AdConfRepository.state;
-                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
                     this.holder.rewardHandler = rewardAdResult;
                     kotlin.Lazy<Object> defaultState2 = AdFailureReporter.defaultState;
-                    DeviceUtils.getOaidHelper().getClass();
+                    DeviceUtils.getAdFailureReporter().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
                 }
@@ -162,7 +162,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
                     int state = AdConfRepository.state;
-                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
                     return;
                 }
                 return;
@@ -173,7 +173,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.factoryHolder;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
                     int state2 = AdConfRepository.state;
-                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
                     return;
                 }

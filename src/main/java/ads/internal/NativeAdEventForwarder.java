@@ -77,7 +77,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
         int state = AdConfRepository.state;
-        DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
         // The manager keeps the splash ad only once it has displayed.
@@ -98,7 +98,7 @@ public final class NativeAdEventForwarder implements FullscreenListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.factoryHolder;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolvePlacementId(LeyunAds.Companion), AdEventType2.AD_CLICK, this.adId, this.placement, true);
         int state = AdConfRepository.state;
-        DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
     }
 

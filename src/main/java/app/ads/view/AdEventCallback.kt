@@ -154,7 +154,7 @@ class AdEventCallback(
                   // per session even if the report throws. getAdType()!! throws when the type is
                   // null.
                   t.showReported = true
-                  val inner = DeviceUtils.deviceInfoHelper
+                  val inner = DeviceUtils.adConfRepository
                     val pid = f.getPlacementId()
                     val adTypeEnum = f.getAdType()!!
                    val adTypeName = adTypeEnum.getAdType()

@@ -192,7 +192,7 @@ abstract class BaseAdFactory : CoroutineScope {
 
     suspend fun updateRemoteAdCof(clearUsedList: Boolean = true): WeightedPool {
 
-        val result = DeviceUtils.deviceInfoHelper.fetchAdConf(adType.adType)
+        val result = DeviceUtils.adConfRepository.fetchAdConf(adType.adType)
         val size =   adType.adType
         result.onSuccess { conf: LeyunAdNetworkConf ->
             if (conf.data != null && conf.data.adChannelGame != null && conf.data.adChannelGame.isNotEmpty()) {
