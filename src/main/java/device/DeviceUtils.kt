@@ -23,7 +23,7 @@ import java.io.InputStreamReader
 import java.util.Locale
 import java.util.Properties
 import java.util.regex.Pattern
-import rom.DeviceIdTask
+import rom.RomInfo
 
 // 设备工具类
 object DeviceUtils {
@@ -38,15 +38,15 @@ object DeviceUtils {
         return  false
     }
 
-    private var cachedRomInfo: DeviceIdTask? = null
+    private var cachedRomInfo: RomInfo? = null
     var appContext: Context? = null
     var logEnabled = true
     // 获取 ROM 信息（结果缓存）
-    fun getRomInfo(): DeviceIdTask {
+    fun getRomInfo(): RomInfo {
         // The cache is set before fields are filled, so later calls return this same filled
         // object.
         cachedRomInfo?.let { return it }
-        val info = DeviceIdTask()
+        val info = RomInfo()
         cachedRomInfo = info
         // 获取设备品牌与制造商（安全回退）
         val brand = try {

@@ -3,7 +3,7 @@ package rom
 /**
  * ROM name and version of the device, filled by DeviceUtils.getRomInfo().
  */
-class DeviceIdTask {
+class RomInfo {
     var romName: String = ""
     var romVersion: String = ""
 }
