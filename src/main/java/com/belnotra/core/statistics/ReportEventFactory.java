@@ -8,7 +8,7 @@ import com.belnotra.user.UmengAndTrackingEventReport;
 
 import events.EventDispatcher;
 
-import mapping.RegionMapper;
+import mapping.StatisticsTypes;
 
 import kotlin.Lazy;
 
@@ -72,7 +72,7 @@ public class ReportEventFactory {
             int type = 2;
             // An empty name, or one matching neither candidate, keeps type 2.
             if (!empty) {
-                for (int candidate : RegionMapper.values(2)) {
+                for (int candidate : StatisticsTypes.values(2)) {
                     String name;
                     if (candidate != 1) {
                         if (candidate != 2) {
@@ -91,7 +91,7 @@ public class ReportEventFactory {
                 }
             }
             // Only index 0 selects the dispatcher. Every other index installs the proxy reporter.
-            if (RegionMapper.indexOf(type) != 0) {
+            if (StatisticsTypes.indexOf(type) != 0) {
                 mReportEventRef.set(initFailReportEvent());
             } else {
                 mReportEventRef.set(initReportManager());

@@ -5,7 +5,7 @@ package mapping;
  * 2 = "nothing"). values(count) lists the types 1..count in order; indexOf(type) gives a type's
  * position in that list, so type 1 is index 0.
  */
-public final class RegionMapper {
+public final class StatisticsTypes {
 
     public static int[] values(int count) {
         int[] types = new int[count];
