@@ -21,7 +21,7 @@ class EventDispatcher : IAnalyticsReporter {
     }
 
     override fun onEventObject(key: String, mapWrapper: MapWrapper) {
-        // lateinit, so any forwarding call before CacheFactory assigns the map throws
+        // lateinit, so any forwarding call before EventDispatcherFactory assigns the map throws
         // UninitializedPropertyAccessException.
         mapWrapper.getAll().toString() // 空调用
         listeners.forEach {
@@ -52,10 +52,10 @@ class EventDispatcher : IAnalyticsReporter {
 
     companion object {
         /**
-         * Built on first access through CacheFactory; the default lazy mode synchronizes so only
+         * Built on first access through EventDispatcherFactory; the default lazy mode synchronizes so only
          * one dispatcher is created.
          */
         @JvmField
-        val instance = lazy(CacheFactory.instance)
+        val instance = lazy(EventDispatcherFactory.instance)
     }
 }

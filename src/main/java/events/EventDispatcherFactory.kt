@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Serves as the initializer passed to lazy(); each invoke builds a fresh EventDispatcher with an
  * empty listener map.
  */
-class CacheFactory(arity: Int) : Lambda<Any>(arity), Function0<Any> {
+class EventDispatcherFactory(arity: Int) : Lambda<Any>(arity), Function0<Any> {
     override fun invoke(): Any {
         return EventDispatcher().apply {
             // 初始化监听器表（LinkedHashMap）
@@ -14,5 +14,5 @@ class CacheFactory(arity: Int) : Lambda<Any>(arity), Function0<Any> {
         }
     }
 
-    companion object { val instance = CacheFactory(0) }
+    companion object { val instance = EventDispatcherFactory(0) }
 }
