@@ -9,7 +9,7 @@ import ads.internal.AdManager;
 import app.ads.delay.AdTaskWrapper;
 
 import device.DeviceUtils;
-import event.ViewCache;
+import event.AdTracker;
 
 import android.app.Activity;
 
@@ -19,8 +19,8 @@ import com.belnotra.core.tool.MapWrapper;
 /**
  * The part the adapter's native (nativead) and template (template) ad API objects share: ad type
  * and placement id from the options map, the AdEventReporter, the showing flag, and the reports the
- * SDK callbacks send to the reporter and to ViewCache (1 error, 2 loaded, 3 shown, 4 clicked,
- * 5 closed). Events are sent with the ad object itself, so ViewCache logs the subclass's name.
+ * SDK callbacks send to the reporter and to AdTracker (1 error, 2 loaded, 3 shown, 4 clicked,
+ * 5 closed). Events are sent with the ad object itself, so AdTracker logs the subclass's name.
  */
 public abstract class BaseAdHandle {
     public final Activity activity;
@@ -64,36 +64,36 @@ public abstract class BaseAdHandle {
     }
 
     protected final void notifyEvent(int code) {
-        ViewCache.notifyEvent(code, this, getPlacementId());
+        AdTracker.notifyEvent(code, this, getPlacementId());
     }
 
     /** The ad arrived. */
     protected final void reportLoaded() {
         this.adInfo.reportLoadStart();
-        notifyEvent(ViewCache.LOADED);
+        notifyEvent(AdTracker.LOADED);
     }
 
     /** No ad arrived. */
     protected final void reportLoadError(AdError error) {
         this.adInfo.reportLoad(error);
-        notifyEvent(ViewCache.ERROR);
+        notifyEvent(AdTracker.ERROR);
     }
 
     /** The ad's view is up. */
     protected final void reportShown() {
         this.showing = true;
         this.adInfo.reportShowDuration(price());
-        notifyEvent(ViewCache.SHOWN);
+        notifyEvent(AdTracker.SHOWN);
     }
 
     public void onClicked() {
         this.adInfo.recordClick();
-        notifyEvent(ViewCache.CLICKED);
+        notifyEvent(AdTracker.CLICKED);
     }
 
     public void onClosed() {
         closeAd();
-        notifyEvent(ViewCache.CLOSED);
+        notifyEvent(AdTracker.CLOSED);
     }
 
     public void onDestroy() {

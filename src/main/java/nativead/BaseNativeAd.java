@@ -10,7 +10,7 @@ import adapi.BaseAdHandle;
 import app.ads.delay.AdTaskWrapper;
 import app.core.OptionalRef;
 
-import event.ViewCache;
+import event.AdTracker;
 
 import android.app.Activity;
 import android.view.View;
@@ -104,6 +104,6 @@ public abstract class BaseNativeAd extends BaseAdHandle implements NativeLoadLis
             this.adInfo.reportShow(error);
         }
         closeAd();
-        notifyEvent(ViewCache.ERROR);
+        notifyEvent(AdTracker.ERROR);
     }
 }

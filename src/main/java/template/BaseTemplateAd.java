@@ -9,7 +9,7 @@ import adapi.BaseAdHandle;
 
 import app.core.OptionalRef;
 
-import event.ViewCache;
+import event.AdTracker;
 
 import android.app.Activity;
 import android.view.View;
@@ -63,7 +63,7 @@ public abstract class BaseTemplateAd extends BaseAdHandle implements ActivityLoa
         if (this.adRef.isPresent()) {
             this.adInfo.reportShow(error);
             closeAd();
-            notifyEvent(ViewCache.ERROR);
+            notifyEvent(AdTracker.ERROR);
         } else {
             reportLoadError(error);
         }

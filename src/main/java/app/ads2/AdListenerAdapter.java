@@ -9,7 +9,7 @@ import app.ads.base2.BaseBannerAd;
 import app.ads.listeners.ExtendedAdListener;
 import app.ads.listeners.WeakAdHolder;
 
-import event.ViewCache;
+import event.AdTracker;
 
 import app.ads.view.AdEventCallback;
 
@@ -69,7 +69,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (statusListener != null) {
                     statusListener.onDisplayed(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(3, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(3, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -77,7 +77,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                     rewardAd.adInfo.reportShowDuration(rewardAd.ecpm);
                     rewardAd.loaded = false;
                     this.listener.ifPresent(new AdEventCallback(rewardAd, 14));
-                    ViewCache.notifyEvent(3, rewardAd, rewardAd.eventTarget);
+                    AdTracker.notifyEvent(3, rewardAd, rewardAd.eventTarget);
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onDisplayed(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(3, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(3, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -109,7 +109,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 adSession.onAdLoaded(rewardAd.adData);
             }
         }
-        ViewCache.notifyEvent(2, rewardAd, rewardAd.eventTarget);
+        AdTracker.notifyEvent(2, rewardAd, rewardAd.eventTarget);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (statusListener != null) {
                     statusListener.onAdClicked(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(4, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(4, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -131,7 +131,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                     if (adSession != null) {
                         adSession.onAdClicked(rewardAd.adData);
                     }
-                    ViewCache.notifyEvent(4, rewardAd, rewardAd.eventTarget);
+                    AdTracker.notifyEvent(4, rewardAd, rewardAd.eventTarget);
                     return;
                 }
                 return;
@@ -141,7 +141,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onAdClicked(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(4, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(4, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -157,7 +157,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (statusListener != null) {
                     statusListener.onError(((RewardAdController) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -168,7 +168,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                     if (adSession != null) {
                         adSession.onError(rewardAd.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                     }
-                    ViewCache.notifyEvent(1, rewardAd, rewardAd.eventTarget);
+                    AdTracker.notifyEvent(1, rewardAd, rewardAd.eventTarget);
                     return;
                 }
                 return;
@@ -178,7 +178,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -194,7 +194,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (statusListener != null) {
                     statusListener.onError(((RewardAdController) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(1, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -204,7 +204,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                     if (adSession != null) {
                         adSession.onShowError(rewardAd.adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                     }
-                    ViewCache.notifyEvent(1, rewardAd, rewardAd.eventTarget);
+                    AdTracker.notifyEvent(1, rewardAd, rewardAd.eventTarget);
                     return;
                 }
                 return;
@@ -214,7 +214,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onError(((AdRequest) this.adRef.get()).adData, MiAdLoader.buildXiaomiAdapterError(error.code, error.message, error.message));
                 }
-                ViewCache.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(1, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -228,7 +228,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (statusListener != null) {
                     statusListener.onDismissed(((RewardAdController) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(5, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(5, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
                 return;
             case 1:
                 RewardVideoController rewardAd = (RewardVideoController) this.adRef.get();
@@ -237,7 +237,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                     if (adSession != null) {
                         adSession.onAdClosed(rewardAd.adData);
                     }
-                    ViewCache.notifyEvent(5, rewardAd, rewardAd.eventTarget);
+                    AdTracker.notifyEvent(5, rewardAd, rewardAd.eventTarget);
                     return;
                 }
                 return;
@@ -247,7 +247,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 if (extendedAdListener != null) {
                     extendedAdListener.onDismissed(((AdRequest) this.adRef.get()).adData);
                 }
-                ViewCache.notifyEvent(5, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
+                AdTracker.notifyEvent(5, (AdBase) this.adRef.get(), ((AdRequest) this.adRef.get()).eventTarget);
                 return;
         }
     }
@@ -283,7 +283,7 @@ public final class AdListenerAdapter extends WeakAdHolder implements NativeLoadL
                 statusListener.onAdLoaded(((RewardAdController) this.adRef.get()).adData);
             }
         }
-        ViewCache.notifyEvent(2, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
+        AdTracker.notifyEvent(2, (AdBase) this.adRef.get(), ((RewardAdController) this.adRef.get()).eventTarget);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class BaseBannerAd extends AdBase {
      */
     public boolean loaded = false;
     /**
-     * What the ad's events are logged under (event.ViewCache); the placement id once a load starts.
+     * What the ad's events are logged under (event.AdTracker); the placement id once a load starts.
      */
     public Object eventTarget;
 

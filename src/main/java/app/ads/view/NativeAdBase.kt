@@ -21,7 +21,7 @@ import com.belnotra.ads.AdType
 import com.belnotra.ads.R
 import com.belnotra.core.tool.MapWrapper
 import device.DeviceUtils
-import event.ViewCache
+import event.AdTracker
 
 /**
  * A native ad drawn in the app's own layout: the layout is inflated once (inflateLayout); the
@@ -112,7 +112,7 @@ abstract class NativeAdBase(
         override fun onLoaded(ad: NativeAd) {
             this.ad = ad
             reporter?.reportLoadStart()
-            ViewCache.notifyEvent(2, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(2, this@NativeAdBase, getPlacementId())
             // A preload keeps the ad; it is drawn when a show asks for it.
             if (adInfo.showWhenLoaded) draw()
         }
@@ -127,7 +127,7 @@ abstract class NativeAdBase(
 
         override fun onLoadFailed(error: AdError) {
             reporter?.reportLoad(error)
-            ViewCache.notifyEvent(1, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(1, this@NativeAdBase, getPlacementId())
             this@NativeAdBase.onError(adInfo, AdErrorCode.UNKNOWN)
         }
 
@@ -137,17 +137,17 @@ abstract class NativeAdBase(
             frame?.scaleX = adInfo.adScale
             frame?.scaleY = adInfo.adScale
             reporter?.reportShowDuration(ad?.price ?: -1.0)
-            ViewCache.notifyEvent(3, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(3, this@NativeAdBase, getPlacementId())
         }
 
         override fun onClosed() {
-            ViewCache.notifyEvent(5, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(5, this@NativeAdBase, getPlacementId())
             dismissAd()
         }
 
         override fun onClicked() {
             reporter?.recordClick()
-            ViewCache.notifyEvent(4, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(4, this@NativeAdBase, getPlacementId())
         }
 
         override fun onDestroy() {
@@ -156,7 +156,7 @@ abstract class NativeAdBase(
 
         override fun onError(error: AdError) {
             reporter?.reportShow(error)
-            ViewCache.notifyEvent(1, this@NativeAdBase, getPlacementId())
+            AdTracker.notifyEvent(1, this@NativeAdBase, getPlacementId())
             this@NativeAdBase.onError(adInfo, AdErrorCode.UNKNOWN)
         }
     }

@@ -13,7 +13,7 @@ import app.ads.holders.AdHolderA;
 import app.ads.listeners.WeakAdHolder;
 import app.ads.view.AdEventCallback;
 import R.CompositeCallback;
-import event.ViewCache;
+import event.AdTracker;
 
 import com.belnotra.ads.LeyunAds;
 import com.belnotra.ads.factory3.BaseAdFactory;
@@ -56,7 +56,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         }
         // Tracker event codes used in this class: 1 load error, 2 loaded, 3 shown, 4 clicked, 5
         // closed.
-        ViewCache.notifyEvent(1, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(1, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
             view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         }
         Enhance.tryCatchRun(new CompositeCallback(this, interstitialAd, frameLayout2, 2), new AdEventCallback(this, 11));
-        ViewCache.notifyEvent(2, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(2, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdShow(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(3, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(3, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClicked(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(4, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(4, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClose(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(5, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(5, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override

@@ -3,10 +3,10 @@ package event;
 import android.util.Log;
 
 /**
- * Ad event log of the ad objects (also called as AdTracker.track). Codes: 1 load error, 2 loaded,
- * 3 shown, 4 clicked, 5 closed. Each event goes to the log under the tag "AdEvent".
+ * Ad event log of the ad objects. Codes: 1 load error, 2 loaded, 3 shown, 4 clicked, 5 closed.
+ * Each event goes to the log under the tag "AdEvent".
  */
-public final class ViewCache {
+public final class AdTracker {
     public static final int ERROR = 1;
     public static final int LOADED = 2;
     public static final int SHOWN = 3;
@@ -15,7 +15,7 @@ public final class ViewCache {
 
     private static final String TAG = "AdEvent";
 
-    private ViewCache() {
+    private AdTracker() {
     }
 
     /**
