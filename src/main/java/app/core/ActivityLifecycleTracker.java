@@ -47,10 +47,10 @@ public final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        final Window w = (Window) OptionalRef.of(activity.getWindow()).value;
-        if (w != null) {
+        final Window window = (Window) OptionalRef.of(activity.getWindow()).value;
+        if (window != null) {
             // Every activity keeps the screen on, not only BaseActivity.
-            w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // Only BaseActivity instances get an ActivityState, so visibility and pending tasks apply
         // to them alone.
@@ -74,28 +74,28 @@ public final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
         // From pause until the next resume or start, there is no current activity.
         currentActivity = new WeakReference(null);
         final ActivityState state = (ActivityState) activityStates.get(activity);
-        final OptionalRef s = OptionalRef.of(state);
-        if (s.value != null) {
-            ((ActivityState) s.value).isVisible = false;
+        final OptionalRef stateRef = OptionalRef.of(state);
+        if (stateRef.value != null) {
+            ((ActivityState) stateRef.value).isVisible = false;
         }
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
         final ActivityState state = (ActivityState) activityStates.get(activity);
-        final OptionalRef s = OptionalRef.of(state);
+        final OptionalRef stateRef = OptionalRef.of(state);
 
-        if (s.value != null) {
-            ((ActivityState) s.value).isVisible = true;
+        if (stateRef.value != null) {
+            ((ActivityState) stateRef.value).isVisible = true;
             Objects.toString(activity);
-            ArrayList pendingTasks = ((ActivityState) s.value).pendingTasks;
+            ArrayList pendingTasks = ((ActivityState) stateRef.value).pendingTasks;
             pendingTasks.size();
             // Runs a snapshot of the tasks, then removes only those tasks. Tasks added while the
             // snapshot runs stay for the next resume. A task instance that is re-added is still
             // removed, because removeAll drops every equal element.
-            final ArrayList pendingTasks2 = new ArrayList<Runnable>(pendingTasks);
-            Enhance.forEach(pendingTasks2, new IndexedCallback(1));
-            pendingTasks.removeAll(pendingTasks2);
+            final ArrayList snapshot = new ArrayList<Runnable>(pendingTasks);
+            Enhance.forEach(snapshot, new IndexedCallback(1));
+            pendingTasks.removeAll(snapshot);
             Objects.toString(activity);
             pendingTasks.size();
         }
