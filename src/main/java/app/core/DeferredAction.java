@@ -118,7 +118,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 final android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) item;
                 final AdLoadTask binder = (AdLoadTask) owner;
                 final Activity context = binder.activity;
-                final OptionalRef parent = (OptionalRef) payload;
+                final OptionalRef resultRef = (OptionalRef) payload;
 
                 int screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
                 int screenHeight = context.getWindowManager().getDefaultDisplay().getHeight();
@@ -127,7 +127,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 lp.leftMargin = (int) ((float) screenWidth * 0.0F);
                 lp.width = (int) ((float) screenWidth * Math.max(0.5F, Math.min(0.0F, 1.0F)));
                 lp.height = (int) ((float) screenHeight * Math.max(0.21F, Math.min(0.0F, 0.43F)));
-                parent.value = lp;
+                resultRef.value = lp;
 
                 break;
             }
@@ -138,7 +138,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
 
                 final FrameLayout bv = (FrameLayout) item;
                 final AdShowTask binder = (AdShowTask) owner;
-                final ActivityAd activitAd = (ActivityAd) param;
+                final ActivityAd activityAd = (ActivityAd) param;
                 binder.getClass();
                 bv.setVisibility(View.VISIBLE);
                 bv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -148,19 +148,19 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 // below it.
                 bv.setClickable(true);
                 ViewGroup adContainer = (ViewGroup) bv.findViewById(R.id.template_container);
-                if (activitAd.isReady()) {
-                    activitAd.container = adContainer;
+                if (activityAd.isReady()) {
+                    activityAd.container = adContainer;
                 }
                 ActivityHolder
                         .getAdManager()
                         .applyAdDelay(
-                                activitAd,
+                                activityAd,
                                 binder.extras.opt(
                                         "adMj",
                                         Boolean.FALSE
                                 )
                         );
-                activitAd.load(binder.activity, binder);
+                activityAd.load(binder.activity, binder);
             }
         }
     }
