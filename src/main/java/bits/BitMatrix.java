@@ -32,11 +32,11 @@ public final class BitMatrix implements Cloneable {
     }
 
     /**
-     * @param color The backing array of bits.
+     * @param bits The backing array of bits.
      */
-    public BitMatrix(int[] color, int width, int height, int rowSize) {
+    public BitMatrix(int[] bits, int width, int height, int rowSize) {
         // The array is stored without copying, and its length must be at least rowSize * height.
-        this.bits = color;
+        this.bits = bits;
         this.width = width;
         this.height = height;
         this.rowSize = rowSize;
