@@ -82,17 +82,17 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
         // tapped before that.
         contentView.visibility = View.INVISIBLE
 
-        val checkKey = File(filesDir, certFileName)
+        val certFile = File(filesDir, certFileName)
         findViewById<TextView>(R.id.copyright_info).text = DeviceUtils.configProvider.getCopyrightInfo()
 
         // The device checks answer first: CompositeCallback takes the privacy switch.
         launch {
-            EnvCheckCoroutine(CompositeCallback(this@AgreementAuthActivity, checkKey, contentView, 0), AdControlManager.get()).run()
+            EnvCheckCoroutine(CompositeCallback(this@AgreementAuthActivity, certFile, contentView, 0), AdControlManager.get()).run()
             AdControlManager.instance.requestAdPlatform {
                 // runOnUiThread keeps the view update on the main thread whichever thread the callback
                 // uses.
                 runOnUiThread{
-                    checkIfPassEnvInspect(checkKey, false, contentView)
+                    checkIfPassEnvInspect(certFile, false, contentView)
                 }
 
             }
@@ -118,7 +118,7 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
     /**
      * 检查授权
      */
-    private fun checkIfPassEnvInspect(checkKey: File, fromTimeout: Boolean, contentView: View?) {
+    private fun checkIfPassEnvInspect(certFile: File, fromTimeout: Boolean, contentView: View?) {
         // getAndSet(false) lets the body run at most once per activity instance, however many
         // callers reach it.
         val oldValue = this.pendingState.getAndSet(false)
@@ -131,8 +131,8 @@ class AgreementAuthActivity : Activity(), CoroutineScope by MainScope() {
                 contentView?.visibility = View.VISIBLE
 
                 // 确保文件已经创建，并写入无意义的内容
-                checkKey.createNewFile()
-                checkKey.writeText("{}")
+                certFile.createNewFile()
+                certFile.writeText("{}")
             }
         }
     }
