@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class DialogTool {
 
     /**
-     * 关闭mDialog
+     * 关闭dialog
      */
     private static void dismissIfShowing(AlertDialog dialog, View dialogView) {
         if (dialog.isShowing()) {
@@ -175,12 +175,12 @@ public class DialogTool {
      */
     public static void showTermsAndConditionsDialog(@NonNull Activity activity, int type) {
         // Unlike showLyDialog, this dialog stays cancelable and fills the window.
-        AlertDialog mDialog = new AlertDialog.Builder(activity, R.style.leyun_dialog).create();
-        mDialog.show();
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.leyun_dialog).create();
+        dialog.show();
         ViewGroup content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.terms_and_conditions_display_page, null);
-        mDialog.setContentView(content);
+        dialog.setContentView(content);
 
-        Window window = mDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams dialogLp = window.getAttributes();
             if (dialogLp != null) {
@@ -193,7 +193,7 @@ public class DialogTool {
         TextView tv = content.findViewById(R.id.terms_and_conditions_title);
         View back = content.findViewById(R.id.terms_and_conditions_back);
         // This view is used without a null check, so the layout must contain it.
-        back.setOnClickListener(v -> dismissIfShowing(mDialog, v));
+        back.setOnClickListener(v -> dismissIfShowing(dialog, v));
         OptionalRef webContent = OptionalRef.of(content.findViewById(R.id.terms_and_conditions_web_content));
         // Only a non-null result is cast and loaded; asWebView already filters out views that
         // aren't WebViews.
