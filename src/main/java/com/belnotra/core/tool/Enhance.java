@@ -32,13 +32,13 @@ public class Enhance {
      * Copies the array into a new list and filters that list, so the array itself is left
      * unchanged.
      */
-    public static <T> List<T> filter(T[] array, Availability notAvailable) {
+    public static <T> List<T> filter(T[] array, Availability availability) {
         Objects.requireNonNull(array);
         List<T> filterCollection = new ArrayList<>();
         forEach(array, (element) -> {
             filterCollection.add(element);
         });
-        filter(filterCollection, notAvailable);
+        filter(filterCollection, availability);
         return filterCollection;
     }
 
@@ -139,9 +139,9 @@ public class Enhance {
         }
     }
 
-    public static <T> T tryCatchRun(ValueSupplier<T> unpackage, T defaultValue) {
+    public static <T> T tryCatchRun(ValueSupplier<T> supplier, T defaultValue) {
         try {
-            return unpackage.run();
+            return supplier.run();
         } catch (Throwable t) {
             return defaultValue;
         }
