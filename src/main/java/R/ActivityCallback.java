@@ -19,13 +19,11 @@ public final class ActivityCallback implements DelayedCall, ExitAction {
         // Every mode, including the 2 used by CompositeCallback, ends in initAds.
         switch (this.mode) {
             case 0: {
-                int i = AgreementAuthActivity.DEFAULT_VALUE;
                 AgreementAuthActivity activity = this.activity;
                 activity.initAds();
                 return;
             }
             default: {
-                int i2 = AgreementAuthActivity.DEFAULT_VALUE;
                 AgreementAuthActivity activity2 = this.activity;
                 activity2.initAds();
                 return;

@@ -65,7 +65,6 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
             activityAd.container = templateContainer;
         }
         // 设置广告延迟
-        Object managerInstance = AdManager.instance;
         // The "adMj" option defaults to false when absent.
         AdManager.instance.applyAdDelay(activityAd,
                 loadTask.options.opt("adMj", Boolean.FALSE).booleanValue()
@@ -78,7 +77,6 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
     @Override
     public void call(Object obj) {
         Boolean isAgree = (Boolean) obj;
-        int i = AgreementAuthActivity.DEFAULT_VALUE;
         AgreementAuthActivity activity = (AgreementAuthActivity) this.owner;
         File file = (File) this.container;
         AtomicBoolean atomicBoolean = activity.pendingState;
@@ -93,7 +91,6 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
             ((View) payload).setVisibility(0);
         } else {
             // 文件存在时延迟调用
-            LeyunAds.Companion.getClass();
             LeyunAds ads = LeyunAds.getInstance();
 
             // Mode 2 hits ActivityCallback's default branch, so initAds runs after timeoutMillis.
@@ -109,32 +106,29 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
 
             // Every type except 1 takes this banner and interstitial path.
             default: {
-                {
-                    app.ads.xiaomi.BannerAdListener bannerAdListener = (app.ads.xiaomi.BannerAdListener) this.owner;
-                    bannerAdListener.getClass();
-                    Object loadListener = bannerAdListener.listener.value;
-                    // The listener is told the banner loaded before the interstitial is set up.
-                    if (loadListener != null) {
-                        ((AdLoadListener) loadListener).onAdLoaded(
-                                ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).container);
-                    }
-                    ads.InterstitialAd interstitialAd = (ads.InterstitialAd) this.container;
-                    if (interstitialAd.isReady()) {
-                        interstitialAd.container = (FrameLayout) this.payload;
-                    }
-                    // 设置插页广告延迟
-                    Object managerInstance = AdManager.instance;
-                    AdManager.instance.applyAdDelay(interstitialAd,
-                            ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).options.opt("adMj", Boolean.FALSE).booleanValue());
-                    // 加载插页广告
-                    Activity activity = ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).activity;
-                    app.ads.xiaomi.BannerAdListener adListener = new app.ads.xiaomi.BannerAdListener((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get());
-                    interstitialAd.activity = activity;
-                    // A new BannerAdListener wrapping the same banner ad receives this load's
-                    // callbacks.
-                    interstitialAd.loadWith(new AdTaskWrapper(adListener, 13));
-                    return;
+                app.ads.xiaomi.BannerAdListener bannerAdListener = (app.ads.xiaomi.BannerAdListener) this.owner;
+                bannerAdListener.getClass();
+                Object loadListener = bannerAdListener.listener.value;
+                // The listener is told the banner loaded before the interstitial is set up.
+                if (loadListener != null) {
+                    ((AdLoadListener) loadListener).onAdLoaded(
+                            ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).container);
                 }
+                ads.InterstitialAd interstitialAd = (ads.InterstitialAd) this.container;
+                if (interstitialAd.isReady()) {
+                    interstitialAd.container = (FrameLayout) this.payload;
+                }
+                // 设置插页广告延迟
+                AdManager.instance.applyAdDelay(interstitialAd,
+                        ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).options.opt("adMj", Boolean.FALSE).booleanValue());
+                // 加载插页广告
+                Activity activity = ((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get()).activity;
+                app.ads.xiaomi.BannerAdListener adListener = new app.ads.xiaomi.BannerAdListener((app.ads.xiaomi.XiaomiBannerAd) bannerAdListener.adRef.get());
+                interstitialAd.activity = activity;
+                // A new BannerAdListener wrapping the same banner ad receives this load's
+                // callbacks.
+                interstitialAd.loadWith(new AdTaskWrapper(adListener, 13));
+                return;
             }
             case 1: {
                 MMKV mmkv = (MMKV) this.owner;

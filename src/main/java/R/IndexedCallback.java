@@ -8,8 +8,6 @@ import dialog.DialogAction;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.belnotra.core.component.AgreementAuthActivity;
-
 import java.util.Map;
 
 public final class IndexedCallback implements DialogAction, Consumer, Releasable {
@@ -22,7 +20,6 @@ public final class IndexedCallback implements DialogAction, Consumer, Releasable
     // 关闭对话框
     @Override
     public void onClick(AlertDialog dialog, View view) {
-        int i = AgreementAuthActivity.DEFAULT_VALUE;
         // Dismisses for every kind; the clicked view is not used.
         dialog.dismiss();
     }
@@ -35,18 +32,14 @@ public final class IndexedCallback implements DialogAction, Consumer, Releasable
     public void accept(Object value) {
         switch (this.kind) {
             default: {
-                {
-                    Map.Entry entry = (Map.Entry) value;
-                    throw null;
-                }
+                Map.Entry entry = (Map.Entry) value;
+                throw null;
             }
             // Runs the Runnable on the calling thread before accept returns.
             case 1: {
-                {
-                    Runnable callback = (Runnable) value;
-                    callback.run();
-                    return;
-                }
+                Runnable callback = (Runnable) value;
+                callback.run();
+                return;
             }
         }
     }
