@@ -2,8 +2,6 @@ package R;
 
 import kotlin.jvm.functions.Function2;
 
-import app.core.PlatformConfig;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import device.DeviceUtils;
@@ -48,7 +46,6 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
@@ -75,12 +72,10 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         GameCoreActivity activity3 = this.activity;
         TextView titleView = activity3.leyunLogoPage != null ? (TextView) activity3.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
         if (titleView != null) {
-            Object platformConfig = PlatformConfig.DEFAULT_CONF;
             titleView.setText(DeviceUtils.getConfigProvider().getAppName());
         }
         // Looked up on the activity, not the logo page, and used without a null check.
         TextView copyrightInfoView = (TextView) this.activity.findViewById(com.belnotra.core.R.id.copyright_info);
-        Object platformConfig2 = PlatformConfig.DEFAULT_CONF;
         // 设置版权信息
         copyrightInfoView.setText(DeviceUtils.getConfigProvider().getCopyrightInfo());
         GameCoreActivity activity4 = this.activity;

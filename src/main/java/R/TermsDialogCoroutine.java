@@ -28,13 +28,11 @@ public final class TermsDialogCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object p1, Object p2) {
         TermsDialogCoroutine term = (TermsDialogCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        return term.invokeSuspend(unit);
+        return term.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p1);
         // 显示隐私协议弹窗
         GameCoreActivity activity = this.activity;

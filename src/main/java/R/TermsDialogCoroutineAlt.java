@@ -33,7 +33,6 @@ public final class TermsDialogCoroutineAlt extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GameCoreActivity activity = this.activity;
         // Passes 2 where TermsDialogCoroutine passes 1.
