@@ -75,8 +75,8 @@ open class AndroidApplication : BaseSafeApplication() {
      * 解决 android 9.0 及以上的webView 在多进程场景下，无法使用的问题.
      */
     private fun fixAndroidPWebView() {
-        var codeBase = Build.VERSION.SDK_INT
-        if (codeBase >= Build.VERSION_CODES.P) {
+        val sdkInt = Build.VERSION.SDK_INT
+        if (sdkInt >= Build.VERSION_CODES.P) {
             val processName = AppTool.getCurrentProcessName(this)
             // The main process, whose name equals the package name, keeps the default WebView data
             // directory. Every other process gets its own suffix, because from Android 9 processes
