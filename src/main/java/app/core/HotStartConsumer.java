@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import core.ActivityCallback;
 
-import com.belnotra.ads.factory3.HotStartStrategyControl;
-
 /**
  * Feeds each hot-start item (the core.ActivityCallback a HotStartStrategyControl registers) the
  * activity. Mode 0 passes false, and any other
@@ -27,11 +25,11 @@ public final class HotStartConsumer implements java.util.function.Consumer {
             case 0:
             {
                 final Activity compare = activity;
-                final ActivityCallback params = (ActivityCallback) t;
+                final ActivityCallback listener = (ActivityCallback) t;
                 // Exceptions from the strategy control are swallowed, so one failing item does not
                 // stop the loop over the remaining items.
                 try {
-                    params.onActivityStateChanged(
+                    listener.onActivityStateChanged(
                             compare,
                             false
                     );
@@ -43,9 +41,9 @@ public final class HotStartConsumer implements java.util.function.Consumer {
             {
 
                 final Activity compare = activity;
-                final ActivityCallback params = (ActivityCallback) t;
+                final ActivityCallback listener = (ActivityCallback) t;
                 try {
-                    params.onActivityStateChanged(
+                    listener.onActivityStateChanged(
                             compare,
                             true
                     );
