@@ -2,7 +2,6 @@ package com.belnotra.core.dialog;
 
 import web.WebPageLoader;
 
-import app.core.PlatformConfig;
 import app.core.OptionalRef;
 
 import device.DeviceUtils;
@@ -61,7 +60,6 @@ public class DialogTool {
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        Object configProvider = DeviceUtils.getConfigProvider();
         JSONObject sdkConf = DeviceUtils.getConfigProvider().getPlatformConf();
         String company = "";
         JSONObject platformConf;

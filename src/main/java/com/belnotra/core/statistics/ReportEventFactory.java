@@ -2,7 +2,6 @@ package com.belnotra.core.statistics;
 
 import stats.IAnalyticsReporter;
 import stats.ReportEventHandler;
-import stats.UmengAnalytics;
 
 import com.belnotra.user.UmengAndTrackingEventReport;
 
