@@ -11,7 +11,6 @@ import com.belnotra.core.tool.Enhance;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import R.BaseActivity;
@@ -87,17 +86,13 @@ public final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
 
         if (stateRef.value != null) {
             ((ActivityState) stateRef.value).isVisible = true;
-            Objects.toString(activity);
             ArrayList pendingTasks = ((ActivityState) stateRef.value).pendingTasks;
-            pendingTasks.size();
             // Runs a snapshot of the tasks, then removes only those tasks. Tasks added while the
             // snapshot runs stay for the next resume. A task instance that is re-added is still
             // removed, because removeAll drops every equal element.
             final ArrayList snapshot = new ArrayList<Runnable>(pendingTasks);
             Enhance.forEach(snapshot, new IndexedCallback(1));
             pendingTasks.removeAll(snapshot);
-            Objects.toString(activity);
-            pendingTasks.size();
         }
         currentActivity = new WeakReference(activity);
     }

@@ -3,7 +3,6 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TaskQueue {
@@ -21,7 +20,6 @@ public final class TaskQueue {
     public final synchronized void drainPending() {
         final ArrayList<Runnable> pending = new ArrayList<Runnable>(tasks);
         for (final Runnable runnable : pending) {
-            Objects.toString(runnable);
             AdExecutorHolder.execute(runnable);
         }
         tasks.removeAll(pending);
