@@ -2,7 +2,6 @@ package app.core;
 
 import app.ads.delay.AdPlacementResolver;
 
-import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -20,9 +19,9 @@ public final class RejectedTaskLogger implements RejectedExecutionHandler {
         try {
             // Inner and anonymous classes have a synthetic this$0 field, typed as the enclosing
             // class. When there is none, the runnable's own class name is used instead.
-            final AccessibleObject f = r.getClass().getDeclaredField("this$0");
-            f.setAccessible(true);
-            name = ((Field) f).getType().getName();
+            final Field field = r.getClass().getDeclaredField("this$0");
+            field.setAccessible(true);
+            name = field.getType().getName();
         } catch (final NoSuchFieldException e) {
             name = r.getClass().getName();
         }
