@@ -41,11 +41,11 @@ open class AndroidApplication : BaseSafeApplication() {
             // "sign" holds "+"-separated fields; only the first is read. For example "1+x" turns
             // log debug on and "0+x" leaves it off. If the file is missing, isLogDebug stays
             // false.
-            val signList = properties.getProperty("sign")
-            if (!signList.isNullOrEmpty()) {
-                val ls = signList.split("+")
-                if (ls.isNotEmpty()) {
-                    isLogDebug = ls[0] == "1"
+            val sign = properties.getProperty("sign")
+            if (!sign.isNullOrEmpty()) {
+                val fields = sign.split("+")
+                if (fields.isNotEmpty()) {
+                    isLogDebug = fields[0] == "1"
                 }
             }
         } catch (e: IOException) {
