@@ -99,8 +99,7 @@ open class GameCoreActivity: BaseActivity(), CoroutineScope by MainScope() {
         if (parent is ViewGroup) {
             parent.removeView(gameView)
         }
-        // -1 is MATCH_PARENT for both width and height.
-        gameContent.addView(gameView, FrameLayout.LayoutParams(-1, -1))
+        gameContent.addView(gameView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
