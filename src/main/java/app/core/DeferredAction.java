@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,13 +71,11 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                     adWidth = (int) (screenWidth * 0.4F);
                     lp.width = adWidth;
                 }
-                LeyunAds.Companion.getClass();
-                // 49 is TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL, chosen by the
-                // configured banner location.
+                // Top or bottom, centred horizontally, as the configured banner location says.
                 if (LeyunAds.getInstance().getBannerLocation()) {
-                    lp.gravity = 49;
+                    lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    lp.gravity = 81;
+                    lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 bv.setVisibility(View.VISIBLE);
                 // The banner sits full width in an inner frame. That frame is placed with the
