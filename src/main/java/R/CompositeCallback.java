@@ -48,13 +48,13 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
         template.AdLoadTask loadTask = (template.AdLoadTask) this.owner;
         loadTask.getClass();
 
-        vg.setVisibility(0);
+        vg.setVisibility(View.VISIBLE);
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout container = (FrameLayout) this.container;
         // The layout is shown and attached before the template container is looked up from it.
         container.addView(vg, params);
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         // 取出布局里的模板容器
         ViewGroup templateContainer = (ViewGroup) vg.findViewById(com.belnotra.ads.R.id.template_container);
         // 设置广告的模板容器
@@ -88,7 +88,7 @@ public final class CompositeCallback implements java.util.function.Consumer, Exe
             return;
         }
         if (!file.exists()) {
-            ((View) payload).setVisibility(0);
+            ((View) payload).setVisibility(View.VISIBLE);
         } else {
             // 文件存在时延迟调用
             LeyunAds ads = LeyunAds.getInstance();
