@@ -59,8 +59,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
             ViewStub viewStub = (ViewStub) activity.findViewById(com.belnotra.core.R.id.leyun_game_logo_content);
             this.activity.leyunLogoPage = viewStub.inflate();
         }
-        GameCoreActivity activity2 = this.activity;
-        View view = activity2.leyunLogoPage;
+        View view = activity.leyunLogoPage;
 
         if (view != null) {
             // Cancels a running animation before the 1000 ms fade to full opacity starts.
@@ -69,8 +68,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
                     .setDuration(1000)
                     .withEndAction(new AdTaskRunnable(view, 2));
         }
-        GameCoreActivity activity3 = this.activity;
-        TextView titleView = activity3.leyunLogoPage != null ? (TextView) activity3.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
+        TextView titleView = activity.leyunLogoPage != null ? (TextView) activity.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
         if (titleView != null) {
             titleView.setText(DeviceUtils.getConfigProvider().getAppName());
         }
@@ -78,8 +76,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         TextView copyrightInfoView = (TextView) this.activity.findViewById(com.belnotra.core.R.id.copyright_info);
         // 设置版权信息
         copyrightInfoView.setText(DeviceUtils.getConfigProvider().getCopyrightInfo());
-        GameCoreActivity activity4 = this.activity;
-        ImageView ageTipsView = activity4.leyunLogoPage != null ? (ImageView) activity4.leyunLogoPage.findViewById(com.belnotra.core.R.id.age_appropriate_tips) : null;
+        ImageView ageTipsView = activity.leyunLogoPage != null ? (ImageView) activity.leyunLogoPage.findViewById(com.belnotra.core.R.id.age_appropriate_tips) : null;
         // Any age not listed below keeps age_8.
         int ageTipsId = com.belnotra.core.R.mipmap.age_8;
         switch (DeviceUtils.getConfigProvider().getAge()) {
