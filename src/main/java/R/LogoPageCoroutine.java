@@ -2,8 +2,6 @@ package R;
 
 import kotlin.jvm.functions.Function2;
 
-import app.core.PlatformConfig;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import device.DeviceUtils;
@@ -48,7 +46,6 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
@@ -62,8 +59,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
             ViewStub viewStub = (ViewStub) activity.findViewById(com.belnotra.core.R.id.leyun_game_logo_content);
             this.activity.leyunLogoPage = viewStub.inflate();
         }
-        GameCoreActivity activity2 = this.activity;
-        View view = activity2.leyunLogoPage;
+        View view = activity.leyunLogoPage;
 
         if (view != null) {
             // Cancels a running animation before the 1000 ms fade to full opacity starts.
@@ -72,19 +68,15 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
                     .setDuration(1000)
                     .withEndAction(new AdTaskRunnable(view, 2));
         }
-        GameCoreActivity activity3 = this.activity;
-        TextView titleView = activity3.leyunLogoPage != null ? (TextView) activity3.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
+        TextView titleView = activity.leyunLogoPage != null ? (TextView) activity.leyunLogoPage.findViewById(com.belnotra.core.R.id.game_title) : null;
         if (titleView != null) {
-            Object platformConfig = PlatformConfig.DEFAULT_CONF;
             titleView.setText(DeviceUtils.getConfigProvider().getAppName());
         }
         // Looked up on the activity, not the logo page, and used without a null check.
         TextView copyrightInfoView = (TextView) this.activity.findViewById(com.belnotra.core.R.id.copyright_info);
-        Object platformConfig2 = PlatformConfig.DEFAULT_CONF;
         // 设置版权信息
         copyrightInfoView.setText(DeviceUtils.getConfigProvider().getCopyrightInfo());
-        GameCoreActivity activity4 = this.activity;
-        ImageView ageTipsView = activity4.leyunLogoPage != null ? (ImageView) activity4.leyunLogoPage.findViewById(com.belnotra.core.R.id.age_appropriate_tips) : null;
+        ImageView ageTipsView = activity.leyunLogoPage != null ? (ImageView) activity.leyunLogoPage.findViewById(com.belnotra.core.R.id.age_appropriate_tips) : null;
         // Any age not listed below keeps age_8.
         int ageTipsId = com.belnotra.core.R.mipmap.age_8;
         switch (DeviceUtils.getConfigProvider().getAge()) {

@@ -70,7 +70,7 @@ public final class AdEventForwarder implements ShowListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
         // The manager keeps the ad only after it has actually displayed. This class never sets it
         // on error.
         this.manager.interstitialAd = interstitialAdResult;
@@ -88,7 +88,7 @@ public final class AdEventForwarder implements ShowListener {
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
-        DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
     }
 
     /**

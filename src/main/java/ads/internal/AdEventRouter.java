@@ -106,12 +106,12 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     AdManager.adjustCloseButton(this.manager, this.autoPlay, this.placement, view);
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
-                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
                     ((InterstitialAdController) this.callbacks).show();
                     // The slot holds an ad only after it displayed. onError releases and clears
                     // this same slot.
                     this.manager.nativeAd = nativeAdResult;
-                    DeviceUtils.getOaidHelper().getClass();
+                    DeviceUtils.getAdFailureReporter().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
                 }
@@ -128,10 +128,10 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
                     ((RewardVideoAd) this.callbacks).show();
-                    DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
                     // This is the same slot that onError releases for reward ads.
                     this.manager.rewardAd = rewardAdResult;
-                    DeviceUtils.getOaidHelper().getClass();
+                    DeviceUtils.getAdFailureReporter().getClass();
                     AdType.positionByType(this.placement, AdType.FAILED_AD);
                     return;
                 }
@@ -154,7 +154,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
                     spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
                     ((InterstitialAdController) this.callbacks).onClick();
-                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
                     return;
                 }
                 return;
@@ -164,7 +164,7 @@ public final class AdEventRouter implements BannerListener, RewardedListener {
                     this.clickLogged = true;
                     SpaceInnerReporter spaceInfoHelper2 = SpaceInnerReporter.shared;
                     spaceInfoHelper2.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
-                    DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+                    DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
                     ((RewardVideoAd) this.callbacks).onClick();
                     return;
                 }

@@ -74,7 +74,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_SHOW, this.adId, this.placement, true);
         this.callbacks.show();
-        DeviceUtils.getDeviceInfoHelper().recordShow(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordShow(this.adId, this.placement);
         // This forwarder makes the container clickable only after the first impression.
         this.container.setClickable(true);
         // The manager keeps the splash ad only once it has displayed.
@@ -94,7 +94,7 @@ public final class SplashAdEventForwarder implements FullscreenListener {
         this.clickLogged = true;
         SpaceInnerReporter spaceInfoHelper = SpaceInnerReporter.shared;
         spaceInfoHelper.reportAdState(AdPlacementResolver.resolveAdConfId(LeyunAds.Companion), AdStateEvent.AD_CLICK, this.adId, this.placement, true);
-        DeviceUtils.getDeviceInfoHelper().recordClick(this.adId, this.placement);
+        DeviceUtils.getAdConfRepository().recordClick(this.adId, this.placement);
         this.callbacks.onClick();
     }
 

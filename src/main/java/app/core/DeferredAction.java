@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,13 +71,11 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                     adWidth = (int) (screenWidth * 0.4F);
                     lp.width = adWidth;
                 }
-                LeyunAds.Companion.getClass();
-                // 49 is TOP|CENTER_HORIZONTAL and 81 is BOTTOM|CENTER_HORIZONTAL, chosen by the
-                // configured banner location.
+                // Top or bottom, centred horizontally, as the configured banner location says.
                 if (LeyunAds.getInstance().getBannerLocation()) {
-                    lp.gravity = 49;
+                    lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    lp.gravity = 81;
+                    lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 bv.setVisibility(View.VISIBLE);
                 // The banner sits full width in an inner frame. That frame is placed with the
@@ -118,7 +117,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 final android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) item;
                 final AdLoadTask binder = (AdLoadTask) owner;
                 final Activity context = binder.activity;
-                final OptionalRef parent = (OptionalRef) payload;
+                final OptionalRef resultRef = (OptionalRef) payload;
 
                 int screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
                 int screenHeight = context.getWindowManager().getDefaultDisplay().getHeight();
@@ -127,7 +126,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 lp.leftMargin = (int) ((float) screenWidth * 0.0F);
                 lp.width = (int) ((float) screenWidth * Math.max(0.5F, Math.min(0.0F, 1.0F)));
                 lp.height = (int) ((float) screenHeight * Math.max(0.21F, Math.min(0.0F, 0.43F)));
-                parent.value = lp;
+                resultRef.value = lp;
 
                 break;
             }
@@ -138,7 +137,7 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
 
                 final FrameLayout bv = (FrameLayout) item;
                 final AdShowTask binder = (AdShowTask) owner;
-                final ActivityAd activitAd = (ActivityAd) param;
+                final ActivityAd activityAd = (ActivityAd) param;
                 binder.getClass();
                 bv.setVisibility(View.VISIBLE);
                 bv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -148,19 +147,19 @@ public final class DeferredAction implements Executable, ValueSupplier, UserCent
                 // below it.
                 bv.setClickable(true);
                 ViewGroup adContainer = (ViewGroup) bv.findViewById(R.id.template_container);
-                if (activitAd.isReady()) {
-                    activitAd.container = adContainer;
+                if (activityAd.isReady()) {
+                    activityAd.container = adContainer;
                 }
                 ActivityHolder
                         .getAdManager()
                         .applyAdDelay(
-                                activitAd,
+                                activityAd,
                                 binder.extras.opt(
                                         "adMj",
                                         Boolean.FALSE
                                 )
                         );
-                activitAd.load(binder.activity, binder);
+                activityAd.load(binder.activity, binder);
             }
         }
     }

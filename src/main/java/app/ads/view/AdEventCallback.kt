@@ -152,7 +152,7 @@ class AdEventCallback(
                   // per session even if the report throws. getAdType()!! throws when the type is
                   // null.
                   t.showReported = true
-                  val repository = DeviceUtils.deviceInfoHelper
+                  val repository = DeviceUtils.adConfRepository
                     val pid = ad.getPlacementId()
                     val adTypeEnum = ad.getAdType()!!
                    val adTypeName = adTypeEnum.getAdType()

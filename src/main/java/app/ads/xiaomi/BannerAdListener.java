@@ -13,7 +13,7 @@ import app.ads.holders.XiaomiBannerAdHolder;
 import app.ads.listeners.WeakAdHolder;
 import app.ads.view.AdEventCallback;
 import R.CompositeCallback;
-import event.ViewCache;
+import event.AdTracker;
 
 import com.belnotra.ads.LeyunAds;
 import com.belnotra.core.tool.Enhance;
@@ -55,7 +55,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         }
         // Tracker event codes used in this class: 1 load error, 2 loaded, 3 shown, 4 clicked, 5
         // closed.
-        ViewCache.notifyEvent(1, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(1, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
             view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         }
         Enhance.tryCatchRun(new CompositeCallback(this, interstitialAd, frameLayout2, 2), new AdEventCallback(this, 11));
-        ViewCache.notifyEvent(2, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(2, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdShow(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(3, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(3, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClicked(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(4, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(4, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class BannerAdListener extends WeakAdHolder implements Interstitial
         if (listener.value != null) {
             ((AdLoadListener) listener.value).onAdClose(((XiaomiBannerAd) this.adRef.get()).container);
         }
-        ViewCache.notifyEvent(5, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
+        AdTracker.notifyEvent(5, (AdInfo) ad.get(), ((XiaomiBannerAd) ad.get()).placementId);
     }
 
     @Override
